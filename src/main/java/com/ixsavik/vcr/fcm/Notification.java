@@ -1,0 +1,7 @@
+package com.ixsavik.vcr.fcm;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Notification {
+}
