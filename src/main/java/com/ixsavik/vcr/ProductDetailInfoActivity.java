@@ -54,6 +54,7 @@ import com.ixsavik.vcr.util.CommonUtils;
 import com.ixsavik.vcr.util.ConnectionDetector;
 import com.ixsavik.vcr.util.PermissionUtils;
 import com.ixsavik.vcr.util.UserPreferenceData;
+import com.ixsavik.vcr.util.fragment_SampleFabric;
 import com.ixsavik.vcr.utility.Constants;
 import com.ixsavik.vcr.widget.DiscountAdapter;
 import com.ixsavik.vcr.widget.ReviewAdapter;
@@ -844,6 +845,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_product_details, menu);
+        menu.add(Menu.NONE, R.id.action_sample_request, Menu.NONE, R.string.request_sample);
         return true;
     }
 
@@ -863,6 +865,15 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         }
         if (id == R.id.action_cart) {
             startActivity(new Intent(this, ViewCart.class));
+            return true;
+        }
+        if (id == R.id.action_sample_request) {
+            // The sample request dialog for the product shown.
+            fragment_SampleFabric sampleFabric = new fragment_SampleFabric();
+            Bundle bundle = new Bundle();
+            bundle.putString("productId", productId);
+            sampleFabric.setArguments(bundle);
+            sampleFabric.show(getFragmentManager(), "fragment_SampleFabric");
             return true;
         }
         if (id == R.id.action_share) {

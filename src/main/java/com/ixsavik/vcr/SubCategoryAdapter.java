@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.ixsavik.vcr.modal.BannerImages;
 import com.ixsavik.vcr.util.UserPreferenceData;
 import com.ixsavik.vcr.util.fragment_product;
-import com.ixsavik.vcr.util.fragment_sub_category;
+import com.ixsavik.vcr.util.fragment_sub_of_sub_category;
 import com.ixsavik.vcr.utility.Constants;
 import com.squareup.picasso.Picasso;
 
@@ -111,15 +111,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                     ((activity_side_menu) activity).loadChildFragment(fragmentProduct, bundle, "new_main");
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("CategoryName", mSubcategoryArrayList.get(getAdapterPosition()).getSubcategory_name());
+                    bundle.putString("category_name", mSubcategoryArrayList.get(getAdapterPosition()).getSubcategory_name());
                     // The bundle needs a Serializable, so the list's runtime type and its elements
                     // must be serializable.
-                    bundle.putSerializable("Sub_Category", (Serializable) mSubcategoryArrayList.get(getAdapterPosition()).getSubofsubCategory());
+                    bundle.putSerializable("Sub_of_Sub_Category", (Serializable) mSubcategoryArrayList.get(getAdapterPosition()).getSubofsubCategory());
                     bundle.putString("category_id", mSubcategoryArrayList.get(getAdapterPosition()).getSubcategory_id() + "");
                     bundle.putString("title", mSubcategoryArrayList.get(getAdapterPosition()).getSubcategory_name());
                     bundle.putString("image", mSubcategoryArrayList.get(getAdapterPosition()).getSubcategory_image());
-                    fragment_sub_category fragmentSubCategory = new fragment_sub_category();
-                    ((activity_side_menu) activity).loadChildFragment(fragmentSubCategory, bundle, "new_main");
+                    fragment_sub_of_sub_category fragmentSubOfSubCategory = new fragment_sub_of_sub_category();
+                    ((activity_side_menu) activity).loadChildFragment(fragmentSubOfSubCategory, bundle, "new_main");
                 }
             }
         }

@@ -46,7 +46,8 @@ import retrofit.client.Response;
 
 /**
  * Login screen. A launch with no extras and a stored customer id skips the form and opens the side
- * menu. A successful login saves the customer's details and opens the side menu.
+ * menu. A successful login saves the customer's details, then the customer's companies decide
+ * the next screen (CompanyListAPICall).
  */
 public class activity_Login extends AppCompatActivity
 {
@@ -320,13 +321,8 @@ public class activity_Login extends AppCompatActivity
                             mUserPreferenceData.set_contact_number(mUserInfo_data.getCustomer_telephone());
                             mUserPreferenceData.setCashBalance(String.valueOf(mUserInfo_data.getCustomer_rewards()));
                             mUserPreferenceData.set_Is_New_User(true);
-                            Dialog.dismiss();
-                            Intent intent = new Intent(activity_Login.this, activity_side_menu.class);
-                            // finish() together with CLEAR_TOP keeps Back from returning to the
-                            // login form.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            finish();
+                            // The company list call dismisses the dialog and opens the next screen.
+                            CompanyListAPICall();
                         }
                         else
                         {
