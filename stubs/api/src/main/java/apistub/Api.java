@@ -449,7 +449,7 @@ public class Api {
         int high = base.isEmpty() ? 0 : (int) Math.floor(hi / 100) * 100 + 100;
         return reply(!items.isEmpty(), items.isEmpty() ? "No Product Found." : "",
                 "totalPages", (found.size() + PAGE - 1) / PAGE, "totalProducts", found.size(),
-                "Prices", obj("MinPrice", low, "MaxPrice", high, "RangeDiff", base.isEmpty() ? 0 : 100),
+                "Prices", obj("minPrice", low, "maxPrice", high, "rangeDiff", base.isEmpty() ? 0 : 100),
                 "Filter", groups, "Products", items);
     }
 
