@@ -160,6 +160,8 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
     TextViewPlus textViewDiscounLable;
     @BindView(R.id.textViewDescriptionLable)
     TextViewPlus textViewDescriptionLable;
+    @BindView(R.id.textViewWeight)
+    TextViewPlus textViewWeight;
 
     @BindView(R.id.img_vcr_certified)
     ImageView img_vcr_certified;

@@ -338,7 +338,7 @@ public class Product_Search extends AppCompatActivity {
      */
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
-        public void afterTokenRefreshed() {
+        public void afterRefreshToken() {
             if (getProductListAfterSearchAccessDenied) {
                 getProductListAfterSearchAccessDenied = false;
                 getProductListAfterSearch(String.valueOf(1));

@@ -150,7 +150,7 @@ public class fragment_Category extends Fragment {
      */
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = this::getCategoriesFromServerAPICall;
 
-    @OnClick(R.id.textViewNoInternetConnectionTryAgan)
+    @OnClick(R.id.buttonRefresh)
     public void refreshOnClick() {
         // Hides the panel before retrying. The fetch shows it again if the device is still
         // offline.

@@ -267,9 +267,9 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
     }
 
     /**
-     * Tapping the offline panel retries the load.
+     * The refresh button of the offline panel retries the load.
      */
-    @OnClick(R.id.relativeLayoutNoInterNetConnection)
+    @OnClick(R.id.buttonRefresh)
     public void refreshOnClick() {
         if (mConnectionDetector.isConnectingToInternet()){
             progressBarNoInternetConnection.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class fragment_product extends Fragment {
         getProductListFromServerAPICall(String.valueOf(currentPage));
     }
 
-    @OnClick(R.id.relativeLayout_filter)
+    @OnClick(R.id.top_left)
     public void filterOnClick() {
         // The filter screen opens only after a response has supplied filters. It also receives the
         // price bounds from that response.
@@ -274,7 +274,7 @@ public class fragment_product extends Fragment {
         }
     }
 
-    @OnClick(R.id.relativeLayout_sort)
+    @OnClick(R.id.top_right)
     public void sortingOnClick() {
         // Sorting is offered only while the progress bar is hidden, so a new page-1 request does
         // not start while another is shown as running.

@@ -116,7 +116,7 @@ public class fragment_user_profile extends Fragment {
         return rootView;
     }
 
-    @OnClick(R.id.changePassword)
+    @OnClick(R.id.buttonChangePassword)
     public void buttonChangePasswordOnClick() {
         ChangePasswordDialog();
     }
