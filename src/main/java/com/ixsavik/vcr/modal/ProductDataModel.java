@@ -8,8 +8,7 @@ import java.util.ArrayList;
 /**
  * Response of the product calls (list by category, search, wishlist, product detail): the
  * products, the price range and filter groups of the result, paging totals, and for the detail the
- * product's reviews. Discount, Rewards and DiscountArray have the same shape as in a cart line, so
- * they use CartModel's beans.
+ * product's reviews.
  */
 public class ProductDataModel {
 
@@ -217,12 +216,12 @@ public class ProductDataModel {
         /**
          * The discount of the customer's group; SI_product_discount_id 0 means none.
          */
-        private CartModel.DiscountBean Discount;
-        private CartModel.CartItemsBean.RewardsBean Rewards;
+        private DiscountBean Discount;
+        private RewardsBean Rewards;
         /**
          * Quantity discount tiers.
          */
-        private ArrayList<CartModel.CartItemsBean.DiscountArrayBean> DiscountArray;
+        private ArrayList<DiscountArrayBean> DiscountArray;
 
         public int getProduct_id() {
             return product_id;
@@ -300,15 +299,15 @@ public class ProductDataModel {
             return vcr_certified;
         }
 
-        public CartModel.DiscountBean getDiscount() {
+        public DiscountBean getDiscount() {
             return Discount;
         }
 
-        public CartModel.CartItemsBean.RewardsBean getRewards() {
+        public RewardsBean getRewards() {
             return Rewards;
         }
 
-        public ArrayList<CartModel.CartItemsBean.DiscountArrayBean> getDiscountArray() {
+        public ArrayList<DiscountArrayBean> getDiscountArray() {
             return DiscountArray;
         }
 
@@ -360,9 +359,9 @@ public class ProductDataModel {
             this.average_rating = in.readDouble();
             this.total_review = in.readInt();
             this.vcr_certified = in.readInt();
-            this.Discount = in.readParcelable(CartModel.DiscountBean.class.getClassLoader());
-            this.Rewards = in.readParcelable(CartModel.CartItemsBean.RewardsBean.class.getClassLoader());
-            this.DiscountArray = in.createTypedArrayList(CartModel.CartItemsBean.DiscountArrayBean.CREATOR);
+            this.Discount = in.readParcelable(DiscountBean.class.getClassLoader());
+            this.Rewards = in.readParcelable(RewardsBean.class.getClassLoader());
+            this.DiscountArray = in.createTypedArrayList(DiscountArrayBean.CREATOR);
         }
 
         public static final Parcelable.Creator<ProductsBean> CREATOR = new Parcelable.Creator<ProductsBean>() {
@@ -376,6 +375,148 @@ public class ProductDataModel {
                 return new ProductsBean[size];
             }
         };
+
+        /**
+         * The discount of the customer's group: the discounted unit price and the percent off.
+         */
+        public static class DiscountBean implements Parcelable {
+
+            private int SI_product_discount_id;
+            private double price;
+            private double Product_discount;
+
+            public int getSI_product_discount_id() {
+                return SI_product_discount_id;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public double getProduct_discount() {
+                return Product_discount;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(this.SI_product_discount_id);
+                dest.writeDouble(this.price);
+                dest.writeDouble(this.Product_discount);
+            }
+
+            protected DiscountBean(Parcel in) {
+                this.SI_product_discount_id = in.readInt();
+                this.price = in.readDouble();
+                this.Product_discount = in.readDouble();
+            }
+
+            public static final Parcelable.Creator<DiscountBean> CREATOR = new Parcelable.Creator<DiscountBean>() {
+                @Override
+                public DiscountBean createFromParcel(Parcel source) {
+                    return new DiscountBean(source);
+                }
+
+                @Override
+                public DiscountBean[] newArray(int size) {
+                    return new DiscountBean[size];
+                }
+            };
+        }
+
+        /**
+         * The reward points of the customer's group.
+         */
+        public static class RewardsBean implements Parcelable {
+
+            private int points;
+
+            public int getPoints() {
+                return points;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(this.points);
+            }
+
+            protected RewardsBean(Parcel in) {
+                this.points = in.readInt();
+            }
+
+            public static final Parcelable.Creator<RewardsBean> CREATOR = new Parcelable.Creator<RewardsBean>() {
+                @Override
+                public RewardsBean createFromParcel(Parcel source) {
+                    return new RewardsBean(source);
+                }
+
+                @Override
+                public RewardsBean[] newArray(int size) {
+                    return new RewardsBean[size];
+                }
+            };
+        }
+
+        /**
+         * A quantity discount tier: from this quantity on, the unit price and the percent off.
+         */
+        public static class DiscountArrayBean implements Parcelable {
+
+            private int quantity;
+            private double price;
+            private double Product_discount;
+
+            public int getQuantity() {
+                return quantity;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public double getProduct_discount() {
+                return Product_discount;
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(this.quantity);
+                dest.writeDouble(this.price);
+                dest.writeDouble(this.Product_discount);
+            }
+
+            protected DiscountArrayBean(Parcel in) {
+                this.quantity = in.readInt();
+                this.price = in.readDouble();
+                this.Product_discount = in.readDouble();
+            }
+
+            public static final Parcelable.Creator<DiscountArrayBean> CREATOR = new Parcelable.Creator<DiscountArrayBean>() {
+                @Override
+                public DiscountArrayBean createFromParcel(Parcel source) {
+                    return new DiscountArrayBean(source);
+                }
+
+                @Override
+                public DiscountArrayBean[] newArray(int size) {
+                    return new DiscountArrayBean[size];
+                }
+            };
+        }
     }
 
     public static class ReviewsBean {
