@@ -139,7 +139,7 @@ public class activity_NotificationList extends AppCompatActivity
      * If the side menu is already in the task, CLEAR_TOP closes the activities above it, this one
      * included. The "From" extra names this screen as the origin.
      */
-    @OnClick(R.id.relativeLayoutNotificationSettingsOnClick)
+    @OnClick(R.id.relativeLayoutNotificationSettings)
     public void relativeLayoutNotificationSettingsOnClick()
     {
         Intent intent = new Intent(this, activity_side_menu.class);
