@@ -1,0 +1,159 @@
+package com.ixsavik.vcr;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixsavik.vcr.util.UserPreferenceData;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import apistub.Store;
+
+/**
+ * Starts the API stand-in for each test class on the port the app is pointed at, starts each test
+ * signed out, and drives the main looper while the app waits for the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+
+    protected static ApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void signedOut() {
+        UserPreferenceData prefs = UserPreferenceData.getInstance();
+        prefs.Clear_data();
+        prefs.set_Header("");
+    }
+
+    protected static Store store() {
+        return api.store;
+    }
+
+    /** Signs a seeded customer in as activity_Login does, without the screen. */
+    protected static void signIn(String email) {
+        Store.Customer customer = api.store.customerByEmail(email);
+        UserPreferenceData prefs = UserPreferenceData.getInstance();
+        prefs.set_Header(api.store.signIn(customer));
+        prefs.set_CustomerId(String.valueOf(customer.id));
+        prefs.set_firstname(customer.fname);
+        prefs.set_lastname(customer.lname);
+        prefs.set_EmailId(customer.email);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Runs the main looper until the condition holds: server answers arrive on it. */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    /** Lets the app's timers run, e.g. the splash delay. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the app starts and checks its class. */
+    protected static Intent awaitStarted(Class<?> type) {
+        Intent[] started = new Intent[1];
+        await(type.getSimpleName() + " to start", () -> {
+            Intent next = nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && holdsText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a visible view under root shows the given text (or contains it). */
+    protected static boolean holdsText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (holdsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return holdsText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static <V extends View> V view(Activity activity, int id) {
+        V found = activity.findViewById(id);
+        assertNotNull("view " + activity.getResources().getResourceEntryName(id), found);
+        return found;
+    }
+}
