@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,6 +48,7 @@ public class AppLauncher {
         apistub.ApiServer server = apistub.ApiServer.start(port);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            startProviders(app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = open(launch);
             int shown = 1;
@@ -60,6 +65,19 @@ public class AppLauncher {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * Android creates the content providers the manifest declares when the process starts
+     * (Picasso's, Firebase's, the FileProvider); Robolectric leaves that to the host.
+     */
+    public static void startProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
         }
     }
 

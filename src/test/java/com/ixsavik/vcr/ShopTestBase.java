@@ -51,7 +51,8 @@ public abstract class ShopTestBase {
     }
 
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
+        host.AppLauncher.startProviders(RuntimeEnvironment.getApplication());
         UserPreferenceData prefs = UserPreferenceData.getInstance();
         prefs.Clear_data();
         prefs.set_Header("");

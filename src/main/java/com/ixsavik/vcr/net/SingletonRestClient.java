@@ -7,13 +7,20 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.android.AndroidLog;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
+import retrofit.mime.TypedInput;
 
 public class SingletonRestClient {
 
@@ -71,7 +78,27 @@ public class SingletonRestClient {
                 .setEndpoint(ROOT)
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("VCR API CALL"))
-                .setClient(new OkClient(okHttpClient))
+                .setClient(new OkClient(okHttpClient) {
+                    // Each body is read into a TypedByteArray, which screens cast the raw
+                    // response's body to when they keep the JSON text of a typed answer.
+                    @Override
+                    public Response execute(Request request) throws IOException {
+                        Response response = super.execute(request);
+                        TypedInput body = response.getBody();
+                        if (body == null) {
+                            return response;
+                        }
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        try (InputStream in = body.in()) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) != -1; ) {
+                                bytes.write(buffer, 0, n);
+                            }
+                        }
+                        return new Response(response.getUrl(), response.getStatus(), response.getReason(),
+                                response.getHeaders(), new TypedByteArray(body.mimeType(), bytes.toByteArray()));
+                    }
+                })
                 .setRequestInterceptor(requestInterceptor)
                 .setConverter(new GsonConverter(gson))
                 .build();
