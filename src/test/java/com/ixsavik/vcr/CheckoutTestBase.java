@@ -1,0 +1,140 @@
+package com.ixsavik.vcr;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import apistub.Store;
+
+/**
+ * Steps shared by the cart, address, order and complaint tests: a signed-in customer on the main
+ * screen, a cart seeded on the server, and taps on list rows and dialogs.
+ */
+public abstract class CheckoutTestBase extends ShopTestBase {
+
+    /** Signs the customer in and opens the main screen, waiting until home has loaded. */
+    protected static activity_side_menu openMain(String email) {
+        signIn(email);
+        activity_side_menu main = launch(activity_side_menu.class);
+        await("home settings", () -> com.ixsavik.vcr.utility.Constants.appSettingsBean != null);
+        return main;
+    }
+
+    /** Puts a line in the customer's cart on the server, as adding to cart would. */
+    protected static Store.CartLine inCart(String email, int productId, int quantity) {
+        Store.CartLine l = new Store.CartLine();
+        l.id = store().id();
+        l.customer = store().customerByEmail(email).id;
+        l.product = productId;
+        l.quantity = quantity;
+        l.added = l.updated = Store.now();
+        store().cart.add(l);
+        return l;
+    }
+
+    /** Taps the cart icon of the main screen's toolbar and opens the cart once it has loaded. */
+    protected static ViewCart openCart(activity_side_menu main) {
+        tap(view(main, R.id.imageViewAddToCart));
+        ViewCart cart = launch(ViewCart.class, awaitStarted(ViewCart.class));
+        await("cart", () -> !dialogShowing());
+        return cart;
+    }
+
+    /** Follows the next screen the app starts, which must be of the given type. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        return launch(type, awaitStarted(type));
+    }
+
+    /**
+     * Taps a view as a user does, then lets the main looper run: ButterKnife's click listeners
+     * ignore a tap until the looper has run after the previous one.
+     */
+    protected static void tap(View v) {
+        assertTrue("tap on a shown view", v.isShown());
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    /** Whether the latest dialog (e.g. a progress dialog) is up. */
+    protected static boolean dialogShowing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
+    /** The row of a list at position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The row of the list showing text. */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (holdsText(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the latest AlertDialog. */
+    protected static void tapDialogButton(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog) {
+            tap(((AlertDialog) d).getButton(which));
+        } else {
+            tap(((android.app.AlertDialog) d).getButton(which));
+        }
+    }
+
+    protected static void confirm() {
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The view showing text under root, to tap it. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static Intent started(Class<?> type) {
+        return awaitStarted(type);
+    }
+}
