@@ -145,6 +145,9 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
             viewHolder.imageViewPlusIcon.setClickable(false);
             viewHolder.imageViewMinusIcon.setSelected(true);
             viewHolder.imageViewMinusIcon.setClickable(true);
+        } else {
+            // Rows are reused, so a row in stock hides the label an out-of-stock item left.
+            viewHolder.textViewOutofStock.setVisibility(View.GONE);
         }
 
 
@@ -397,8 +400,8 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
                     notifyDataSetChanged();
                     ((ViewCart) mActivity).setupToolbar();
                     ((ViewCart) mActivity).setTotalQuantity(mProductListArrayList);
+                    isQtyChanged = true;
                 }
-                isQtyChanged = true;
 
                 // At the minimum, minus is disabled until plus or the quantity dialog enables it
                 // again.
@@ -431,8 +434,8 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
                 textViewSaveLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(mActivity, R.drawable.ic_save_black_24dp), null, null, null);
                 notifyDataSetChanged();
                 ((ViewCart) mActivity).setTotalQuantity(mProductListArrayList);
+                isQtyChanged = true;
             }
-            isQtyChanged = true;
 
             // At the maximum, plus is disabled until minus or a lower typed quantity enables it
             // again.
@@ -573,8 +576,8 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
                     if ((dialog != null) && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    isQtyChanged = true;
                 }
-                isQtyChanged = true;
                 // Typing the maximum disables plus, just as reaching it with the plus button does.
                 if (quantity_update == maximum_quantity) {
                     imageViewPlusIcon.setClickable(false);

@@ -1,14 +1,18 @@
 package com.ixsavik.vcr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -56,5 +60,56 @@ public class CartTest extends CheckoutTestBase {
         tap(row(list, 0), R.id.relativeLayoutContinueButton);
         assertEquals("ContinueShopping", awaitStarted(activity_side_menu.class).getStringExtra("From"));
         assertTrue(cart.isFinishing());
+    }
+
+    /**
+     * Quantity limits: an out-of-stock line (more than stock allows) blocks checkout until removed;
+     * minus stops at the minimum, plus at the maximum, the typed quantity must lie between them; an
+     * unsaved change blocks checkout, a refused or no-op change does not.
+     */
+    @Test
+    public void quantitiesStayWithinLimits() {
+        Store.CartLine atMinimum = inCart(DEMO, 3, 1);  // minimum 1, maximum 200
+        Store.CartLine nearStock = inCart(DEMO, 9, 2);  // stock 3: maximum 3
+        inCart(DEMO, 4, 5);                             // stock 3 but minimum 5: out of stock
+        ViewCart cart = openCart(openMain(DEMO));
+        RecyclerView list = view(cart, R.id.recyclerViewCartItem);
+
+        View outOfStock = rowWith(list, "Black Poplin 4");
+        assertTrue(outOfStock.findViewById(R.id.textViewOutofStock).isShown());
+        tap(row(list, 2), R.id.relativeLayoutCheckoutButton);
+        assertTrue(shows(cart, "Please remove out of stock products from the cart before checkout!"));
+        tap(outOfStock, R.id.relativeLayoutRemoveCartItem);
+        confirm();
+        await("removal", () -> list.getAdapter().getItemCount() == 2);
+        assertFalse(holdsText(row(list, 0), "Out of stock") || holdsText(row(list, 1), "Out of stock"));
+
+        tap(rowWith(list, "Red Poplin"), R.id.imageViewMinusIcon);
+        assertEquals("1", text(rowWith(list, "Red Poplin"), R.id.textViewQuantity));
+
+        tap(rowWith(list, "Black Poplin 9"), R.id.imageViewPlusIcon);
+        View plus = rowWith(list, "Black Poplin 9").findViewById(R.id.imageViewPlusIcon);
+        assertEquals("3", text(rowWith(list, "Black Poplin 9"), R.id.textViewQuantity));
+        assertFalse(plus.isClickable());
+        tap(row(list, 1), R.id.relativeLayoutCheckoutButton);
+        assertTrue(shows(cart, "Update the cart changes first!"));
+        tap(rowWith(list, "Black Poplin 9"), R.id.textViewSaveLabel);
+        await("cart update", () -> nearStock.quantity == 3);
+
+        tap(rowWith(list, "Red Poplin"), R.id.textViewQuantity);
+        Dialog amount = ShadowDialog.getLatestDialog();
+        EditText typed = amount.findViewById(R.id.editTextQuantity);
+        typed.setText("0");
+        tap(amount.findViewById(R.id.relativeLayoutOk));
+        assertEquals("Minimum Quantity 1", latestToast());
+        typed.setText("201");
+        tap(amount.findViewById(R.id.relativeLayoutOk));
+        assertEquals("Maximum Quantity 200", latestToast());
+        assertTrue(amount.isShowing());
+        tap(amount.findViewById(R.id.relativeLayoutCancel));
+
+        tap(row(list, 1), R.id.relativeLayoutCheckoutButton);
+        awaitStarted(SelectAddress.class);
+        assertEquals(1, atMinimum.quantity);
     }
 }

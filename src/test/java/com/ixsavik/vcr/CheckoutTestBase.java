@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import apistub.Store;
@@ -25,6 +26,17 @@ import apistub.Store;
  * screen, a cart seeded on the server, and taps on list rows and dialogs.
  */
 public abstract class CheckoutTestBase extends ShopTestBase {
+
+    /** Each test starts with no carts, addresses, orders or complaints, as in a fresh process. */
+    @Before
+    public void emptyShop() {
+        store().cart.clear();
+        store().addresses.clear();
+        store().orders.clear();
+        store().complaints.clear();
+        com.ixsavik.vcr.utility.Constants.SELECTED_ADDRESS = 0;
+        SelectAddress.sOnResume = false;
+    }
 
     /** Signs the customer in and opens the main screen, waiting until home has loaded. */
     protected static activity_side_menu openMain(String email) {
@@ -79,11 +91,12 @@ public abstract class CheckoutTestBase extends ShopTestBase {
         return d != null && d.isShowing();
     }
 
-    /** The row of a list at position, laid out. */
+    /** The row of a list at position, scrolled into view as a user would. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
