@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import apistub.Store;
@@ -83,6 +87,60 @@ public abstract class CheckoutTestBase extends ShopTestBase {
 
     protected static void tap(View root, int id) {
         tap(root.findViewById(id));
+    }
+
+    /** Starts the next screen the app opens, which must be of the given type, keeping its controller. */
+    protected static <T extends Activity> ActivityController<T> start(Class<T> type) {
+        return Robolectric.buildActivity(type, awaitStarted(type)).setup();
+    }
+
+    /** Seeds an address of the customer on the server, as saving one would. */
+    protected static Store.Address savedAddress(String email, String fname, int stateId, int cityId, String city) {
+        Store.Address a = new Store.Address();
+        a.id = store().id();
+        a.customer = store().customerByEmail(email).id;
+        a.fname = fname;
+        a.lname = "Patel";
+        a.address1 = "12 Ring Road";
+        a.address2 = "";
+        a.postcode = "395002";
+        a.telephone = "9876543210";
+        a.countryId = 99;
+        a.stateId = stateId;
+        a.cityId = cityId;
+        a.city = city;
+        a.active = store().addresses.isEmpty() ? 1 : 0;
+        a.created = a.updated = Store.now();
+        store().addresses.add(a);
+        return a;
+    }
+
+    /**
+     * Picks item in the choice dialog a tap on field opens (country, state or city), waiting until
+     * the dialog lists it: its list comes from the server.
+     */
+    protected static void pick(Activity activity, int field, String item) {
+        await(item + " to pick", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null) {
+                ListView items = ((AlertDialog) d).getListView();
+                for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                    if (item.equals(items.getAdapter().getItem(i))) {
+                        items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return true;
+                    }
+                }
+                d.dismiss();
+                return false;
+            }
+            tap(view(activity, field));
+            return false;
+        });
+    }
+
+    protected static void type(Activity activity, int field, String text) {
+        ((EditText) view(activity, field)).setText(text);
     }
 
     /** Whether the latest dialog (e.g. a progress dialog) is up. */
