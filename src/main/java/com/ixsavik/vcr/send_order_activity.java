@@ -744,10 +744,11 @@ public class send_order_activity extends AppCompatActivity {
             btnRedeemCash.setEnabled(true);
         }
         allowedRedeemText="";
-        // Redeemable amount is a percentage of the subtotal taken from the app settings
+        // Redeemable amount is a percentage of the subtotal taken from the app settings, up to the
+        // customer's reward cash
         if (Constants.appSettingsBean.getRewardRedemptionPercent()>0)
         {
-            allowedRedeem = graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100;
+            allowedRedeem = Math.min(graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100, cartModels.getCustomer().getCustomer_rewards());
             allowedRedeemText=Constants.appSettingsBean.getRewardRedemptionPercent()+"%";
         }else
         {

@@ -70,6 +70,12 @@ public abstract class CheckoutTestBase extends ShopTestBase {
         return cart;
     }
 
+    /** Taps Checkout, on the grand-total card of the cart's last row. */
+    protected static void checkout(ViewCart cart) {
+        RecyclerView lines = view(cart, R.id.recyclerViewCartItem);
+        tap(row(lines, lines.getAdapter().getItemCount() - 1), R.id.relativeLayoutCheckoutButton);
+    }
+
     /** Follows the next screen the app starts, which must be of the given type. */
     protected static <T extends Activity> T follow(Class<T> type) {
         return launch(type, awaitStarted(type));
@@ -109,7 +115,7 @@ public abstract class CheckoutTestBase extends ShopTestBase {
         a.stateId = stateId;
         a.cityId = cityId;
         a.city = city;
-        a.active = store().addresses.isEmpty() ? 1 : 0;
+        a.active = store().addresses.stream().anyMatch(o -> o.customer == a.customer) ? 0 : 1;
         a.created = a.updated = Store.now();
         store().addresses.add(a);
         return a;

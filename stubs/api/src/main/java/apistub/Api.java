@@ -919,7 +919,10 @@ public class Api {
         return fail("Order not found");
     }
 
-    /** The web payment page: payment is not rebuilt, so it always reports a failed payment. */
+    /**
+     * The web payment page: payment is not rebuilt, so it always reports a failed payment, then
+     * opens the caller's cancel_url with order_id and order_status=Failure, as a gateway ends.
+     */
     String paymentPage(Req r) {
         String id = nz(r.f("order_id") != null ? r.f("order_id") : r.q("order_id"));
         for (Order o : store.orders) {
@@ -929,7 +932,11 @@ public class Api {
             }
         }
         String safe = id.replaceAll("[^A-Za-z0-9_-]", "");
-        return "<html><head><title>Payment failed</title></head><body><h1>Payment failed</h1>"
+        String cancel = nz(r.f("cancel_url") != null ? r.f("cancel_url") : r.q("cancel_url"));
+        String back = cancel.isEmpty() ? "" : "<meta http-equiv=\"refresh\" content=\"2;url="
+                + (cancel + (cancel.contains("?") ? "&" : "?") + "order_id=" + safe + "&order_status=Failure")
+                .replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;") + "\">";
+        return "<html><head><title>Payment failed</title>" + back + "</head><body><h1>Payment failed</h1>"
                 + "<p>Order <span id=\"order_id\">" + safe + "</span>: the payment was not completed and nothing was charged.</p>"
                 + "</body></html>";
     }
