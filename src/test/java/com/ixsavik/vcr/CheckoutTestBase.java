@@ -122,6 +122,39 @@ public abstract class CheckoutTestBase extends ShopTestBase {
     }
 
     /**
+     * Seeds an order on the server as placing one would: the given product at its list price,
+     * delivered to a new address of the customer.
+     */
+    protected static Store.Order storedOrder(String email, int productId, int quantity, String method) {
+        Store.Product p = store().products.get(productId);
+        Store.OrderLine line = new Store.OrderLine();
+        line.product = p.id;
+        line.name = p.name;
+        line.image = p.images.get(0);
+        line.quantity = quantity;
+        line.price = p.price;
+        line.total = p.price * quantity;
+        Store.Order o = new Store.Order();
+        o.id = store().id();
+        o.uniqId = "ORD" + o.id;
+        o.customer = store().customerByEmail(email).id;
+        o.paymentMethod = method;
+        o.date = o.updated = Store.now();
+        o.lines.add(line);
+        o.totalItems = 1;
+        o.subtotal = o.total = line.total;
+        o.address = savedAddress(email, "Asha", 1, 1, "Surat");
+        store().orders.add(o);
+        return o;
+    }
+
+    /** Opens a screen of the main screen's drawer, as tapping its item does. */
+    protected static void drawer(activity_side_menu main, int item) {
+        main.onNavigationItemSelected(main.navigationView.getMenu().getItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Picks item in the choice dialog a tap on field opens (country, state or city), waiting until
      * the dialog lists it: its list comes from the server.
      */
