@@ -42,6 +42,7 @@ import com.ixsavik.vcr.net.SingletonRestClient;
 import com.ixsavik.vcr.util.ConnectionDetector;
 import com.ixsavik.vcr.util.PermissionUtils;
 import com.ixsavik.vcr.util.UserPreferenceData;
+import com.ixsavik.vcr.utility.Constants;
 import com.ixsavik.vcr.utility.DownloadTask;
 import com.ixsavik.vcr.widget.TextViewPlus;
 import com.google.android.material.snackbar.Snackbar;
@@ -243,7 +244,7 @@ public class NewUserRegistration extends AppCompatActivity {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkPermission_and_download("https://company.example/document/Privacy%20Policy.pdf");
+                    checkPermission_and_download(Constants.API_ENDPOINT + "/document/Privacy%20Policy.pdf");
 
                 }
             });
@@ -282,7 +283,7 @@ public class NewUserRegistration extends AppCompatActivity {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkPermission_and_download("https://company.example/document/Terms%20of%20Use-Buyer.pdf");
+                    checkPermission_and_download(Constants.API_ENDPOINT + "/document/Terms%20of%20Use-Buyer.pdf");
 
                 }
             });

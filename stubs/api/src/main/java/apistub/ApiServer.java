@@ -30,9 +30,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the shop's REST server that the app reaches at Constants.API_ENDPOINT: serves the
- * API of net/VCRAPIInterface (see Api), the catalogue images as placeholders, uploaded images and
- * the web payment page. State lives in memory (Store); each start reads stubs/api/data/shop.json
- * afresh.
+ * API of net/VCRAPIInterface (see Api), the catalogue images as placeholders, uploaded images, the
+ * policy documents of stubs/api/data/documents and the web payment page. State lives in memory
+ * (Store); each start reads stubs/api/data/shop.json afresh.
  *
  * From tests: {@code ApiServer server = ApiServer.start(8089); ... server.store ...; server.stop();}
  * From the command line: main starts it on the port of system property vcr.api.url
@@ -41,6 +41,7 @@ import javax.imageio.ImageIO;
 public class ApiServer {
 
     static final String DATA_FILE = "stubs/api/data/shop.json";
+    static final String DOCUMENTS = "stubs/api/data/documents";
     static final String NO_KEY = "Authentication API is missing!";
 
     /** One uploaded file of a multipart request. */
@@ -163,6 +164,7 @@ public class ApiServer {
         route("GET", "/notification", true, api::notifications);
         route("POST", "/notification_delete/" + id, true, api::notificationDelete);
         route("GET", "/image/(thumb|original)/(.+)", false, this::image);
+        route("GET", "/document/([^/]+)", false, this::document);
         route("GET", "/payment", false, r -> html(api.paymentPage(r)));
         route("POST", "/payment", false, r -> html(api.paymentPage(r)));
 
@@ -312,6 +314,20 @@ public class ApiServer {
 
     private static Raw html(String page) {
         return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /document/{name}: a file of the documents folder, e.g. the PDFs of the app's policy pages. */
+    private Object document(Req r) {
+        java.nio.file.Path file = Paths.get(DOCUMENTS, r.p[0]);
+        try {
+            if (java.nio.file.Files.isRegularFile(file)) {
+                return new Raw(200, r.p[0].toLowerCase().endsWith(".pdf") ? "application/pdf" : "application/octet-stream",
+                        java.nio.file.Files.readAllBytes(file));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Raw(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
     }
 
     /**
