@@ -80,10 +80,10 @@ public class fargment_Contactus extends Fragment {
         ((activity_side_menu) getActivity()).setActionBarTitle("Contact Us");
 
         CallAboutUsApi();
-        // Renders the cached JSON straight away, because the API call above only answers later
-        // through its callback. This assumes an earlier successful fetch stored a JSON body, since
-        // the parse result is used without a check.
-        setAboutUsData(mUserPreferenceData.get_aboutUs());
+        // Renders the cached JSON straight away, when an earlier fetch stored one, because the API
+        // call above only answers later through its callback.
+        if (!mUserPreferenceData.get_aboutUs().equals(""))
+            setAboutUsData(mUserPreferenceData.get_aboutUs());
         Sppane();
         SppaneCopyRight();
         return view;
