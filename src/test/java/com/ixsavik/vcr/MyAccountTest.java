@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsavik.vcr.util.UserPreferenceData;
 import com.ixsavik.vcr.util.fargment_Contactus;
 import com.ixsavik.vcr.util.fragment_home;
-import com.ixsavik.vcr.util.fragment_my_account;
 import com.ixsavik.vcr.util.fragment_order_list;
 import com.ixsavik.vcr.util.fragment_setting;
 import com.ixsavik.vcr.util.fragment_wish_list;
