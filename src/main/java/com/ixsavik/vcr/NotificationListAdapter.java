@@ -132,6 +132,9 @@ public class NotificationListAdapter extends BaseAdapter {
                 }
 
             });
+        } else {
+            // A recycled row must not keep the listener of the image row it showed before.
+            viewHolder.relativeLayoutMain.setOnClickListener(null);
         }
 
 

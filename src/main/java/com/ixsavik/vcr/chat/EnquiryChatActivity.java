@@ -107,16 +107,13 @@ public class EnquiryChatActivity extends AppCompatActivity {
     private int enquiryId;
     boolean isSendMessageRunning = false;
     /**
-     * A last_id of 0, including a missing extra, is ignored so it never triggers a fetch from the
-     * start.
+     * A push carries no last_id, so the chat asks for what is newer than its own lastId.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            lastId = intent.getIntExtra("last_id", 0);
             intent.getStringExtra("message");
-            if (lastId != 0)
-                LoadData(lastId);
+            LoadData(intent.getIntExtra("last_id", lastId));
         }
     };
 

@@ -1,5 +1,6 @@
 package com.ixsavik.vcr.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -43,6 +45,8 @@ import org.json.JSONObject;
  * Per-message data lives in fields, so each message overwrites the previous one's values.
  */
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "notifications";
 
     Intent intent;
 
@@ -134,9 +138,12 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     /**
      * The target screen comes from for_type matched against ids held by VCRApplication. If none
-     * match, intent keeps whatever an earlier message set.
+     * match, the side menu opens the screen of the message's type, as SplashActivity routes it.
      */
     private void notification(RemoteMessage remoteMessage) {
+        intent = new Intent(this, activity_side_menu.class);
+        intent.putExtra("From", type);
+        intent.putExtra("object", object);
         if (notificationMessagesBean.getSI_notifications_for_type() == VCRApplication.getInstance().getNotificationTypeID("product_detail")) {
             intent = new Intent(this, ProductDetailInfoActivity.class);
             intent.putExtra("productId", notificationMessagesBean.getSI_notifications_for_type_item());
@@ -212,21 +219,33 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         }
     }
 
+    /**
+     * Android 8 and later drop notifications posted without a channel; this one is created once
+     * and kept by the system.
+     */
+    private String channel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.title_activity_notification_list), NotificationManager.IMPORTANCE_HIGH);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
+        return CHANNEL_ID;
+    }
+
     private void showNotification() {
 
         // No notification is posted while the messages screen is open. The broadcast is still
         // sent.
         if (!fragment_messages.isMessageScreenOpened) {
-            // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one
-            // PendingIntent. The newest message's extras replace those of older, still-visible
-            // notifications.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id is the request code, so each notification keeps its own target.
+            int id = FirebaseMessagingService.NotificationID.getID();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // BigTextStyle lets long messages expand instead of being cut to one line.
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel())
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(message))
                     .setAutoCancel(true)
@@ -242,7 +261,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(FirebaseMessagingService.NotificationID.getID(), notificationBuilder.build());
+            notificationManager.notify(id, notificationBuilder.build());
         }
 
     }
@@ -250,8 +269,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private void showNotification(Bitmap bitmap) {
 
         if (!fragment_messages.isMessageScreenOpened) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+            int id = FirebaseMessagingService.NotificationID.getID();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -262,7 +282,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             style.setBigContentTitle(title);
             style.setSummaryText(message);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel())
                     .setStyle(style)
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(getApplicationContext(), R.color.list_background_pressed))
@@ -278,7 +298,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(FirebaseMessagingService.NotificationID.getID(), notificationBuilder.build());
+            notificationManager.notify(id, notificationBuilder.build());
         }
 
     }

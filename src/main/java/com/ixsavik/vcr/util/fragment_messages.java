@@ -342,10 +342,12 @@ public class fragment_messages extends Fragment {
                                     textViewNoMessage.setVisibility(View.GONE);
                                     if (conversation_list.size() > 0) {
                                         // The response comes newest first. For ids [42, 41, 40],
-                                        // lastId becomes 42 and firstId 40. The list is then
+                                        // lastId becomes 42 and, on the first load, firstId 40
+                                        // (later polls bring only newer ones). The list is then
                                         // reversed to [40, 41, 42] before the adapter adds it.
                                         lastId = conversation_list.get(0).getSI_messages_id();
-                                        firstId = conversation_list.get(conversation_list.size() - 1).getSI_messages_id();
+                                        if (last_id == 0)
+                                            firstId = conversation_list.get(conversation_list.size() - 1).getSI_messages_id();
                                         Log.e("Last Id =====", lastId + "");
                                         Log.e("first Id =====", firstId + "");
                                         Collections.reverse(conversation_list);
@@ -521,12 +523,9 @@ public class fragment_messages extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // A missing extra yields 0, which skips the reload, but lastId is still overwritten.
-            lastId = intent.getIntExtra("last_id", 0);
-
+            // A push carries no last_id, so the chat asks for what is newer than its own lastId.
             intent.getStringExtra("message");
-            if (lastId != 0)
-                LoadData(lastId);
+            LoadData(intent.getIntExtra("last_id", lastId));
         }
 
     };

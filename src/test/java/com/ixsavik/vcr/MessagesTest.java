@@ -1,0 +1,155 @@
+package com.ixsavik.vcr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixsavik.vcr.modal.MessageResponse;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import apistub.Store;
+
+/** J28: the chat with the shop (fragment_messages in the side menu). */
+public class MessagesTest extends ShopTestBase {
+
+    static int customer(String email) {
+        return store().customerByEmail(email).id;
+    }
+
+    /** Signs in, opens the side menu and picks Messages in the drawer. */
+    static activity_side_menu openChat(String email) {
+        signIn(email);
+        activity_side_menu menu = launch(activity_side_menu.class);
+        menu.onNavigationItemSelected(menu.navigationView.getMenu().getItem(7));
+        return menu;
+    }
+
+    /** The ids of the chat's rows, top to bottom. */
+    static List<Integer> rows(activity_side_menu menu) {
+        ListView list = menu.findViewById(R.id.listViewMessages);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((MessageResponse.MessagesBean) list.getAdapter().getItem(i)).getSI_messages_id());
+        }
+        return ids;
+    }
+
+    /** Runs the main looper for a while of real time, so server answers that are due arrive. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Store.Message lastStored() {
+        return store().messages.get(store().messages.size() - 1);
+    }
+
+    @Test
+    public void chatLoadsSendsTextAndImageAndPolls() throws Exception {
+        int customer = customer("demo@example.com");
+        store().adminMessage(customer, 0, "Welcome to the shop");
+        activity_side_menu menu = openChat("demo@example.com");
+        await("the shop's message", () -> shows(menu, "Welcome to the shop"));
+
+        EditText field = view(menu, R.id.editTextMessage);
+        field.setText("Do you have red silk?");
+        view(menu, R.id.buttonSendMessage).performClick();
+        await("the sent message", () -> shows(menu, "Do you have red silk?"));
+        assertEquals("USER", lastStored().sender);
+        assertEquals("Do you have red silk?", lastStored().text);
+
+        // An image from the library: the picker's answer comes back to the side menu.
+        view(menu, R.id.buttonSelectionImageOption).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = File.createTempFile("swatch", ".png");
+        BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 800, 600);
+        g.dispose();
+        ImageIO.write(image, "png", photo);
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await("the image message", () -> lastStored().type.equals("IMAGE"));
+        assertTrue(store().uploads.containsKey(lastStored().fileName));
+        await("the image row", () -> rows(menu).contains(lastStored().id));
+
+        // A reply from the shop arrives with the next poll.
+        store().adminMessage(customer, 0, "Yes, in three shades");
+        idleFor(5000);
+        await("the polled reply", () -> shows(menu, "Yes, in three shades"));
+    }
+
+    /**
+     * lastId follows the newest message (load, poll, send), firstId the oldest shown (first load
+     * and older pages only), so every message shows once, oldest first.
+     */
+    @Test
+    public void firstAndLastIdsKeepEveryMessageOnce() {
+        int customer = customer("buyer@example.com");
+        List<Integer> all = new ArrayList<>();
+        for (int i = 1; i <= 14; i++) {
+            all.add(store().adminMessage(customer, 0, "Note " + i).id);
+        }
+        activity_side_menu menu = openChat("buyer@example.com");
+        await("the newest page", () -> rows(menu).size() == 10);
+        assertEquals(all.subList(4, 14), rows(menu));
+
+        ListView list = view(menu, R.id.listViewMessages);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        list.setSelection(0);
+        idleFor(100);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("Reached at Top", latestToast());
+        await("the older page", () -> rows(menu).size() == 14);
+        assertEquals(all, rows(menu));
+
+        all.add(store().adminMessage(customer, 0, "Note 15").id);
+        idleFor(5000);
+        await("the polled message", () -> rows(menu).size() == 15);
+
+        EditText field = view(menu, R.id.editTextMessage);
+        field.setText("Thanks");
+        view(menu, R.id.buttonSendMessage).performClick();
+        await("the sent message", () -> rows(menu).size() == 16);
+        all.add(lastStored().id);
+
+        // Nothing older is left, and the next poll finds nothing newer than the sent message.
+        list.setSelection(0);
+        idleFor(100);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idleFor(5000);
+        settle(1500);
+        assertEquals(all, rows(menu));
+    }
+}
