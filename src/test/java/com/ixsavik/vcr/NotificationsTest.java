@@ -56,13 +56,10 @@ public class NotificationsTest extends ShopTestBase {
 
     @Test
     public void listOpensWhatEachPointsToAndDeletes() {
-        int customer = store().customerByEmail("demo@example.com").id;
-        store().notify(customer, "Linen is back", "Linen in stock again.", "promo_festive.png", 1, "2");
-        Store.Notification silk = store().notify(customer, "Silk week", "All silk on offer.", "promo_festive.png", 3, "111");
         activity_NotificationList list = openList("demo@example.com");
-        assertTrue(shows(list, "All silk on offer."));
+        assertTrue(shows(list, "Bulk discounts on all silk this month."));
 
-        Intent product = tap(list, "Linen is back");
+        Intent product = tap(list, "Product of the week");
         assertEquals(ProductDetailInfoActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("2", product.getStringExtra("productId"));
 
@@ -71,17 +68,24 @@ public class NotificationsTest extends ShopTestBase {
         promotionalImageFullScreen full = launch(promotionalImageFullScreen.class, promo);
         assertEquals("Festive offer", full.getSupportActionBar().getTitle().toString());
 
-        Intent category = tap(list, "Silk week");
+        Intent category = tap(list, "New poplin colours");
         assertEquals("111", category.getStringExtra("notificationCategoryID"));
         activity_side_menu menu = launch(activity_side_menu.class, category);
         fragment_product products = (fragment_product) menu.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
         assertEquals("111", products.getArguments().getString("category_id"));
 
-        row(list, "Silk week").findViewById(R.id.imageViewRemoveNotification).performClick();
+        int customer = store().customerByEmail("demo@example.com").id;
+        Store.Notification poplin = null;
+        for (Store.Notification n : store().notifications) {
+            if (n.customer == customer && n.title.equals("New poplin colours")) {
+                poplin = n;
+            }
+        }
+        row(list, "New poplin colours").findViewById(R.id.imageViewRemoveNotification).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the deletion", () -> "Notification deleted".equals(latestToast()));
-        assertFalse(store().notifications.contains(silk));
-        await("the row to go", () -> !shows(list, "Silk week"));
+        assertFalse(store().notifications.contains(poplin));
+        await("the row to go", () -> !shows(list, "New poplin colours"));
     }
 
     /** for_type ids 1, 2 and 3 name the three targets; rows of any other id open nothing. */
