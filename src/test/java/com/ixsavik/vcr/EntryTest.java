@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import apistub.Store;
 
 /** Sign-in, registration, forgotten password and the company choice (J2 to J5). */
-public class EntryTest extends AccountTestBase {
+public class EntryTest extends ShopTestBase {
 
     /** Whether the registration screen holds the named page from GET /apppages. */
     static boolean pageLoaded(NewUserRegistration form, String field) {

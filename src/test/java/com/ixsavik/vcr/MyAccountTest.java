@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apistub.Store;
 
 /** J7 to J11: my account, edit profile, change password, settings and contact us. */
-public class MyAccountTest extends AccountTestBase {
+public class MyAccountTest extends ShopTestBase {
 
     static Store.Customer buyer() {
         return store().customerByEmail("buyer@example.com");

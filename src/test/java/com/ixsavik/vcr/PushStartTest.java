@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J1 beyond the launcher: a signed-in start and the splash's routing of push launches. */
-public class PushStartTest extends AccountTestBase {
+public class PushStartTest extends ShopTestBase {
 
     /** Starts the splash with the given extras (null: none) and returns what it opened. */
     static Intent splash(String type, String object) {

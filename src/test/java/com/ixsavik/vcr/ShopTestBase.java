@@ -5,11 +5,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -53,6 +60,11 @@ public abstract class ShopTestBase {
     @Before
     public void signedOut() throws Exception {
         host.AppLauncher.startProviders(RuntimeEnvironment.getApplication());
+        // ButterKnife's click listeners ignore taps until a runnable they post has run; a test
+        // that ended right after a tap leaves them disabled, as Robolectric drops that runnable.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         UserPreferenceData prefs = UserPreferenceData.getInstance();
         prefs.Clear_data();
         prefs.set_Header("");
@@ -156,5 +168,39 @@ public abstract class ShopTestBase {
         V found = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), found);
         return found;
+    }
+
+    /** Taps the view and runs what the tap posted. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(view(activity, id));
+    }
+
+    /** Taps a button of the latest dialog (DialogInterface.BUTTON_POSITIVE, ...). */
+    static void clickDialog(int button) {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+    }
+
+    static void clickOk() {
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static void fill(Activity activity, int id, String text) {
+        EditText field = view(activity, id);
+        field.setText(text);
+    }
+
+    /** The error a TextInputLayout shows, null when none. */
+    static String error(View layout) {
+        TextInputLayout input = (TextInputLayout) layout;
+        return input.isErrorEnabled() && input.getError() != null ? input.getError().toString() : null;
+    }
+
+    static String error(Activity activity, int id) {
+        return error(view(activity, id));
     }
 }

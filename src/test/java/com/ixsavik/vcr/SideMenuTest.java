@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import apistub.Store;
 
 /** J6: the main screen, its drawer, badges, routing of its extras and sign-out. */
-public class SideMenuTest extends AccountTestBase {
+public class SideMenuTest extends ShopTestBase {
 
     static Fragment shown(activity_side_menu menu) {
         return menu.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
