@@ -1,0 +1,147 @@
+package com.ixsavik.vcr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import apistub.Store;
+
+public class ProductDetailTest extends ShopTestBase {
+
+    private static Intent detail(int productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailInfoActivity.class);
+        intent.putExtra("productId", String.valueOf(productId));
+        return intent;
+    }
+
+    private static ProductDetailInfoActivity open(int productId, String name) {
+        ProductDetailInfoActivity activity = launch(ProductDetailInfoActivity.class, detail(productId));
+        await(name, () -> shows(activity, name));
+        return activity;
+    }
+
+    private static boolean inCart(Store.Customer customer, int productId) {
+        return store().cartOf(customer.id).stream().anyMatch(l -> l.product == productId);
+    }
+
+    /**
+     * FileProvider keeps the roots it read in a static map; an earlier test of this JVM made them
+     * from its own temporary folders.
+     */
+    static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next started intent with this action (a chooser names no component). */
+    static Intent awaitAction(String action) {
+        Intent[] started = new Intent[1];
+        await(action, () -> {
+            Intent next = nextStarted();
+            if (next != null && action.equals(next.getAction())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** J18: the detail of a product, its images full screen, wishlist, share, add to cart and go to cart. */
+    @Test
+    public void productDetailToImagesWishlistShareAndCart() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        ProductDetailInfoActivity activity = open(3, "Red Poplin 3");
+        assertTrue(shows(activity, "₹ 108"));
+        assertTrue(shows(activity, "(10% off)"));
+
+        view(activity, R.id.imageViewProductBannerImage).performClick();
+        Intent images = awaitStarted(ImagePagerView.class);
+        ImagePagerView pager = launch(ImagePagerView.class, images);
+        assertEquals(2, ((ViewPager) view(pager, R.id.viewPagerImages)).getAdapter().getCount());
+        assertEquals("Red Poplin 3", pager.getSupportActionBar().getTitle().toString());
+
+        view(activity, R.id.imgaddtowishlist).performClick();
+        await("wishlist", () -> store().wishlist(demo.id).contains(3));
+        assertEquals("Product added to your wishlist", latestToast());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a device, the public folders lie in external storage, where the FileProvider looks.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        forgetFileProviderRoots();
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.imageViewShare).performClick();
+        Intent chooser = awaitAction(Intent.ACTION_CHOOSER);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("product_id=3"));
+
+        view(activity, R.id.buttonAddToCart).performClick();
+        await("go to cart", () -> view(activity, R.id.buttonGoToCart).getVisibility() == View.VISIBLE);
+        assertTrue(inCart(demo, 3));
+        assertEquals(View.GONE, view(activity, R.id.buttonAddToCart).getVisibility());
+        view(activity, R.id.buttonGoToCart).performClick();
+        awaitStarted(ViewCart.class);
+    }
+
+    /** Add to cart and out of stock: which button shows, notify me, a product without price, a refusal. */
+    @Test
+    public void addToCartAndOutOfStockBranches() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+
+        // Stock 3 below the minimum 5: out of stock, only Notify Me, which the server records.
+        ProductDetailInfoActivity outOfStock = open(4, "Black Poplin 4");
+        assertEquals(View.VISIBLE, view(outOfStock, R.id.textViewOutofStock).getVisibility());
+        assertEquals(View.GONE, view(outOfStock, R.id.buttonAddToCart).getVisibility());
+        assertEquals(View.VISIBLE, view(outOfStock, R.id.buttonNotifyMe).getVisibility());
+        view(outOfStock, R.id.buttonNotifyMe).performClick();
+        await("notify me", () -> store().notifyMe.stream().anyMatch(n -> n[0] == demo.id && n[1] == 4));
+        assertEquals("We will notify you when this product is back in stock", latestToast());
+
+        // No price: Add to Cart shows disabled, the price reads "price on request".
+        ProductDetailInfoActivity noPrice = open(5, "Green Poplin 5");
+        assertFalse(view(noPrice, R.id.buttonAddToCart).isEnabled());
+        assertEquals(View.VISIBLE, view(noPrice, R.id.buttonAddToCart).getVisibility());
+        assertTrue(shows(noPrice, noPrice.getString(R.string.price_on_request)));
+
+        // Already in the cart: Go to Cart instead of Add to Cart.
+        Store.CartLine line = new Store.CartLine();
+        line.customer = demo.id;
+        line.product = 1;
+        line.quantity = 5;
+        store().cart.add(line);
+        ProductDetailInfoActivity inCart = open(1, "White Poplin 1");
+        assertEquals(View.VISIBLE, view(inCart, R.id.buttonGoToCart).getVisibility());
+        assertEquals(View.GONE, view(inCart, R.id.buttonAddToCart).getVisibility());
+
+        // Sold out after the screen loaded: the server refuses, the screen keeps Add to Cart.
+        ProductDetailInfoActivity soldOut = open(8, "Red Poplin 8");
+        store().products.get(8).stock = 0;
+        view(soldOut, R.id.buttonAddToCart).performClick();
+        await("refusal", () -> "This product is out of stock".equals(latestToast()));
+        assertEquals(View.VISIBLE, view(soldOut, R.id.buttonAddToCart).getVisibility());
+        assertFalse(inCart(demo, 8));
+    }
+}
