@@ -1,0 +1,181 @@
+package com.ixsavik.vcr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavik.vcr.chat.EnquiryChatActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import apistub.Store;
+
+public class EnquiryTest extends ShopTestBase {
+
+    /** Taps as a user does: ButterKnife's click handlers ignore a tap until the main looper has run. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static Store.Enquiry enquiry(Store.Customer customer, int productId, String status) {
+        Store.Enquiry e = new Store.Enquiry();
+        e.id = store().id();
+        e.customer = customer.id;
+        e.product = productId;
+        e.qty = "50";
+        e.notes = "For a school uniform order";
+        e.status = status;
+        e.datetime = e.updated = Store.now();
+        store().enquiries.add(e);
+        return e;
+    }
+
+    private static List<Store.Message> messagesOf(Store.Enquiry e) {
+        return store().messages.stream().filter(m -> m.enquiry == e.id).collect(Collectors.toList());
+    }
+
+    /** The enquiry screen as the product detail's Send Enquiry button opens it. */
+    private static activity_enquiry_send enquiryScreen(int productId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailInfoActivity.class);
+        intent.putExtra("productId", String.valueOf(productId));
+        ProductDetailInfoActivity product = launch(ProductDetailInfoActivity.class, intent);
+        await(name, () -> shows(product, name));
+        view(product, R.id.buttonSendEnquiry).performClick();
+        return launch(activity_enquiry_send.class, awaitStarted(activity_enquiry_send.class));
+    }
+
+    /** J20: an enquiry for a product, sent from its detail screen. */
+    @Test
+    public void sendAnEnquiryFromTheProduct() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        activity_enquiry_send screen = enquiryScreen(3, "Red Poplin 3");
+        assertTrue(shows(screen, "Red Poplin 3"));
+        ((EditText) view(screen, R.id.editTextQuantity)).setText("250");
+        ((EditText) view(screen, R.id.EditTextNote)).setText("Need it in 60 inch width");
+        ((CheckBox) view(screen, R.id.checkBoxSpecification)).setChecked(true);
+        tap(view(screen, R.id.buttonSendEnquiry));
+        await("confirmation", () -> dialogShows("Enquiry submitted successfully."));
+
+        Store.Enquiry sent = store().enquiries.get(store().enquiries.size() - 1);
+        assertEquals(demo.id, sent.customer);
+        assertEquals(3, sent.product);
+        assertEquals("250", sent.qty);
+        assertEquals("Need it in 60 inch width", sent.notes);
+        assertEquals(0, sent.desc);
+        assertEquals(1, sent.spec);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The enquiry's checks: a quantity other than zeros, then a note; the server refuses other bad quantities. */
+    @Test
+    public void enquiryInputChecks() {
+        signIn("demo@example.com");
+        activity_enquiry_send screen = enquiryScreen(2, "Blue Poplin 2");
+        EditText quantity = view(screen, R.id.editTextQuantity);
+        EditText note = view(screen, R.id.EditTextNote);
+        int enquiries = store().enquiries.size();
+
+        tap(view(screen, R.id.buttonSendEnquiry));
+        assertEquals("Please Enter Valid Quantity.", quantity.getError().toString());
+        quantity.setText("000");
+        quantity.setError(null);
+        tap(view(screen, R.id.buttonSendEnquiry));
+        assertEquals("Please Enter Valid Quantity.", quantity.getError().toString());
+        quantity.setText("40");
+        tap(view(screen, R.id.buttonSendEnquiry));
+        assertEquals("Please Enter Note.", note.getError().toString());
+        assertEquals(enquiries, store().enquiries.size());
+
+        // Five zeros pass the screen's check; the server refuses and the screen says so.
+        quantity.setText("00000");
+        note.setText("Sample lot");
+        tap(view(screen, R.id.buttonSendEnquiry));
+        await("refusal", () -> shows(screen, "Enquiry failed! Please try again"));
+        assertEquals(enquiries, store().enquiries.size());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** J21: the enquiries list from the side menu, deleting one, and the chat of another. */
+    @Test
+    public void enquiriesListDeleteAndChat() throws IOException {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        Store.Enquiry old = enquiry(demo, 6, "Pending");
+        Store.Enquiry open = enquiry(demo, 3, "Approved");
+        open.price = "₹ 110 per metre";
+        store().adminMessage(demo.id, open.id, "We can offer 110 per metre.");
+
+        activity_side_menu menu = launch(activity_side_menu.class);
+        menu.displayView(5);
+        await("enquiries", () -> shows(menu, "In-Progress"));
+        RecyclerView list = view(menu, R.id.recyclerViewPreviousEnquiry);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(shows(menu, "₹ 110 per metre"));
+
+        // The newest is first: the older one is the second row.
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageViewRemoveEnquiry));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("deleted", () -> list.getAdapter().getItemCount() == 1);
+        assertFalse(store().enquiries.contains(old));
+        assertEquals("Enquiry deleted", latestToast());
+
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardMain));
+        Intent chatIntent = awaitStarted(EnquiryChatActivity.class);
+        assertEquals(open.id, chatIntent.getIntExtra("enquiryId", 0));
+        EnquiryChatActivity chat = launch(EnquiryChatActivity.class, chatIntent);
+        await("message", () -> shows(chat, "We can offer 110 per metre."));
+
+        ((EditText) view(chat, R.id.editTextMessage)).setText("Please send 200 metres.");
+        tap(view(chat, R.id.buttonSendMessage));
+        await("sent", () -> shows(chat, "Please send 200 metres."));
+        Store.Message text = messagesOf(open).get(1);
+        assertEquals("USER", text.sender);
+        assertEquals("Please send 200 metres.", text.text);
+
+        // An image from the gallery goes up through /upload and is sent as an image message.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "swatch.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(view(chat, R.id.buttonSelectionImageOption));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await("image message", () -> messagesOf(open).size() == 3 && chat.findViewById(R.id.imageViewMessage) != null
+                && ((ListView) view(chat, R.id.listViewMessages)).getAdapter().getCount() == 3);
+        Store.Message image = messagesOf(open).get(2);
+        assertEquals("IMAGE", image.type);
+        assertTrue(store().uploads.containsKey(image.fileName));
+    }
+}
