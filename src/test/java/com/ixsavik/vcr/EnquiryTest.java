@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavik.vcr.chat.EnquiryChatActivity;
@@ -177,5 +178,52 @@ public class EnquiryTest extends ShopTestBase {
         Store.Message image = messagesOf(open).get(2);
         assertEquals("IMAGE", image.type);
         assertTrue(store().uploads.containsKey(image.fileName));
+    }
+
+    private static int messageId(ListView list, int row) {
+        return ((com.ixsavik.vcr.modal.EnQuiryMessageResponse.MessagesEntity) list.getAdapter().getItem(row))
+                .getSI_enquiryMessages_id();
+    }
+
+    /** The chat pages by message id: the latest page, older pages at the top, newer ones by poll or push. */
+    @Test
+    public void chatPagesByMessageId() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        Store.Enquiry e = enquiry(demo, 12, "Pending");
+        Store.Message[] m = new Store.Message[13];
+        for (int i = 0; i < m.length; i++) {
+            m[i] = store().adminMessage(demo.id, e.id, "Message " + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnquiryChatActivity.class);
+        intent.putExtra("enquiryId", e.id);
+        EnquiryChatActivity chat = launch(EnquiryChatActivity.class, intent);
+        ListView list = view(chat, R.id.listViewMessages);
+
+        // The latest ten, oldest first.
+        await("latest page", () -> list.getAdapter().getCount() == 10);
+        assertEquals(m[3].id, messageId(list, 0));
+        assertEquals(m[12].id, messageId(list, 9));
+
+        // A new message by poll, then the list rests at the top: the three older ones go above,
+        // none twice.
+        Store.Message newer = store().adminMessage(demo.id, e.id, "Message 13");
+        idleFor(5000);
+        await("poll", () -> list.getAdapter().getCount() == 11);
+        assertEquals(newer.id, messageId(list, 10));
+        AbsListView.OnScrollListener scrolling = shadowOf(list).getOnScrollListener();
+        scrolling.onScroll(list, 0, 5, 11);
+        scrolling.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await("older page", () -> list.getAdapter().getCount() == 14);
+        assertEquals(m[0].id, messageId(list, 0));
+        assertEquals(m[3].id, messageId(list, 3));
+        assertEquals("Reached at Top", latestToast());
+
+        // A push names no message: the chat asks for what is newer than its newest.
+        Store.Message pushed = store().adminMessage(demo.id, e.id, "Message 14");
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("custom-event-name").putExtra("message", "Message 14"));
+        await("pushed", () -> list.getAdapter().getCount() == 15);
+        assertEquals(pushed.id, messageId(list, 14));
+        assertEquals(m[0].id, messageId(list, 0));
     }
 }

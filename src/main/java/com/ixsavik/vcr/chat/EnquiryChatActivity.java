@@ -107,16 +107,13 @@ public class EnquiryChatActivity extends AppCompatActivity {
     private int enquiryId;
     boolean isSendMessageRunning = false;
     /**
-     * A last_id of 0, including a missing extra, is ignored so it never triggers a fetch from the
-     * start.
+     * A push carries no last_id, so the chat asks for what is newer than its own lastId.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            lastId = intent.getIntExtra("last_id", 0);
             intent.getStringExtra("message");
-            if (lastId != 0)
-                LoadData(lastId);
+            LoadData(intent.getIntExtra("last_id", lastId));
         }
     };
 
@@ -364,12 +361,14 @@ public class EnquiryChatActivity extends AppCompatActivity {
 
 
                                 if (messages.size() > 0) {
-                                    // Element 0 sets lastId and the final element sets firstId;
+                                    // Element 0 sets lastId and, on the first load, the final
+                                    // element sets firstId (later polls bring only newer ones);
                                     // reversing then hands the adapter the opposite order.
                                     // Example: ids [12, 11, 10] give lastId 12, firstId 10,
                                     // appended as 10, 11, 12.
                                     lastId = messages.get(0).getSI_enquiryMessages_id();
-                                    firstId = messages.get(messages.size() - 1).getSI_enquiryMessages_id();
+                                    if (last_id == 0)
+                                        firstId = messages.get(messages.size() - 1).getSI_enquiryMessages_id();
                                     Log.e("Last Id =====", lastId + "");
                                     Log.e("first Id =====", firstId + "");
                                     Collections.reverse(messages);
