@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -53,6 +59,12 @@ public class ProductDetailTest extends ShopTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps as a user does: ButterKnife's click handlers ignore a tap until the main looper has run. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Waits for the next started intent with this action (a chooser names no component). */
@@ -143,5 +155,45 @@ public class ProductDetailTest extends ShopTestBase {
         await("refusal", () -> "This product is out of stock".equals(latestToast()));
         assertEquals(View.VISIBLE, view(soldOut, R.id.buttonAddToCart).getVisibility());
         assertFalse(inCart(demo, 8));
+    }
+
+    /** J22: a sample request from the detail screen's menu, past its checks. */
+    @Test
+    public void sampleRequestFromTheDetailMenu() {
+        signIn("demo@example.com");
+        ProductDetailInfoActivity activity = open(3, "Red Poplin 3");
+        assertEquals("Request Sample",
+                ((Toolbar) view(activity, R.id.toolbarProductDetails)).getMenu().findItem(R.id.action_sample_request).getTitle().toString());
+        shadowOf(activity).clickMenuItem(R.id.action_sample_request);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment form = (DialogFragment) activity.getFragmentManager().findFragmentByTag("fragment_SampleFabric");
+        View dialog = form.getView();
+        View submit = dialog.findViewById(R.id.relativeLayoutButtonSubmit);
+        int requests = store().sampleRequests.size();
+
+        tap(submit);
+        assertEquals("Please Enter First Name",
+                ((TextInputLayout) dialog.findViewById(R.id.textInputLayoutFirstName)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.editTextFirstName)).setText("Asha");
+        ((EditText) dialog.findViewById(R.id.editTextLastName)).setText("Mehta");
+        ((EditText) dialog.findViewById(R.id.editTextAddress)).setText("12 Ring Road, Surat");
+        ((EditText) dialog.findViewById(R.id.editTextTelephone)).setText("987654321");
+        ((EditText) dialog.findViewById(R.id.editTextEmail)).setText("asha@example");
+        tap(submit);
+        assertEquals("Please enter valid email address!", latestToast());
+        ((EditText) dialog.findViewById(R.id.editTextEmail)).setText("asha@example.com");
+        tap(submit);
+        assertEquals("Please enter valid contact number!", latestToast());
+        assertEquals(requests, store().sampleRequests.size());
+
+        ((EditText) dialog.findViewById(R.id.editTextTelephone)).setText("9876543210");
+        tap(submit);
+        await("request", () -> "Request Submitted!".equals(latestToast()));
+        Map<String, String> sent = store().sampleRequests.get(requests);
+        assertEquals("3", sent.get("productId"));
+        assertEquals("Asha Mehta", sent.get("name"));
+        assertEquals("asha@example.com", sent.get("email"));
+        assertEquals("9876543210", sent.get("telephone"));
+        assertFalse(form.isAdded());
     }
 }
