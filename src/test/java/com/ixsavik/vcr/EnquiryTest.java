@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixsavik.vcr.chat.EnquiryChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -178,6 +182,33 @@ public class EnquiryTest extends ShopTestBase {
         Store.Message image = messagesOf(open).get(2);
         assertEquals("IMAGE", image.type);
         assertTrue(store().uploads.containsKey(image.fileName));
+    }
+
+    /** Offline the list gives way to the no-connection panel; Refresh back online shows each enquiry once. */
+    @Test
+    public void enquiriesOfflineThenRefresh() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        enquiry(demo, 16, "Pending");
+        ActivityController<activity_side_menu> controller = Robolectric.buildActivity(activity_side_menu.class).setup();
+        activity_side_menu menu = controller.get();
+        menu.displayView(5);
+        await("enquiries", () -> shows(menu, "Blue Cambric 2"));
+        RecyclerView list = view(menu, R.id.recyclerViewPreviousEnquiry);
+        int shown = list.getAdapter().getItemCount();
+
+        ConnectivityManager connectivity = menu.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, view(menu, R.id.relativeLayoutNoInterNetConnection).getVisibility());
+
+        // Meanwhile the customer sent another enquiry elsewhere.
+        enquiry(demo, 17, "Pending");
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tap(view(menu, R.id.buttonRefresh));
+        await("reloaded", () -> list.getAdapter().getItemCount() > shown);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 
     private static int messageId(ListView list, int row) {

@@ -176,6 +176,9 @@ public class fragment_enquiry extends Fragment {
 	public void buttonRefreshOnClick() {
 		relativeLayoutNoInterNetConnection.setVisibility(View.GONE);
 		relativeLayoutPreviousEnquiry.setVisibility(View.VISIBLE);
+		// The list is fetched whole again, so what was loaded before goes first, as in onResume.
+		if(mAdapter !=null)
+			mAdapter.clear();
 		// Refresh always passes page 1, yet each request still advances this.page.
 		getPreviousEnquiryDataFromServer(String.valueOf(1));
 	}
