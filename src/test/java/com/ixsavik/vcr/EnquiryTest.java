@@ -132,12 +132,12 @@ public class EnquiryTest extends ShopTestBase {
     /** J21: the enquiries list from the side menu, deleting one, and the chat of another. */
     @Test
     public void enquiriesListDeleteAndChat() throws IOException {
-        signIn("demo@example.com");
-        Store.Customer demo = store().customerByEmail("demo@example.com");
-        Store.Enquiry old = enquiry(demo, 6, "Pending");
-        Store.Enquiry open = enquiry(demo, 3, "Approved");
+        signIn("buyer@example.com");
+        Store.Customer buyer = store().customerByEmail("buyer@example.com");
+        Store.Enquiry old = enquiry(buyer, 6, "Pending");
+        Store.Enquiry open = enquiry(buyer, 3, "Approved");
         open.price = "₹ 110 per metre";
-        store().adminMessage(demo.id, open.id, "We can offer 110 per metre.");
+        store().adminMessage(buyer.id, open.id, "We can offer 110 per metre.");
 
         activity_side_menu menu = launch(activity_side_menu.class);
         menu.displayView(5);
