@@ -361,12 +361,14 @@ public class EnquiryChatActivity extends AppCompatActivity {
 
 
                                 if (messages.size() > 0) {
-                                    // Element 0 sets lastId and the final element sets firstId;
+                                    // Element 0 sets lastId and, on the first load, the final
+                                    // element sets firstId (later polls bring only newer ones);
                                     // reversing then hands the adapter the opposite order.
                                     // Example: ids [12, 11, 10] give lastId 12, firstId 10,
                                     // appended as 10, 11, 12.
                                     lastId = messages.get(0).getSI_enquiryMessages_id();
-                                    firstId = messages.get(messages.size() - 1).getSI_enquiryMessages_id();
+                                    if (last_id == 0)
+                                        firstId = messages.get(messages.size() - 1).getSI_enquiryMessages_id();
                                     Log.e("Last Id =====", lastId + "");
                                     Log.e("first Id =====", firstId + "");
                                     Collections.reverse(messages);
