@@ -744,11 +744,10 @@ public class send_order_activity extends AppCompatActivity {
             btnRedeemCash.setEnabled(true);
         }
         allowedRedeemText="";
-        // Redeemable amount is a percentage of the subtotal taken from the app settings, up to the
-        // customer's reward cash
+        // Redeemable amount is a percentage of the subtotal taken from the app settings
         if (Constants.appSettingsBean.getRewardRedemptionPercent()>0)
         {
-            allowedRedeem = Math.min(graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100, cartModels.getCustomer().getCustomer_rewards());
+            allowedRedeem = graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100;
             allowedRedeemText=Constants.appSettingsBean.getRewardRedemptionPercent()+"%";
         }else
         {

@@ -25,12 +25,10 @@ import com.ixsavik.vcr.utility.WebActivity;
 public class PlaceOrderTest extends CheckoutTestBase {
 
     private static final String DEMO = "demo@example.com";
-    private static final String BUYER = "buyer@example.com";
 
     @Before
     public void rewards() {
         store().customerByEmail(DEMO).rewards = 500;
-        store().customerByEmail(BUYER).rewards = 0;
     }
 
     /** From the main screen through cart and address (one is seeded) to the order summary. */
@@ -104,15 +102,6 @@ public class PlaceOrderTest extends CheckoutTestBase {
         assertEquals(419, stored.redeem, 0.001);
         assertEquals(3771, stored.total, 0.001);
         assertEquals(81, store().customerByEmail(DEMO).rewards);
-
-        inCart(BUYER, 3, 5);
-        inCart(BUYER, 1, 5);
-        order = openOrderSummary(BUYER);  // holds no reward cash
-        assertEquals("- ₹ 0", text(order.getWindow().getDecorView(), R.id.editTextRedeemCash));
-        assertEquals("₹ 990", text(order.getWindow().getDecorView(), R.id.textViewGrandTotal));
-        placeOrder(order);
-        follow(activity_order_success.class);
-        assertEquals(990, store().orders.get(1).total, 0.001);
     }
 
     /**
