@@ -85,8 +85,7 @@ public abstract class CheckoutTestBase extends ShopTestBase {
      */
     protected static void tap(View v) {
         assertTrue("tap on a shown view", v.isShown());
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(v);
     }
 
     protected static void tap(View root, int id) {

@@ -42,12 +42,6 @@ import apistub.Store;
 
 public class EnquiryTest extends ShopTestBase {
 
-    /** Taps as a user does: ButterKnife's click handlers ignore a tap until the main looper has run. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     private static Store.Enquiry enquiry(Store.Customer customer, int productId, String status) {
         Store.Enquiry e = new Store.Enquiry();
         e.id = store().id();
@@ -85,7 +79,7 @@ public class EnquiryTest extends ShopTestBase {
         ((EditText) view(screen, R.id.editTextQuantity)).setText("250");
         ((EditText) view(screen, R.id.EditTextNote)).setText("Need it in 60 inch width");
         ((CheckBox) view(screen, R.id.checkBoxSpecification)).setChecked(true);
-        tap(view(screen, R.id.buttonSendEnquiry));
+        click(view(screen, R.id.buttonSendEnquiry));
         await("confirmation", () -> dialogShows("Enquiry submitted successfully."));
 
         Store.Enquiry sent = store().enquiries.get(store().enquiries.size() - 1);
@@ -95,7 +89,7 @@ public class EnquiryTest extends ShopTestBase {
         assertEquals("Need it in 60 inch width", sent.notes);
         assertEquals(0, sent.desc);
         assertEquals(1, sent.spec);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
@@ -109,21 +103,21 @@ public class EnquiryTest extends ShopTestBase {
         EditText note = view(screen, R.id.EditTextNote);
         int enquiries = store().enquiries.size();
 
-        tap(view(screen, R.id.buttonSendEnquiry));
+        click(view(screen, R.id.buttonSendEnquiry));
         assertEquals("Please Enter Valid Quantity.", quantity.getError().toString());
         quantity.setText("000");
         quantity.setError(null);
-        tap(view(screen, R.id.buttonSendEnquiry));
+        click(view(screen, R.id.buttonSendEnquiry));
         assertEquals("Please Enter Valid Quantity.", quantity.getError().toString());
         quantity.setText("40");
-        tap(view(screen, R.id.buttonSendEnquiry));
+        click(view(screen, R.id.buttonSendEnquiry));
         assertEquals("Please Enter Note.", note.getError().toString());
         assertEquals(enquiries, store().enquiries.size());
 
         // Five zeros pass the screen's check; the server refuses and the screen says so.
         quantity.setText("00000");
         note.setText("Sample lot");
-        tap(view(screen, R.id.buttonSendEnquiry));
+        click(view(screen, R.id.buttonSendEnquiry));
         await("refusal", () -> shows(screen, "Enquiry failed! Please try again"));
         assertEquals(enquiries, store().enquiries.size());
         assertFalse(screen.isFinishing());
@@ -147,20 +141,20 @@ public class EnquiryTest extends ShopTestBase {
         assertTrue(shows(menu, "₹ 110 per metre"));
 
         // The newest is first: the older one is the second row.
-        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageViewRemoveEnquiry));
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageViewRemoveEnquiry));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("deleted", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(store().enquiries.contains(old));
         assertEquals("Enquiry deleted", latestToast());
 
-        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardMain));
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardMain));
         Intent chatIntent = awaitStarted(EnquiryChatActivity.class);
         assertEquals(open.id, chatIntent.getIntExtra("enquiryId", 0));
         EnquiryChatActivity chat = launch(EnquiryChatActivity.class, chatIntent);
         await("message", () -> shows(chat, "We can offer 110 per metre."));
 
         ((EditText) view(chat, R.id.editTextMessage)).setText("Please send 200 metres.");
-        tap(view(chat, R.id.buttonSendMessage));
+        click(view(chat, R.id.buttonSendMessage));
         await("sent", () -> shows(chat, "Please send 200 metres."));
         Store.Message text = messagesOf(open).get(1);
         assertEquals("USER", text.sender);
@@ -171,7 +165,7 @@ public class EnquiryTest extends ShopTestBase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        tap(view(chat, R.id.buttonSelectionImageOption));
+        click(view(chat, R.id.buttonSelectionImageOption));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         picker.getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -206,7 +200,7 @@ public class EnquiryTest extends ShopTestBase {
         // Meanwhile the customer sent another enquiry elsewhere.
         enquiry(demo, 17, "Pending");
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        tap(view(menu, R.id.buttonRefresh));
+        click(view(menu, R.id.buttonRefresh));
         await("reloaded", () -> list.getAdapter().getItemCount() > shown);
         assertEquals(shown + 1, list.getAdapter().getItemCount());
     }

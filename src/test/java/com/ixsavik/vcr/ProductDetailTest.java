@@ -61,12 +61,6 @@ public class ProductDetailTest extends ShopTestBase {
         }
     }
 
-    /** Taps as a user does: ButterKnife's click handlers ignore a tap until the main looper has run. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     /** Waits for the next started intent with this action (a chooser names no component). */
     static Intent awaitAction(String action) {
         Intent[] started = new Intent[1];
@@ -171,7 +165,7 @@ public class ProductDetailTest extends ShopTestBase {
         View submit = dialog.findViewById(R.id.relativeLayoutButtonSubmit);
         int requests = store().sampleRequests.size();
 
-        tap(submit);
+        click(submit);
         assertEquals("Please Enter First Name",
                 ((TextInputLayout) dialog.findViewById(R.id.textInputLayoutFirstName)).getError().toString());
         ((EditText) dialog.findViewById(R.id.editTextFirstName)).setText("Asha");
@@ -179,15 +173,15 @@ public class ProductDetailTest extends ShopTestBase {
         ((EditText) dialog.findViewById(R.id.editTextAddress)).setText("12 Ring Road, Surat");
         ((EditText) dialog.findViewById(R.id.editTextTelephone)).setText("987654321");
         ((EditText) dialog.findViewById(R.id.editTextEmail)).setText("asha@example");
-        tap(submit);
+        click(submit);
         assertEquals("Please enter valid email address!", latestToast());
         ((EditText) dialog.findViewById(R.id.editTextEmail)).setText("asha@example.com");
-        tap(submit);
+        click(submit);
         assertEquals("Please enter valid contact number!", latestToast());
         assertEquals(requests, store().sampleRequests.size());
 
         ((EditText) dialog.findViewById(R.id.editTextTelephone)).setText("9876543210");
-        tap(submit);
+        click(submit);
         await("request", () -> "Request Submitted!".equals(latestToast()));
         Map<String, String> sent = store().sampleRequests.get(requests);
         assertEquals("3", sent.get("productId"));

@@ -22,12 +22,6 @@ import apistub.Store;
 
 public class ReviewTest extends ShopTestBase {
 
-    /** Taps as a user does: ButterKnife's click handlers ignore a tap until the main looper has run. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     /** A delivered order of the customer holding one line of the product. */
     private static Store.Order deliveredOrder(Store.Customer customer, int productId) {
         Store.Product p = store().products.get(productId);
@@ -98,7 +92,7 @@ public class ReviewTest extends ShopTestBase {
         ((RatingBar) view(rate, R.id.rating)).setRating(4);
         assertTrue(shows(rate, "Very Good"));
         ((EditText) view(rate, R.id.editTextReview)).setText("Crisp and true to colour.");
-        tap(view(rate, R.id.relativeLayoutButtonContinue));
+        click(view(rate, R.id.relativeLayoutButtonContinue));
         activity_review_success success = launch(activity_review_success.class, awaitStarted(activity_review_success.class));
         assertTrue(shows(success, "Thank you! Your review has been posted."));
         assertTrue(rate.isFinishing());
@@ -118,17 +112,17 @@ public class ReviewTest extends ShopTestBase {
         RateAndReviewActivity rate = rateFromOrder(order);
         int reviews = store().reviews.size();
 
-        tap(view(rate, R.id.relativeLayoutButtonContinue));
+        click(view(rate, R.id.relativeLayoutButtonContinue));
         assertEquals("Please select some rating.", latestToast());
         ((RatingBar) view(rate, R.id.rating)).setRating(2);
-        tap(view(rate, R.id.relativeLayoutButtonContinue));
+        click(view(rate, R.id.relativeLayoutButtonContinue));
         assertEquals("Please write some thing in review.", latestToast());
         assertEquals(reviews, store().reviews.size());
 
         // Not delivered yet: the server refuses, the screen stays with the server's message.
         order.status = "Pending";
         ((EditText) view(rate, R.id.editTextReview)).setText("Too early");
-        tap(view(rate, R.id.relativeLayoutButtonContinue));
+        click(view(rate, R.id.relativeLayoutButtonContinue));
         await("refusal", () -> "You can review only products of your delivered orders".equals(latestToast()));
         assertEquals(reviews, store().reviews.size());
         assertNull(nextStarted());
