@@ -1,0 +1,156 @@
+package com.ixsavik.vcr;
+
+import static com.ixsavik.vcr.Screens.column;
+import static com.ixsavik.vcr.Screens.count;
+import static com.ixsavik.vcr.Screens.scrollDown;
+import static com.ixsavik.vcr.Screens.shown;
+import static com.ixsavik.vcr.Screens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavik.vcr.util.fragment_Category;
+import com.ixsavik.vcr.util.fragment_product;
+import com.ixsavik.vcr.util.fragment_sub_category;
+import com.ixsavik.vcr.util.fragment_sub_of_sub_category;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+
+import apistub.Store;
+
+public class CatalogueTest extends ShopTestBase {
+
+    static activity_side_menu openMain() {
+        signIn("buyer@example.com");
+        activity_side_menu main = launch(activity_side_menu.class);
+        await("home", () -> count(main.findViewById(R.id.recyclerViewCategoryList)) > 0);
+        return main;
+    }
+
+    static void drawer(activity_side_menu main, int item) {
+        main.onNavigationItemSelected(main.navigationView.getMenu().getItem(item));
+    }
+
+    static RecyclerView awaitProducts(activity_side_menu main) {
+        await("product list", () -> shown(main) instanceof fragment_product);
+        RecyclerView products = view(main, R.id.recyclerViewProductList);
+        await("products", () -> count(products) > 0);
+        return products;
+    }
+
+    /** Names of the store's products in category ids, cheapest first. */
+    static List<String> namesByPrice(java.util.Set<Integer> categories) {
+        List<Store.Product> list = new ArrayList<>();
+        for (Store.Product p : store().products.values()) {
+            if (categories == null || categories.contains(p.category)) {
+                list.add(p);
+            }
+        }
+        list.sort(Comparator.comparingDouble(p -> store().unitPrice(p, 1)));
+        List<String> names = new ArrayList<>();
+        for (Store.Product p : list) {
+            names.add(p.name);
+        }
+        return names;
+    }
+
+    /** J13: Categories -> Fabrics -> Cotton -> Poplin lists the Poplin products. */
+    @Test
+    public void categoriesLeadToTheProductsOfTheChosenSubSubCategory() {
+        activity_side_menu main = openMain();
+        drawer(main, 4);
+        await("categories", () -> shown(main) instanceof fragment_Category);
+        RecyclerView categories = view(main, R.id.recyclerViewCategories);
+        await("categories", () -> count(categories) == 3);
+        tapRow(categories, 0);
+
+        assertTrue(shown(main) instanceof fragment_sub_category);
+        RecyclerView subs = view(main, R.id.recyclerViewSubCategoryList);
+        assertEquals(4, count(subs)); // Fabrics itself, Cotton, Silk, Denim
+        tapRow(subs, 1);
+
+        assertTrue(shown(main) instanceof fragment_sub_of_sub_category);
+        assertTrue(shows(main, "Cotton > Cotton > "));
+        ListView subsubs = view(main, R.id.listViewSubCategory);
+        assertEquals(3, subsubs.getAdapter().getCount());
+        assertTrue(shows(main, "Poplin"));
+        subsubs.performItemClick(subsubs.getChildAt(0), 0, 0);
+
+        RecyclerView products = awaitProducts(main);
+        assertTrue(shows(main, "Poplin"));
+        assertEquals(10, count(products));
+        assertTrue(latestToast().equals("Products 10 / 14"));
+        for (String name : column(products, R.id.textViewItemName)) {
+            assertTrue(name, name.contains("Poplin"));
+        }
+    }
+
+    /** J14: New Arrivals pages in on scroll, sorts by price both ways, toggles grid/list, opens a product. */
+    @Test
+    public void productListPagesSortsTogglesAndOpensDetail() {
+        activity_side_menu main = openMain();
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        assertEquals(10, count(products));
+        assertTrue(products.getLayoutManager() instanceof GridLayoutManager);
+
+        while (count(products) < 38) {
+            int before = count(products);
+            scrollDown(products);
+            await("next page", () -> count(products) > before);
+        }
+        assertEquals("Products 38 / 38", latestToast());
+        List<String> all = namesByPrice(null);
+        assertEquals(new HashSet<>(all), new HashSet<>(column(products, R.id.textViewItemName)));
+        List<String> highToLow = new ArrayList<>(all);
+        java.util.Collections.reverse(highToLow);
+        assertEquals(highToLow.get(0), column(products, R.id.textViewItemName).get(0));
+
+        sortBy(main, "Price -- Low To High");
+        await("sorted list", () -> count(products) == 10);
+        assertEquals(all.subList(0, 10), column(products, R.id.textViewItemName));
+        sortBy(main, "Price -- High To Low");
+        await("sorted list", () -> column(products, R.id.textViewItemName).get(0).equals(highToLow.get(0)));
+        assertEquals(highToLow.subList(0, 10), column(products, R.id.textViewItemName));
+
+        view(main, R.id.floatingActionButton).performClick();
+        assertTrue(products.getLayoutManager() instanceof LinearLayoutManager
+                && !(products.getLayoutManager() instanceof GridLayoutManager));
+        assertEquals(highToLow.subList(0, 10), column(products, R.id.textViewProductName));
+        scrollDown(products);
+        await("next page in the list view", () -> count(products) > 10);
+
+        tapRow(products, 1);
+        Intent detail = nextStarted();
+        assertEquals(ProductDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
+        String expected = String.valueOf(store().products.values().stream()
+                .filter(p -> p.name.equals(highToLow.get(1))).findFirst().get().id);
+        assertEquals(expected, detail.getStringExtra("productId"));
+    }
+
+    static void sortBy(activity_side_menu main, String choice) {
+        view(main, R.id.top_right).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = dialog.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).toString().equals(choice)) {
+                choices.performItemClick(choices.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no sort choice " + choice);
+    }
+}
