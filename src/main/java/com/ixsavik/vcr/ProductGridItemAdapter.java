@@ -157,9 +157,9 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
         mViewHolder.imgaddtowishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Guests only touch the local database. For signed-in customers the local table
-                // still decides between add and remove. Both the table and the product flag change
-                // before the request is sent, and the icon updates at once.
+                // Guests only touch the local database. For signed-in customers the product flag the
+                // icon shows decides between add and remove. Both the table and the product flag
+                // change before the request is sent, and the icon updates at once.
                 if (mUserPreferenceData.get_CustomerId().equals("")) {
                     if (mVcrDatabase.isProductExistInWishList(String.valueOf(mProducts_List.get(position).getProduct_id()))) {
                         mVcrDatabase.removeFromWishList(String.valueOf(mProducts_List.get(position).getProduct_id()));
@@ -171,7 +171,7 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
                         notifyDataSetChanged();
                     }
                 } else {
-                    if (mVcrDatabase.isProductExistInWishList(String.valueOf(mProducts_List.get(position).getProduct_id()))) {
+                    if (mProducts_List.get(position).isIsWishListProduct()) {
                         mVcrDatabase.removeFromWishList(String.valueOf(mProducts_List.get(position).getProduct_id()));
                         mViewHolder.imgaddtowishlist.setImageResource(R.drawable.ic_add_to_wishlist);
                         mProducts_List.get(position).setIsWishListProduct(false);

@@ -221,7 +221,7 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<ProductListItem
                         notifyDataSetChanged();
                     }
                 }else{
-                    if(mVcrDatabase.isProductExistInWishList(String.valueOf(mProducts_List.get(wishPosition).getProduct_id()))){
+                    if(mProducts_List.get(wishPosition).isIsWishListProduct()){
                         mVcrDatabase.removeFromWishList(String.valueOf(mProducts_List.get(wishPosition).getProduct_id()));
                         mViewHolder.imgaddtowishlist.setImageResource(R.drawable.ic_add_to_wishlist);
                         mProducts_List.get(wishPosition).setIsWishListProduct(false);

@@ -1,0 +1,106 @@
+package com.ixsavik.vcr;
+
+import static com.ixsavik.vcr.CatalogueTest.awaitProducts;
+import static com.ixsavik.vcr.CatalogueTest.drawer;
+import static com.ixsavik.vcr.CatalogueTest.openMain;
+import static com.ixsavik.vcr.Screens.count;
+import static com.ixsavik.vcr.Screens.shown;
+import static com.ixsavik.vcr.Screens.tap;
+import static com.ixsavik.vcr.Screens.tapRow;
+import static com.ixsavik.vcr.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavik.vcr.util.fragment_wish_list;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+
+public class WishlistTest extends ShopTestBase {
+
+    static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int productId(View row, int nameId) {
+        String name = text(row, nameId);
+        return store().products.values().stream().filter(p -> p.name.equals(name)).findFirst().get().id;
+    }
+
+    /** Whether the heart shows filled (in the wishlist) rather than outlined. */
+    static boolean filled(View row) {
+        return ((GradientDrawable) ((ImageView) row.findViewById(R.id.imgaddtowishlist)).getDrawable()).getColor() != null;
+    }
+
+    static Set<Integer> serverWishlist() {
+        return store().wishlist(store().customerByEmail("buyer@example.com").id);
+    }
+
+    /** J17: hearts on rows and on the detail screen add and remove; the wishlist screen removes and adds to cart. */
+    @Test
+    public void heartsAddAndRemoveAndTheWishlistScreenRemovesAndAddsToCart() {
+        activity_side_menu main = openMain();
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        int first = productId(shownRow(products, 0), R.id.textViewItemName);
+        int second = productId(shownRow(products, 1), R.id.textViewItemName);
+        int third = productId(shownRow(products, 2), R.id.textViewItemName);
+
+        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        assertTrue(filled(shownRow(products, 0)));
+        await("added on the server", () -> serverWishlist().contains(first));
+        assertEquals("Product added to your wishlist", latestToast());
+        tap(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(second));
+        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        assertFalse(filled(shownRow(products, 0)));
+        await("removed on the server", () -> !serverWishlist().contains(first));
+
+        // The detail screen's heart: add, remove, add.
+        tapRow(products, 2);
+        ProductDetailInfoActivity detail = launch(ProductDetailInfoActivity.class, awaitStarted(ProductDetailInfoActivity.class));
+        await("detail", () -> shows(detail, store().products.get(third).name));
+        tap(view(detail, R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(third));
+        tap(view(detail, R.id.imgaddtowishlist));
+        await("removed on the server", () -> !serverWishlist().contains(third));
+        tap(view(detail, R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(third));
+        detail.finish();
+
+        // The wishlist screen: both products; remove one, put the other in the cart.
+        drawer(main, 11);
+        await("wishlist", () -> shown(main) instanceof fragment_wish_list);
+        RecyclerView wishlist = view(main, R.id.recyclerViewWishListProductList);
+        await("wishlist rows", () -> count(wishlist) == 2);
+        View row = shownRow(wishlist, 0);
+        int removed = productId(row, R.id.textViewProductName);
+        tap(row.findViewById(R.id.imageViewRemoveNotification));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("row removed", () -> count(wishlist) == 1);
+        int kept = removed == second ? third : second;
+        assertEquals(Set.of(kept), serverWishlist());
+        assertEquals(kept, productId(shownRow(wishlist, 0), R.id.textViewProductName));
+
+        tap(shownRow(wishlist, 0).findViewById(R.id.buttonAddToCart));
+        int customer = store().customerByEmail("buyer@example.com").id;
+        await("in the cart", () -> store().cartOf(customer).stream().anyMatch(l -> l.product == kept));
+        assertEquals(String.valueOf(store().cartOf(customer).size()),
+                ((android.widget.TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.textViewAddToCartBadgeCount)).getText().toString());
+    }
+}
