@@ -141,6 +141,48 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals(expected, detail.getStringExtra("productId"));
     }
 
+    /**
+     * The list starts high to low by the price a buyer pays; the choice sent is kept in the dialog
+     * and holds across every page.
+     */
+    @Test
+    public void sortOrderHoldsAcrossPages() {
+        activity_side_menu main = openMain();
+        drawer(main, 4);
+        await("categories", () -> shown(main) instanceof fragment_Category);
+        RecyclerView categories = view(main, R.id.recyclerViewCategories);
+        await("categories", () -> count(categories) == 3);
+        tapRow(categories, 0);
+        assertTrue(shown(main) instanceof fragment_sub_category);
+        tapRow(view(main, R.id.recyclerViewSubCategoryList), 0); // Fabrics itself
+        RecyclerView products = awaitProducts(main);
+        List<String> lowToHigh = namesByPrice(store().categoryTree.get(1));
+        assertEquals(29, lowToHigh.size());
+        List<String> highToLow = new ArrayList<>(lowToHigh);
+        java.util.Collections.reverse(highToLow);
+        assertTrue(shows(main, "Price -- High To Low"));
+        assertEquals(highToLow.subList(0, 10), column(products, R.id.textViewItemName));
+
+        view(main, R.id.top_right).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        assertEquals(1, dialog.getListView().getCheckedItemPosition());
+        dialog.dismiss();
+        idleFor(100);
+        sortBy(main, "Price -- Low To High");
+        await("sorted", () -> column(products, R.id.textViewItemName).equals(lowToHigh.subList(0, 10)));
+        assertTrue(shows(main, "Price -- Low To High"));
+        while (count(products) < 29) {
+            int before = count(products);
+            scrollDown(products);
+            await("next page", () -> count(products) > before);
+        }
+        assertEquals(lowToHigh, column(products, R.id.textViewItemName));
+        idleFor(100);
+        view(main, R.id.top_right).performClick();
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+    }
+
     static void sortBy(activity_side_menu main, String choice) {
         view(main, R.id.top_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -20,9 +20,11 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.rangebar.RangeBar;
+import com.ixsavik.vcr.modal.ProductDataModel;
 import com.ixsavik.vcr.util.UserPreferenceData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.List;
@@ -92,5 +94,63 @@ public class FilterTest extends ShopTestBase {
         shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         await("unfiltered list", () -> "Products 10 / 38".equals(latestToast()));
         assertEquals(10, count(products));
+    }
+
+    /**
+     * Apply builds the criteria from the ticked boxes and the range pins: brands apart from the
+     * other groups, each joined with ","; an unticked box leaves; clear empties both; Up leaves
+     * without a result.
+     */
+    @Test
+    public void appliedCriteriaComeFromTheTickedValuesAndThePriceRange() {
+        ProductDataModel model = new com.google.gson.Gson().fromJson("{\"Filter\":["
+                + "{\"main_id\":0,\"main_name\":\"Brands\",\"Childs\":[{\"child_id\":1,\"child_name\":\"Northloom\"},{\"child_id\":3,\"child_name\":\"Sunthread\"}]},"
+                + "{\"main_id\":1,\"main_name\":\"Colour\",\"Childs\":[{\"child_id\":101,\"child_name\":\"White\"},{\"child_id\":102,\"child_name\":\"Blue\"}]},"
+                + "{\"main_id\":2,\"main_name\":\"Width\",\"Childs\":[{\"child_id\":201,\"child_name\":\"44 inch\"}]}]}",
+                ProductDataModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Filters_activity.class)
+                .putExtra("categoryId", "1").putExtra("prodcutFilter", model.getFilter())
+                .putExtra("ShowProductCount", "true")
+                .putExtra("minPrice", 100).putExtra("maxPrice", 600).putExtra("rangeDiff", 50);
+        Filters_activity filters = launch(Filters_activity.class, intent);
+        tick(filters, "Northloom");
+        tick(filters, "Sunthread");
+        group(filters, 1);
+        tick(filters, "White");
+        tick(filters, "Blue");
+        tick(filters, "White");
+        group(filters, 2);
+        tick(filters, "44 inch");
+        ((RangeBar) view(filters, R.id.rangebar)).setRangePinsByIndices(2, 7);
+        tap(view(filters, R.id.btn_apply));
+
+        UserPreferenceData prefs = UserPreferenceData.getInstance();
+        assertEquals("102,201", prefs.get_FilterCriteria());
+        assertEquals("1,3", prefs.getBrands());
+        assertEquals("200", prefs.get_MinPrice());
+        assertEquals("450", prefs.get_MaxPrice());
+        assertEquals("", prefs.get_FilterDescription());
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
+        assertEquals("102,201", shadowOf(filters).getResultIntent().getStringExtra("key"));
+
+        // Opened again: the ticks are kept; clear and apply leave no criteria and the full range.
+        filters = launch(Filters_activity.class, intent);
+        group(filters, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView values = view(filters, R.id.rv_filters);
+        assertTrue(((CheckBox) values.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+        tap(view(filters, R.id.btn_clear));
+        assertEquals("0", prefs.get_MinPrice());
+        tap(view(filters, R.id.btn_apply));
+        assertEquals("", prefs.get_FilterCriteria());
+        assertEquals("", prefs.getBrands());
+        assertEquals("100", prefs.get_MinPrice());
+        assertEquals("600", prefs.get_MaxPrice());
+
+        // Up leaves without a result.
+        filters = launch(Filters_activity.class, intent);
+        shadowOf(filters).clickMenuItem(android.R.id.home);
+        assertTrue(filters.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(filters).getResultCode());
     }
 }

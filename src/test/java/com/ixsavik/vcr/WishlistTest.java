@@ -22,8 +22,10 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsavik.vcr.util.UserPreferenceData;
 import com.ixsavik.vcr.util.fragment_wish_list;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +51,12 @@ public class WishlistTest extends ShopTestBase {
 
     static Set<Integer> serverWishlist() {
         return store().wishlist(store().customerByEmail("buyer@example.com").id);
+    }
+
+    /** Each test starts with the buyer's server wishlist empty (the stand-in lives per class). */
+    @Before
+    public void emptyWishlist() {
+        serverWishlist().clear();
     }
 
     /** J17: hearts on rows and on the detail screen add and remove; the wishlist screen removes and adds to cart. */
@@ -102,5 +110,57 @@ public class WishlistTest extends ShopTestBase {
         await("in the cart", () -> store().cartOf(customer).stream().anyMatch(l -> l.product == kept));
         assertEquals(String.valueOf(store().cartOf(customer).size()),
                 ((android.widget.TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.textViewAddToCartBadgeCount)).getText().toString());
+    }
+
+    /**
+     * A signed-in heart follows the server's list and a tap flips that; the list view's add says
+     * its fixed text; a guest's heart keeps the product on the device only.
+     */
+    @Test
+    public void heartTogglesWhatItShows() {
+        int top = store().products.values().stream()
+                .max(java.util.Comparator.comparingDouble(p -> store().unitPrice(p, 1))).get().id;
+        serverWishlist().add(top); // put there earlier, e.g. on another device
+        activity_side_menu main = openMain();
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        assertEquals(top, productId(shownRow(products, 0), R.id.textViewItemName));
+        assertTrue(filled(shownRow(products, 0)));
+        assertFalse(filled(shownRow(products, 1)));
+        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        await("removed on the server", () -> !serverWishlist().contains(top));
+        assertEquals("Product removed from your wishlist", latestToast());
+        assertFalse(filled(shownRow(products, 0)));
+        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(top));
+
+        tap(view(main, R.id.floatingActionButton));
+        int second = productId(shownRow(products, 1), R.id.textViewProductName);
+        tap(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(second));
+        assertEquals("Product added in wishlist", latestToast());
+        assertTrue(filled(shownRow(products, 1)));
+        main.finish();
+
+        // A guest: only the device's list changes.
+        UserPreferenceData.getInstance().Clear_data();
+        UserPreferenceData.getInstance().set_Header("");
+        Product_Search search = launch(Product_Search.class);
+        android.widget.AutoCompleteTextView keyword = view(search, R.id.myEditText);
+        keyword.setText("trim");
+        tap(view(search, R.id.img_search));
+        RecyclerView results = view(search, R.id.recyclerViewProductList);
+        await("results", () -> count(results) == 3);
+        int trim = productId(shownRow(results, 0), R.id.textViewItemName);
+        VCRDatabase local = VCRDatabase.getInstance(search);
+        assertFalse(filled(shownRow(results, 0)));
+        tap(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
+        assertTrue(local.isProductExistInWishList(String.valueOf(trim)));
+        assertTrue(filled(shownRow(results, 0)));
+        tap(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
+        assertFalse(local.isProductExistInWishList(String.valueOf(trim)));
+        assertFalse(filled(shownRow(results, 0)));
+        idleFor(500);
+        assertEquals(Set.of(top, second), serverWishlist());
     }
 }
