@@ -114,7 +114,10 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
                 } else {
                     // With a real offer both prices are shown. For example, price 1000, discount
                     // price 800 and product_discount 20 give "₹ 1000", "₹ 800" and "(20% off)".
-                    // The percentage is shown as received, not computed here.
+                    // The percentage is shown as received, not computed here. The views a row
+                    // without an offer hid are shown again, as rows are reused.
+                    mViewHolder.textViewItemPrice.setVisibility(View.VISIBLE);
+                    mViewHolder.textViewItemDiscount.setVisibility(View.VISIBLE);
                     mViewHolder.textViewItemPrice.setText("\u20B9 " + (int) mProducts_List.get(position).getPrice());
                     mViewHolder.textViewItemSpecialPrice.setText("\u20B9 " + (int) mProducts_List.get(position).getDiscount().getPrice());
                     mViewHolder.textViewItemDiscount.setText("(" + mProducts_List.get(position).getDiscount().getProduct_discount() + "% off)");

@@ -685,9 +685,6 @@ public class Product_Search extends AppCompatActivity {
                 startPagination();
 
             }
-            totalProducts = 0;
-            totalPageCount = 0;
-
             if (DuplicateProducts_list.size() == totalProducts) {
                 mProgressBarLoadMore.setVisibility(View.GONE);
 

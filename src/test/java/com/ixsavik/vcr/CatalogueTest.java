@@ -4,6 +4,7 @@ import static com.ixsavik.vcr.Screens.column;
 import static com.ixsavik.vcr.Screens.count;
 import static com.ixsavik.vcr.Screens.scrollDown;
 import static com.ixsavik.vcr.Screens.shown;
+import static com.ixsavik.vcr.Screens.tap;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import java.util.List;
 
 import apistub.Store;
 
-public class CatalogueTest extends ShopTestBase {
+public class CatalogueTest extends CatalogueTestBase {
 
     static activity_side_menu openMain() {
         signIn("buyer@example.com");
@@ -103,8 +104,14 @@ public class CatalogueTest extends ShopTestBase {
     public void productListPagesSortsTogglesAndOpensDetail() {
         activity_side_menu main = openMain();
         drawer(main, 2);
+        // Switched to the list before the first page arrives: the page comes as a list.
+        await("product list", () -> shown(main) instanceof fragment_product);
+        view(main, R.id.floatingActionButton).performClick();
         RecyclerView products = awaitProducts(main);
         assertEquals(10, count(products));
+        assertTrue(products.getLayoutManager() instanceof LinearLayoutManager
+                && !(products.getLayoutManager() instanceof GridLayoutManager));
+        tap(view(main, R.id.floatingActionButton));
         assertTrue(products.getLayoutManager() instanceof GridLayoutManager);
 
         while (count(products) < 38) {
@@ -181,6 +188,37 @@ public class CatalogueTest extends ShopTestBase {
         idleFor(100);
         view(main, R.id.top_right).performClick();
         assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+    }
+
+    /** A grid row reused for another product shows that product's prices: offer, none, on request. */
+    @Test
+    public void reusedGridRowsShowTheirOwnPrices() {
+        activity_side_menu main = openMain();
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        String[] json = {
+                "{\"product_id\":21,\"name\":\"A\",\"price\":420,\"Discount\":{\"SI_product_discount_id\":7,\"price\":378,\"Product_discount\":10}}",
+                "{\"product_id\":22,\"name\":\"B\",\"price\":435,\"Discount\":{\"SI_product_discount_id\":0}}",
+                "{\"product_id\":5,\"name\":\"C\",\"price\":0,\"Discount\":{\"SI_product_discount_id\":0}}",
+                "{\"product_id\":24,\"name\":\"D\",\"price\":380,\"Discount\":{\"SI_product_discount_id\":8,\"price\":342,\"Product_discount\":10}}"};
+        ArrayList<com.ixsavik.vcr.modal.ProductDataModel.ProductsBean> shown = new ArrayList<>();
+        for (String product : json) {
+            shown.add(new com.google.gson.Gson().fromJson(product, com.ixsavik.vcr.modal.ProductDataModel.ProductsBean.class));
+        }
+        ProductGridItemAdapter adapter = new ProductGridItemAdapter(main, shown, 1, 1, "all", "", "");
+        ProductGridItemAdapter.ViewHolder row = adapter.createViewHolder(products, 0);
+        String[][] expected = {{"₹ 420", "₹ 378", "(10.0% off)"}, {null, "₹ 435", null}, {null, "Price on request", null}, {"₹ 380", "₹ 342", "(10.0% off)"}};
+        for (int i = 0; i < 4; i++) {
+            adapter.bindViewHolder(row, i);
+            assertEquals(expected[i][1], Screens.text(row.itemView, R.id.textViewItemSpecialPrice));
+            android.view.View price = row.itemView.findViewById(R.id.textViewItemPrice);
+            android.view.View off = row.itemView.findViewById(R.id.textViewItemDiscount);
+            assertEquals(expected[i][0] != null, price.getVisibility() == android.view.View.VISIBLE && off.getVisibility() == android.view.View.VISIBLE);
+            if (expected[i][0] != null) {
+                assertEquals(expected[i][0], Screens.text(row.itemView, R.id.textViewItemPrice));
+                assertEquals(expected[i][2], Screens.text(row.itemView, R.id.textViewItemDiscount));
+            }
+        }
     }
 
     static void sortBy(activity_side_menu main, String choice) {

@@ -30,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class FilterTest extends ShopTestBase {
+public class FilterTest extends CatalogueTestBase {
 
     /** Opens the filter screen from the product list's filter button, as the list starts it. */
     static Filters_activity openFilters(activity_side_menu main, Intent[] started) {
@@ -94,6 +94,18 @@ public class FilterTest extends ShopTestBase {
         shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         await("unfiltered list", () -> "Products 10 / 38".equals(latestToast()));
         assertEquals(10, count(products));
+
+        // A price range stays with its list: back home and into New Arrivals again, all are there.
+        filters = openFilters(main, started);
+        ((RangeBar) view(filters, R.id.rangebar)).setRangePinsByIndices(0, 1);
+        tap(view(filters, R.id.btn_apply));
+        shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        await("list up to 100", () -> "Products 6 / 6".equals(latestToast()));
+        main.onBackPressed();
+        drawer(main, 2);
+        RecyclerView again = awaitProducts(main);
+        assertEquals("Products 10 / 38", latestToast());
+        assertEquals(10, count(again));
     }
 
     /**

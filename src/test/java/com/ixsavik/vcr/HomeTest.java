@@ -21,7 +21,7 @@ import com.ixsavik.vcr.util.fragment_product;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class HomeTest extends ShopTestBase {
+public class HomeTest extends CatalogueTestBase {
 
     /** J12: the main screen opens on home: banners and categories; contact by e-mail and call; banner tap to New Arrivals. */
     @Test
@@ -43,7 +43,7 @@ public class HomeTest extends ShopTestBase {
         mailApp.activityInfo.packageName = "mail.app";
         mailApp.activityInfo.name = "mail.app.Compose";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(mail, mailApp);
-        await("about us", () -> com.ixsavik.vcr.utility.Constants.appSettingsBean != null);
+        await("about us", () -> !com.ixsavik.vcr.util.UserPreferenceData.getInstance().get_aboutUs().isEmpty());
         view(main, R.id.rapidFloatingActionButton).performClick();
         labelled(view(main, R.id.rapidFloatingActionLayout), "Email Us").performClick();
         Intent chooser = nextStarted();

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-public class SearchTest extends ShopTestBase {
+public class SearchTest extends CatalogueTestBase {
 
     static Product_Search openSearch() {
         activity_side_menu main = openMain();
@@ -50,11 +50,14 @@ public class SearchTest extends ShopTestBase {
         keyword.setText("poplin");
         tap(view(search, R.id.img_search));
         await("first page", () -> "Products 10 / 14".equals(latestToast()));
+        tap(view(search, R.id.floatingActionButton)); // to the list view, which pages on as well
+        assertTrue(results.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager
+                && !(results.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager));
         scrollDown(results);
         await("second page", () -> count(results) == 14);
         scrollDown(results);
         assertEquals("No More Products!", latestToast());
-        for (String name : column(results, R.id.textViewItemName)) {
+        for (String name : column(results, R.id.textViewProductName)) {
             assertTrue(name, name.contains("Poplin"));
         }
 

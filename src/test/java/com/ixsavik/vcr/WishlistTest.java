@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
-public class WishlistTest extends ShopTestBase {
+public class WishlistTest extends CatalogueTestBase {
 
     static View shownRow(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -634,23 +634,24 @@ public class fragment_product extends Fragment {
             }
         }
 
-        // After each response the adapters receive the latest params and TYPE.
+        // After each response the adapters receive the latest params, the grid adapter also TYPE.
         if(productGridItemAdapter!=null){
             productGridItemAdapter.setParams(params);
             productGridItemAdapter.setType(TYPE);
         }
         if(productListItemAdapter!=null){
             productListItemAdapter.setParams(params);
-            productGridItemAdapter.setType(TYPE);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Leaving the screen clears the saved brand selection and drops both tables, so filter
-        // choices do not carry over to the next visit.
+        // Leaving the screen clears the saved brand selection and price range and drops both
+        // tables, so filter choices do not carry over to the next visit.
         mUserPreferenceData.setBrands("");
+        mUserPreferenceData.set_MinPrice("");
+        mUserPreferenceData.set_MaxPrice("");
         mConnectionDetector = null;
         mUserPreferenceData = null;
         if (databaseHelper != null) {
