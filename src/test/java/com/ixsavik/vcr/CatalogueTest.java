@@ -84,7 +84,7 @@ public class CatalogueTest extends CatalogueTestBase {
         tapRow(subs, 1);
 
         assertTrue(shown(main) instanceof fragment_sub_of_sub_category);
-        assertTrue(shows(main, "Cotton > Cotton > "));
+        assertTrue(shows(main, "Cotton > "));
         ListView subsubs = view(main, R.id.listViewSubCategory);
         assertEquals(3, subsubs.getAdapter().getCount());
         assertTrue(shows(main, "Poplin"));
@@ -97,6 +97,12 @@ public class CatalogueTest extends CatalogueTestBase {
         for (String name : column(products, R.id.textViewItemName)) {
             assertTrue(name, name.contains("Poplin"));
         }
+
+        // Back on Cotton's list, "View All" lists every Cotton product.
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof fragment_sub_of_sub_category);
+        tap(view(main, R.id.relativeLayoutViewAllCategory));
+        await("all of Cotton", () -> "Products 10 / 20".equals(latestToast()));
     }
 
     /** J14: New Arrivals pages in on scroll, sorts by price both ways, toggles grid/list, opens a product. */
