@@ -4,7 +4,6 @@ import static com.ixsavik.vcr.Screens.column;
 import static com.ixsavik.vcr.Screens.count;
 import static com.ixsavik.vcr.Screens.scrollDown;
 import static com.ixsavik.vcr.Screens.shown;
-import static com.ixsavik.vcr.Screens.tap;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +100,7 @@ public class CatalogueTest extends CatalogueTestBase {
         // Back on Cotton's list, "View All" lists every Cotton product.
         main.onBackPressed();
         assertTrue(shown(main) instanceof fragment_sub_of_sub_category);
-        tap(view(main, R.id.relativeLayoutViewAllCategory));
+        click(view(main, R.id.relativeLayoutViewAllCategory));
         await("all of Cotton", () -> "Products 10 / 20".equals(latestToast()));
     }
 
@@ -117,7 +116,7 @@ public class CatalogueTest extends CatalogueTestBase {
         assertEquals(10, count(products));
         assertTrue(products.getLayoutManager() instanceof LinearLayoutManager
                 && !(products.getLayoutManager() instanceof GridLayoutManager));
-        tap(view(main, R.id.floatingActionButton));
+        click(view(main, R.id.floatingActionButton));
         assertTrue(products.getLayoutManager() instanceof GridLayoutManager);
 
         while (count(products) < 38) {

@@ -5,7 +5,6 @@ import static com.ixsavik.vcr.CatalogueTest.drawer;
 import static com.ixsavik.vcr.CatalogueTest.openMain;
 import static com.ixsavik.vcr.Screens.column;
 import static com.ixsavik.vcr.Screens.count;
-import static com.ixsavik.vcr.Screens.tap;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class FilterTest extends CatalogueTestBase {
 
     /** Opens the filter screen from the product list's filter button, as the list starts it. */
     static Filters_activity openFilters(activity_side_menu main, Intent[] started) {
-        tap(view(main, R.id.top_left));
+        click(view(main, R.id.top_left));
         started[0] = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Filters_activity.class.getName(), started[0].getComponent().getClassName());
         return launch(Filters_activity.class, started[0]);
@@ -78,7 +77,7 @@ public class FilterTest extends CatalogueTestBase {
         RangeBar range = view(filters, R.id.rangebar);
         range.setRangePinsByIndices(0, 4);
         assertTrue(shows(filters, "Max Price : 400"));
-        tap(view(filters, R.id.btn_apply));
+        click(view(filters, R.id.btn_apply));
         assertTrue(filters.isFinishing());
         shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, shadowOf(filters).getResultIntent());
 
@@ -89,8 +88,8 @@ public class FilterTest extends CatalogueTestBase {
 
         // Clear, then apply: the whole list again.
         filters = openFilters(main, started);
-        tap(view(filters, R.id.btn_clear));
-        tap(view(filters, R.id.btn_apply));
+        click(view(filters, R.id.btn_clear));
+        click(view(filters, R.id.btn_apply));
         shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         await("unfiltered list", () -> "Products 10 / 38".equals(latestToast()));
         assertEquals(10, count(products));
@@ -98,7 +97,7 @@ public class FilterTest extends CatalogueTestBase {
         // A price range stays with its list: back home and into New Arrivals again, all are there.
         filters = openFilters(main, started);
         ((RangeBar) view(filters, R.id.rangebar)).setRangePinsByIndices(0, 1);
-        tap(view(filters, R.id.btn_apply));
+        click(view(filters, R.id.btn_apply));
         shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         await("list up to 100", () -> "Products 6 / 6".equals(latestToast()));
         main.onBackPressed();
@@ -134,7 +133,7 @@ public class FilterTest extends CatalogueTestBase {
         group(filters, 2);
         tick(filters, "44 inch");
         ((RangeBar) view(filters, R.id.rangebar)).setRangePinsByIndices(2, 7);
-        tap(view(filters, R.id.btn_apply));
+        click(view(filters, R.id.btn_apply));
 
         UserPreferenceData prefs = UserPreferenceData.getInstance();
         assertEquals("102,201", prefs.get_FilterCriteria());
@@ -151,9 +150,9 @@ public class FilterTest extends CatalogueTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView values = view(filters, R.id.rv_filters);
         assertTrue(((CheckBox) values.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
-        tap(view(filters, R.id.btn_clear));
+        click(view(filters, R.id.btn_clear));
         assertEquals("0", prefs.get_MinPrice());
-        tap(view(filters, R.id.btn_apply));
+        click(view(filters, R.id.btn_apply));
         assertEquals("", prefs.get_FilterCriteria());
         assertEquals("", prefs.getBrands());
         assertEquals("100", prefs.get_MinPrice());

@@ -50,12 +50,6 @@ final class Screens {
         return texts;
     }
 
-    /** Taps view and lets the frame pass, as between two taps of a finger (ButterKnife drops a tap in the same frame). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the row at position as it sits on screen, scrolling it into view first. */
     static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);

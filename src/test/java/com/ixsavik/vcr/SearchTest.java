@@ -4,7 +4,6 @@ import static com.ixsavik.vcr.CatalogueTest.openMain;
 import static com.ixsavik.vcr.Screens.column;
 import static com.ixsavik.vcr.Screens.count;
 import static com.ixsavik.vcr.Screens.scrollDown;
-import static com.ixsavik.vcr.Screens.tap;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,7 @@ public class SearchTest extends CatalogueTestBase {
 
     static Product_Search openSearch() {
         activity_side_menu main = openMain();
-        tap(view(main, R.id.imageViewSearch));
+        click(view(main, R.id.imageViewSearch));
         return launch(Product_Search.class, awaitStarted(Product_Search.class));
     }
 
@@ -48,9 +47,9 @@ public class SearchTest extends CatalogueTestBase {
 
         // A wider keyword: 14 results, two pages.
         keyword.setText("poplin");
-        tap(view(search, R.id.img_search));
+        click(view(search, R.id.img_search));
         await("first page", () -> "Products 10 / 14".equals(latestToast()));
-        tap(view(search, R.id.floatingActionButton)); // to the list view, which pages on as well
+        click(view(search, R.id.floatingActionButton)); // to the list view, which pages on as well
         assertTrue(results.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager
                 && !(results.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager));
         scrollDown(results);
@@ -72,7 +71,7 @@ public class SearchTest extends CatalogueTestBase {
         Product_Search search = openSearch();
         AutoCompleteTextView keyword = view(search, R.id.myEditText);
         keyword.setText("   ");
-        tap(view(search, R.id.img_search));
+        click(view(search, R.id.img_search));
         assertEquals("Enter the keyword your are looking for!", latestToast());
         assertEquals(0, count(view(search, R.id.recyclerViewProductList)));
     }

@@ -5,7 +5,6 @@ import static com.ixsavik.vcr.CatalogueTest.drawer;
 import static com.ixsavik.vcr.CatalogueTest.openMain;
 import static com.ixsavik.vcr.Screens.count;
 import static com.ixsavik.vcr.Screens.shown;
-import static com.ixsavik.vcr.Screens.tap;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static com.ixsavik.vcr.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -69,13 +68,13 @@ public class WishlistTest extends CatalogueTestBase {
         int second = productId(shownRow(products, 1), R.id.textViewItemName);
         int third = productId(shownRow(products, 2), R.id.textViewItemName);
 
-        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         assertTrue(filled(shownRow(products, 0)));
         await("added on the server", () -> serverWishlist().contains(first));
         assertEquals("Product added to your wishlist", latestToast());
-        tap(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(second));
-        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         assertFalse(filled(shownRow(products, 0)));
         await("removed on the server", () -> !serverWishlist().contains(first));
 
@@ -83,11 +82,11 @@ public class WishlistTest extends CatalogueTestBase {
         tapRow(products, 2);
         ProductDetailInfoActivity detail = launch(ProductDetailInfoActivity.class, awaitStarted(ProductDetailInfoActivity.class));
         await("detail", () -> shows(detail, store().products.get(third).name));
-        tap(view(detail, R.id.imgaddtowishlist));
+        click(view(detail, R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(third));
-        tap(view(detail, R.id.imgaddtowishlist));
+        click(view(detail, R.id.imgaddtowishlist));
         await("removed on the server", () -> !serverWishlist().contains(third));
-        tap(view(detail, R.id.imgaddtowishlist));
+        click(view(detail, R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(third));
         detail.finish();
 
@@ -98,14 +97,14 @@ public class WishlistTest extends CatalogueTestBase {
         await("wishlist rows", () -> count(wishlist) == 2);
         View row = shownRow(wishlist, 0);
         int removed = productId(row, R.id.textViewProductName);
-        tap(row.findViewById(R.id.imageViewRemoveNotification));
+        click(row.findViewById(R.id.imageViewRemoveNotification));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("row removed", () -> count(wishlist) == 1);
         int kept = removed == second ? third : second;
         assertEquals(Set.of(kept), serverWishlist());
         assertEquals(kept, productId(shownRow(wishlist, 0), R.id.textViewProductName));
 
-        tap(shownRow(wishlist, 0).findViewById(R.id.buttonAddToCart));
+        click(shownRow(wishlist, 0).findViewById(R.id.buttonAddToCart));
         int customer = store().customerByEmail("buyer@example.com").id;
         await("in the cart", () -> store().cartOf(customer).stream().anyMatch(l -> l.product == kept));
         assertEquals(String.valueOf(store().cartOf(customer).size()),
@@ -127,16 +126,16 @@ public class WishlistTest extends CatalogueTestBase {
         assertEquals(top, productId(shownRow(products, 0), R.id.textViewItemName));
         assertTrue(filled(shownRow(products, 0)));
         assertFalse(filled(shownRow(products, 1)));
-        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         await("removed on the server", () -> !serverWishlist().contains(top));
         assertEquals("Product removed from your wishlist", latestToast());
         assertFalse(filled(shownRow(products, 0)));
-        tap(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(top));
 
-        tap(view(main, R.id.floatingActionButton));
+        click(view(main, R.id.floatingActionButton));
         int second = productId(shownRow(products, 1), R.id.textViewProductName);
-        tap(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(second));
         assertEquals("Product added in wishlist", latestToast());
         assertTrue(filled(shownRow(products, 1)));
@@ -148,16 +147,16 @@ public class WishlistTest extends CatalogueTestBase {
         Product_Search search = launch(Product_Search.class);
         android.widget.AutoCompleteTextView keyword = view(search, R.id.myEditText);
         keyword.setText("trim");
-        tap(view(search, R.id.img_search));
+        click(view(search, R.id.img_search));
         RecyclerView results = view(search, R.id.recyclerViewProductList);
         await("results", () -> count(results) == 3);
         int trim = productId(shownRow(results, 0), R.id.textViewItemName);
         VCRDatabase local = VCRDatabase.getInstance(search);
         assertFalse(filled(shownRow(results, 0)));
-        tap(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
         assertTrue(local.isProductExistInWishList(String.valueOf(trim)));
         assertTrue(filled(shownRow(results, 0)));
-        tap(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
+        click(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
         assertFalse(local.isProductExistInWishList(String.valueOf(trim)));
         assertFalse(filled(shownRow(results, 0)));
         idleFor(500);
