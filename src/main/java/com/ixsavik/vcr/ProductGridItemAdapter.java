@@ -114,7 +114,10 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
                 } else {
                     // With a real offer both prices are shown. For example, price 1000, discount
                     // price 800 and product_discount 20 give "₹ 1000", "₹ 800" and "(20% off)".
-                    // The percentage is shown as received, not computed here.
+                    // The percentage is shown as received, not computed here. The views a row
+                    // without an offer hid are shown again, as rows are reused.
+                    mViewHolder.textViewItemPrice.setVisibility(View.VISIBLE);
+                    mViewHolder.textViewItemDiscount.setVisibility(View.VISIBLE);
                     mViewHolder.textViewItemPrice.setText("\u20B9 " + (int) mProducts_List.get(position).getPrice());
                     mViewHolder.textViewItemSpecialPrice.setText("\u20B9 " + (int) mProducts_List.get(position).getDiscount().getPrice());
                     mViewHolder.textViewItemDiscount.setText("(" + mProducts_List.get(position).getDiscount().getProduct_discount() + "% off)");
@@ -157,9 +160,9 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
         mViewHolder.imgaddtowishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Guests only touch the local database. For signed-in customers the local table
-                // still decides between add and remove. Both the table and the product flag change
-                // before the request is sent, and the icon updates at once.
+                // Guests only touch the local database. For signed-in customers the product flag the
+                // icon shows decides between add and remove. Both the table and the product flag
+                // change before the request is sent, and the icon updates at once.
                 if (mUserPreferenceData.get_CustomerId().equals("")) {
                     if (mVcrDatabase.isProductExistInWishList(String.valueOf(mProducts_List.get(position).getProduct_id()))) {
                         mVcrDatabase.removeFromWishList(String.valueOf(mProducts_List.get(position).getProduct_id()));
@@ -171,7 +174,7 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
                         notifyDataSetChanged();
                     }
                 } else {
-                    if (mVcrDatabase.isProductExistInWishList(String.valueOf(mProducts_List.get(position).getProduct_id()))) {
+                    if (mProducts_List.get(position).isIsWishListProduct()) {
                         mVcrDatabase.removeFromWishList(String.valueOf(mProducts_List.get(position).getProduct_id()));
                         mViewHolder.imgaddtowishlist.setImageResource(R.drawable.ic_add_to_wishlist);
                         mProducts_List.get(position).setIsWishListProduct(false);

@@ -1,0 +1,165 @@
+package com.ixsavik.vcr;
+
+import static com.ixsavik.vcr.CatalogueTest.awaitProducts;
+import static com.ixsavik.vcr.CatalogueTest.drawer;
+import static com.ixsavik.vcr.CatalogueTest.openMain;
+import static com.ixsavik.vcr.Screens.count;
+import static com.ixsavik.vcr.Screens.shown;
+import static com.ixsavik.vcr.Screens.tapRow;
+import static com.ixsavik.vcr.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavik.vcr.util.UserPreferenceData;
+import com.ixsavik.vcr.util.fragment_wish_list;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+
+public class WishlistTest extends CatalogueTestBase {
+
+    static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int productId(View row, int nameId) {
+        String name = text(row, nameId);
+        return store().products.values().stream().filter(p -> p.name.equals(name)).findFirst().get().id;
+    }
+
+    /** Whether the heart shows filled (in the wishlist) rather than outlined. */
+    static boolean filled(View row) {
+        return ((GradientDrawable) ((ImageView) row.findViewById(R.id.imgaddtowishlist)).getDrawable()).getColor() != null;
+    }
+
+    static Set<Integer> serverWishlist() {
+        return store().wishlist(store().customerByEmail("buyer@example.com").id);
+    }
+
+    /** Each test starts with the buyer's server wishlist empty (the stand-in lives per class). */
+    @Before
+    public void emptyWishlist() {
+        serverWishlist().clear();
+    }
+
+    /** J17: hearts on rows and on the detail screen add and remove; the wishlist screen removes and adds to cart. */
+    @Test
+    public void heartsAddAndRemoveAndTheWishlistScreenRemovesAndAddsToCart() {
+        activity_side_menu main = openMain();
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        int first = productId(shownRow(products, 0), R.id.textViewItemName);
+        int second = productId(shownRow(products, 1), R.id.textViewItemName);
+        int third = productId(shownRow(products, 2), R.id.textViewItemName);
+
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        assertTrue(filled(shownRow(products, 0)));
+        await("added on the server", () -> serverWishlist().contains(first));
+        assertEquals("Product added to your wishlist", latestToast());
+        click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(second));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        assertFalse(filled(shownRow(products, 0)));
+        await("removed on the server", () -> !serverWishlist().contains(first));
+
+        // The detail screen's heart: add, remove, add.
+        tapRow(products, 2);
+        ProductDetailInfoActivity detail = launch(ProductDetailInfoActivity.class, awaitStarted(ProductDetailInfoActivity.class));
+        await("detail", () -> shows(detail, store().products.get(third).name));
+        click(view(detail, R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(third));
+        click(view(detail, R.id.imgaddtowishlist));
+        await("removed on the server", () -> !serverWishlist().contains(third));
+        click(view(detail, R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(third));
+        detail.finish();
+
+        // The wishlist screen: both products; remove one, put the other in the cart.
+        drawer(main, 11);
+        await("wishlist", () -> shown(main) instanceof fragment_wish_list);
+        RecyclerView wishlist = view(main, R.id.recyclerViewWishListProductList);
+        await("wishlist rows", () -> count(wishlist) == 2);
+        View row = shownRow(wishlist, 0);
+        int removed = productId(row, R.id.textViewProductName);
+        click(row.findViewById(R.id.imageViewRemoveNotification));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("row removed", () -> count(wishlist) == 1);
+        int kept = removed == second ? third : second;
+        assertEquals(Set.of(kept), serverWishlist());
+        assertEquals(kept, productId(shownRow(wishlist, 0), R.id.textViewProductName));
+
+        click(shownRow(wishlist, 0).findViewById(R.id.buttonAddToCart));
+        int customer = store().customerByEmail("buyer@example.com").id;
+        await("in the cart", () -> store().cartOf(customer).stream().anyMatch(l -> l.product == kept));
+        assertEquals(String.valueOf(store().cartOf(customer).size()),
+                ((android.widget.TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.textViewAddToCartBadgeCount)).getText().toString());
+    }
+
+    /**
+     * A signed-in heart follows the server's list and a tap flips that; the list view's add says
+     * its fixed text; a guest's heart keeps the product on the device only.
+     */
+    @Test
+    public void heartTogglesWhatItShows() {
+        int top = store().products.values().stream()
+                .max(java.util.Comparator.comparingDouble(p -> store().unitPrice(p, 1))).get().id;
+        serverWishlist().add(top); // put there earlier, e.g. on another device
+        activity_side_menu main = openMain();
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        assertEquals(top, productId(shownRow(products, 0), R.id.textViewItemName));
+        assertTrue(filled(shownRow(products, 0)));
+        assertFalse(filled(shownRow(products, 1)));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        await("removed on the server", () -> !serverWishlist().contains(top));
+        assertEquals("Product removed from your wishlist", latestToast());
+        assertFalse(filled(shownRow(products, 0)));
+        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(top));
+
+        click(view(main, R.id.floatingActionButton));
+        int second = productId(shownRow(products, 1), R.id.textViewProductName);
+        click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        await("added on the server", () -> serverWishlist().contains(second));
+        assertEquals("Product added in wishlist", latestToast());
+        assertTrue(filled(shownRow(products, 1)));
+        main.finish();
+
+        // A guest: only the device's list changes.
+        UserPreferenceData.getInstance().Clear_data();
+        UserPreferenceData.getInstance().set_Header("");
+        Product_Search search = launch(Product_Search.class);
+        android.widget.AutoCompleteTextView keyword = view(search, R.id.myEditText);
+        keyword.setText("trim");
+        click(view(search, R.id.img_search));
+        RecyclerView results = view(search, R.id.recyclerViewProductList);
+        await("results", () -> count(results) == 3);
+        int trim = productId(shownRow(results, 0), R.id.textViewItemName);
+        VCRDatabase local = VCRDatabase.getInstance(search);
+        assertFalse(filled(shownRow(results, 0)));
+        click(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
+        assertTrue(local.isProductExistInWishList(String.valueOf(trim)));
+        assertTrue(filled(shownRow(results, 0)));
+        click(shownRow(results, 0).findViewById(R.id.imgaddtowishlist));
+        assertFalse(local.isProductExistInWishList(String.valueOf(trim)));
+        assertFalse(filled(shownRow(results, 0)));
+        idleFor(500);
+        assertEquals(Set.of(top, second), serverWishlist());
+    }
+}
