@@ -31,7 +31,7 @@ import java.util.List;
 
 import apistub.Store;
 
-public class CatalogueTest extends CatalogueTestBase {
+public class CatalogueTest extends ShopTestBase {
 
     static activity_side_menu openMain() {
         signIn("buyer@example.com");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
-public class FilterTest extends CatalogueTestBase {
+public class FilterTest extends ShopTestBase {
 
     /** Opens the filter screen from the product list's filter button, as the list starts it. */
     static Filters_activity openFilters(activity_side_menu main, Intent[] started) {

@@ -21,7 +21,7 @@ import com.ixsavik.vcr.util.fragment_product;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class HomeTest extends CatalogueTestBase {
+public class HomeTest extends ShopTestBase {
 
     /** J12: the main screen opens on home: banners and categories; contact by e-mail and call; banner tap to New Arrivals. */
     @Test

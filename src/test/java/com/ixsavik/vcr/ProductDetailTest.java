@@ -90,8 +90,8 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("Red Poplin 3", pager.getSupportActionBar().getTitle().toString());
 
         view(activity, R.id.imgaddtowishlist).performClick();
-        await("wishlist", () -> store().wishlist(demo.id).contains(3));
-        assertEquals("Product added to your wishlist", latestToast());
+        await("wishlist", () -> "Product added to your wishlist".equals(latestToast()));
+        assertTrue(store().wishlist(demo.id).contains(3));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -123,8 +123,8 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals(View.GONE, view(outOfStock, R.id.buttonAddToCart).getVisibility());
         assertEquals(View.VISIBLE, view(outOfStock, R.id.buttonNotifyMe).getVisibility());
         view(outOfStock, R.id.buttonNotifyMe).performClick();
-        await("notify me", () -> store().notifyMe.stream().anyMatch(n -> n[0] == demo.id && n[1] == 4));
-        assertEquals("We will notify you when this product is back in stock", latestToast());
+        await("notify me", () -> "We will notify you when this product is back in stock".equals(latestToast()));
+        assertTrue(store().notifyMe.stream().anyMatch(n -> n[0] == demo.id && n[1] == 4));
 
         // No price: Add to Cart shows disabled, the price reads "price on request".
         ProductDetailInfoActivity noPrice = open(5, "Green Poplin 5");

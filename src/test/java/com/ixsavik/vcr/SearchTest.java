@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-public class SearchTest extends CatalogueTestBase {
+public class SearchTest extends ShopTestBase {
 
     static Product_Search openSearch() {
         activity_side_menu main = openMain();

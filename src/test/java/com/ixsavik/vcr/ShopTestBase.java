@@ -68,6 +68,11 @@ public abstract class ShopTestBase {
         UserPreferenceData prefs = UserPreferenceData.getInstance();
         prefs.Clear_data();
         prefs.set_Header("");
+        // The saved brands and price range outlive sign-out and, as UserPreferenceData is a
+        // static singleton, the test too; each test starts with none, as a fresh install does.
+        prefs.setBrands("");
+        prefs.set_MinPrice("");
+        prefs.set_MaxPrice("");
     }
 
     protected static Store store() {

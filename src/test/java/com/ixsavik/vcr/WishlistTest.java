@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
-public class WishlistTest extends CatalogueTestBase {
+public class WishlistTest extends ShopTestBase {
 
     static View shownRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -70,8 +70,8 @@ public class WishlistTest extends CatalogueTestBase {
 
         click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         assertTrue(filled(shownRow(products, 0)));
-        await("added on the server", () -> serverWishlist().contains(first));
-        assertEquals("Product added to your wishlist", latestToast());
+        await("added", () -> "Product added to your wishlist".equals(latestToast()));
+        assertTrue(serverWishlist().contains(first));
         click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(second));
         click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
@@ -104,11 +104,12 @@ public class WishlistTest extends CatalogueTestBase {
         assertEquals(Set.of(kept), serverWishlist());
         assertEquals(kept, productId(shownRow(wishlist, 0), R.id.textViewProductName));
 
-        click(shownRow(wishlist, 0).findViewById(R.id.buttonAddToCart));
         int customer = store().customerByEmail("buyer@example.com").id;
-        await("in the cart", () -> store().cartOf(customer).stream().anyMatch(l -> l.product == kept));
-        assertEquals(String.valueOf(store().cartOf(customer).size()),
-                ((android.widget.TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.textViewAddToCartBadgeCount)).getText().toString());
+        String lines = String.valueOf(store().cartOf(customer).size() + 1);
+        click(shownRow(wishlist, 0).findViewById(R.id.buttonAddToCart));
+        android.widget.TextView badge = main.getSupportActionBar().getCustomView().findViewById(R.id.textViewAddToCartBadgeCount);
+        await("in the cart", () -> badge.getText().toString().equals(lines));
+        assertTrue(store().cartOf(customer).stream().anyMatch(l -> l.product == kept));
     }
 
     /**
@@ -127,8 +128,8 @@ public class WishlistTest extends CatalogueTestBase {
         assertTrue(filled(shownRow(products, 0)));
         assertFalse(filled(shownRow(products, 1)));
         click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
-        await("removed on the server", () -> !serverWishlist().contains(top));
-        assertEquals("Product removed from your wishlist", latestToast());
+        await("removed", () -> "Product removed from your wishlist".equals(latestToast()));
+        assertFalse(serverWishlist().contains(top));
         assertFalse(filled(shownRow(products, 0)));
         click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         await("added on the server", () -> serverWishlist().contains(top));
@@ -136,8 +137,8 @@ public class WishlistTest extends CatalogueTestBase {
         click(view(main, R.id.floatingActionButton));
         int second = productId(shownRow(products, 1), R.id.textViewProductName);
         click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
-        await("added on the server", () -> serverWishlist().contains(second));
-        assertEquals("Product added in wishlist", latestToast());
+        await("added", () -> "Product added in wishlist".equals(latestToast()));
+        assertTrue(serverWishlist().contains(second));
         assertTrue(filled(shownRow(products, 1)));
         main.finish();
 
