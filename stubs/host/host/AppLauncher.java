@@ -24,6 +24,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -280,6 +283,8 @@ public class AppLauncher {
     /**
      * Android creates the content providers the manifest declares when the process starts
      * (Picasso's, Firebase's, the FileProvider); Robolectric leaves that to the host.
+     * Fresco's native library (libimagepipeline.so), which Android loads from the APK, has no
+     * JVM build, so Fresco is set up again on its Java-only parts: heap buffers, Java codecs.
      */
     public static void startProviders(Application app) throws Exception {
         PackageInfo info = app.getPackageManager()
@@ -288,6 +293,10 @@ public class AppLauncher {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
                     .create(provider);
         }
+        ImagePipelineConfig.Builder fresco = ImagePipelineConfig.newBuilder(app)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        fresco.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(app, fresco.build());
     }
 
     private void show() throws Exception {

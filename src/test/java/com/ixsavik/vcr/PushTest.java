@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixsavik.vcr.chat.EnquiryChatActivity;
@@ -19,12 +20,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import apistub.Store;
 
-/** J30: push messages, handed to the app's FirebaseMessagingService as Firebase does. */
+/**
+ * J30: push messages, handed to the app's FirebaseMessagingService as Firebase does. Native
+ * graphics, as Fresco decodes into a reused bitmap (inBitmap), which the legacy BitmapFactory
+ * ignores.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest extends ShopTestBase {
 
     @Before
@@ -103,6 +110,19 @@ public class PushTest extends ShopTestBase {
         store().adminMessage(customer, enquiry.id, "Delivery in a week");
         receive(push("messageEnquiry", 0, String.valueOf(enquiry.id), "Enquiry answered", ""));
         await("the enquiry chat to refresh", () -> shows(chat, "Delivery in a week"));
+    }
+
+    /** With an image, the notification is posted once the picture has arrived, and shows it. */
+    @Test
+    public void pushWithImageShowsThePicture() throws Exception {
+        notifications().cancelAll();
+        receive(push("Notification", 1, "2", "Product of the week", "p2_1.png"));
+        await("the notification", () -> shadowOf(notifications()).getAllNotifications().size() == 1);
+        Notification note = shadowOf(notifications()).getAllNotifications().get(0);
+        assertTrue(note.extras.getParcelable(Notification.EXTRA_PICTURE) instanceof Bitmap);
+        assertEquals("Product of the week", note.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(ProductDetailInfoActivity.class.getName(), tap(note).getComponent().getClassName());
+        assertEquals("2", tap(note).getStringExtra("productId"));
     }
 
     /** Each type, and each for_type of a Notification, gets its own target. */
