@@ -27,6 +27,7 @@ import com.ixsavik.vcr.util.fragment_wish_list;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
@@ -58,6 +59,13 @@ public class WishlistTest extends ShopTestBase {
         serverWishlist().clear();
     }
 
+    /** Taps a heart and waits for the server's answer, which the app tells in a toast. */
+    private static void answered(View heart) {
+        int toasts = ShadowToast.shownToastCount();
+        click(heart);
+        await("the wishlist answer", () -> ShadowToast.shownToastCount() > toasts);
+    }
+
     /** J17: hearts on rows and on the detail screen add and remove; the wishlist screen removes and adds to cart. */
     @Test
     public void heartsAddAndRemoveAndTheWishlistScreenRemovesAndAddsToCart() {
@@ -68,26 +76,26 @@ public class WishlistTest extends ShopTestBase {
         int second = productId(shownRow(products, 1), R.id.textViewItemName);
         int third = productId(shownRow(products, 2), R.id.textViewItemName);
 
-        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        answered(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         assertTrue(filled(shownRow(products, 0)));
-        await("added", () -> "Product added to your wishlist".equals(latestToast()));
+        assertEquals("Product added to your wishlist", latestToast());
         assertTrue(serverWishlist().contains(first));
-        click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
-        await("added on the server", () -> serverWishlist().contains(second));
-        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        answered(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        assertTrue(serverWishlist().contains(second));
+        answered(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
         assertFalse(filled(shownRow(products, 0)));
-        await("removed on the server", () -> !serverWishlist().contains(first));
+        assertFalse(serverWishlist().contains(first));
 
         // The detail screen's heart: add, remove, add.
         tapRow(products, 2);
         ProductDetailInfoActivity detail = launch(ProductDetailInfoActivity.class, awaitStarted(ProductDetailInfoActivity.class));
         await("detail", () -> shows(detail, store().products.get(third).name));
-        click(view(detail, R.id.imgaddtowishlist));
-        await("added on the server", () -> serverWishlist().contains(third));
-        click(view(detail, R.id.imgaddtowishlist));
-        await("removed on the server", () -> !serverWishlist().contains(third));
-        click(view(detail, R.id.imgaddtowishlist));
-        await("added on the server", () -> serverWishlist().contains(third));
+        answered(view(detail, R.id.imgaddtowishlist));
+        assertTrue(serverWishlist().contains(third));
+        answered(view(detail, R.id.imgaddtowishlist));
+        assertFalse(serverWishlist().contains(third));
+        answered(view(detail, R.id.imgaddtowishlist));
+        assertTrue(serverWishlist().contains(third));
         detail.finish();
 
         // The wishlist screen: both products; remove one, put the other in the cart.
@@ -127,17 +135,17 @@ public class WishlistTest extends ShopTestBase {
         assertEquals(top, productId(shownRow(products, 0), R.id.textViewItemName));
         assertTrue(filled(shownRow(products, 0)));
         assertFalse(filled(shownRow(products, 1)));
-        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
-        await("removed", () -> "Product removed from your wishlist".equals(latestToast()));
+        answered(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        assertEquals("Product removed from your wishlist", latestToast());
         assertFalse(serverWishlist().contains(top));
         assertFalse(filled(shownRow(products, 0)));
-        click(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
-        await("added on the server", () -> serverWishlist().contains(top));
+        answered(shownRow(products, 0).findViewById(R.id.imgaddtowishlist));
+        assertTrue(serverWishlist().contains(top));
 
         click(view(main, R.id.floatingActionButton));
         int second = productId(shownRow(products, 1), R.id.textViewProductName);
-        click(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
-        await("added", () -> "Product added in wishlist".equals(latestToast()));
+        answered(shownRow(products, 1).findViewById(R.id.imgaddtowishlist));
+        assertEquals("Product added in wishlist", latestToast());
         assertTrue(serverWishlist().contains(second));
         assertTrue(filled(shownRow(products, 1)));
         main.finish();
