@@ -3,7 +3,6 @@ package com.ixsavik.vcr;
 import static com.ixsavik.vcr.Screens.column;
 import static com.ixsavik.vcr.Screens.count;
 import static com.ixsavik.vcr.Screens.scrollDown;
-import static com.ixsavik.vcr.Screens.shown;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +39,6 @@ public class CatalogueTest extends ShopTestBase {
         return main;
     }
 
-    static void drawer(activity_side_menu main, int item) {
-        main.onNavigationItemSelected(main.navigationView.getMenu().getItem(item));
-    }
 
     static RecyclerView awaitProducts(activity_side_menu main) {
         await("product list", () -> shown(main) instanceof fragment_product);

@@ -145,12 +145,6 @@ public abstract class CheckoutTestBase extends ShopTestBase {
         return o;
     }
 
-    /** Opens a screen of the main screen's drawer, as tapping its item does. */
-    protected static void drawer(activity_side_menu main, int item) {
-        main.onNavigationItemSelected(main.navigationView.getMenu().getItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Picks item in the choice dialog a tap on field opens (country, state or city), waiting until
      * the dialog lists it: its list comes from the server.

@@ -1,7 +1,6 @@
 package com.ixsavik.vcr;
 
 import static com.ixsavik.vcr.CatalogueTest.awaitProducts;
-import static com.ixsavik.vcr.CatalogueTest.drawer;
 import static com.ixsavik.vcr.CatalogueTest.openMain;
 import static com.ixsavik.vcr.Screens.column;
 import static com.ixsavik.vcr.Screens.count;

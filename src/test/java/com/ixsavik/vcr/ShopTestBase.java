@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -207,5 +209,17 @@ public abstract class ShopTestBase {
 
     static String error(Activity activity, int id) {
         return error(view(activity, id));
+    }
+
+    /** The fragment the main screen shows. */
+    static Fragment shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    /** Picks the drawer item at this index, as the drawer's listener gets it. */
+    static void drawer(activity_side_menu main, int item) {
+        main.onNavigationItemSelected(main.navigationView.getMenu().getItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

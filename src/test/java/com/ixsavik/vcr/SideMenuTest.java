@@ -34,9 +34,6 @@ import apistub.Store;
 /** J6: the main screen, its drawer, badges, routing of its extras and sign-out. */
 public class SideMenuTest extends ShopTestBase {
 
-    static Fragment shown(activity_side_menu menu) {
-        return menu.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
-    }
 
     static String title(activity_side_menu menu) {
         return ((TextView) view(menu, R.id.textViewActionBarTitle)).getText().toString();

@@ -1,10 +1,8 @@
 package com.ixsavik.vcr;
 
 import static com.ixsavik.vcr.CatalogueTest.awaitProducts;
-import static com.ixsavik.vcr.CatalogueTest.drawer;
 import static com.ixsavik.vcr.CatalogueTest.openMain;
 import static com.ixsavik.vcr.Screens.count;
-import static com.ixsavik.vcr.Screens.shown;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static com.ixsavik.vcr.Screens.text;
 import static org.junit.Assert.assertEquals;
