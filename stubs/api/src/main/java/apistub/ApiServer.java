@@ -6,7 +6,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -332,7 +335,8 @@ public class ApiServer {
 
     /**
      * GET /image/thumb/{name} and /image/original/{name}: an uploaded image as it was sent, or for
-     * a name the data file uses, a placeholder PNG filled with one colour taken from the name.
+     * a name the data file uses, a placeholder PNG filled with one colour taken from the name; a
+     * category's placeholder also shows the category's name in dark text.
      */
     private Object image(Req r) {
         String name = r.p[1];
@@ -350,6 +354,18 @@ public class ApiServer {
             Graphics2D g = img.createGraphics();
             g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f));
             g.fillRect(0, 0, size, size);
+            String label = store.categoryImageNames.get(name);
+            if (label != null) {
+                g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+                g.setColor(new Color(0x212121));
+                g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size / 8));
+                FontMetrics fm = g.getFontMetrics();
+                if (fm.stringWidth(label) > size * 9 / 10) {
+                    g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() * size * 9 / 10 / fm.stringWidth(label)));
+                    fm = g.getFontMetrics();
+                }
+                g.drawString(label, (size - fm.stringWidth(label)) / 2, (size - fm.getHeight()) / 2 + fm.getAscent());
+            }
             g.dispose();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try {

@@ -191,6 +191,8 @@ public class Store {
     public final List<NotificationSeed> notificationSeeds;
     /** Image names the data file uses; they are served as placeholders. */
     public final Set<String> catalogueImages = new HashSet<>();
+    /** Category image name to the category's name, which its placeholder shows. */
+    public final Map<String, String> categoryImageNames = new HashMap<>();
     /** Category id to the ids of itself and every category below it. */
     public final Map<Integer, Set<Integer>> categoryTree = new HashMap<>();
 
@@ -265,6 +267,7 @@ public class Store {
         ids.add(c.id);
         if (c.image != null && !c.image.isEmpty()) {
             catalogueImages.add(c.image);
+            categoryImageNames.put(c.image, c.name);
         }
         for (Category s : c.sub) {
             ids.addAll(index(s));
