@@ -263,16 +263,25 @@ public class AppLauncher {
 
     /** Picks the item of the shown action bar's menu (or a toolbar's) that has this title. */
     private void menu(String title) {
-        for (View view : views(top().getWindow().getDecorView(), Toolbar.class)) {
-            Menu menu = ((Toolbar) view).getMenu();
-            for (int i = 0; i < menu.size(); i++) {
-                if (title.equalsIgnoreCase(String.valueOf(menu.getItem(i).getTitle()))) {
-                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                    return;
-                }
+        for (Map.Entry<MenuItem, Menu> item : menuItems(top().getWindow().getDecorView()).entrySet()) {
+            if (title.equalsIgnoreCase(String.valueOf(item.getKey().getTitle()))) {
+                item.getValue().performIdentifierAction(item.getKey().getItemId(), 0);
+                return;
             }
         }
         report("no menu item " + title);
+    }
+
+    /** The items of the shown toolbars' menus (the action bar's among them), each with its menu. */
+    private static Map<MenuItem, Menu> menuItems(View root) {
+        Map<MenuItem, Menu> items = new LinkedHashMap<>();
+        for (View toolbar : views(root, Toolbar.class)) {
+            Menu menu = ((Toolbar) toolbar).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                items.put(menu.getItem(i), menu);
+            }
+        }
+        return items;
     }
 
     /** Switches the shown TabHost to the tab whose label is this text. */
@@ -650,11 +659,9 @@ public class AppLauncher {
         String image = options.getOrDefault("image", "");
         int forType = Integer.parseInt(options.getOrDefault("for_type", "0"));
         String item = options.getOrDefault("item", "");
-        int id = server.store.id();
         apistub.Store.Customer customer = type.equals("Notification") ? customer() : null;
-        if (customer != null) {
-            id = server.store.notify(customer.id, title, title, image, forType, item).notificationId;
-        }
+        int id = customer != null ? server.store.notify(customer.id, title, title, image, forType, item).notificationId
+                : server.store.id();
         deliverPush(type, id, title, title, image, forType, item);
     }
 
@@ -807,15 +814,6 @@ public class AppLauncher {
         return found;
     }
 
-    private static boolean holdsText(View view, String text) {
-        for (View label : views(view, TextView.class)) {
-            if (((TextView) label).getText().toString().trim().equalsIgnoreCase(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Scrolls every shown list one screen further, as a finger would. */
     private static void scroll(View view) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -867,13 +865,9 @@ public class AppLauncher {
                 + "  title: " + activity.getTitle());
         printTexts(root, "   ");
         List<String> items = new ArrayList<>();
-        for (View toolbar : views(root, Toolbar.class)) {
-            Menu menu = ((Toolbar) toolbar).getMenu();
-            for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
-                if (item.isVisible() && item.getTitle() != null) {
-                    items.add(item.getTitle().toString());
-                }
+        for (MenuItem item : menuItems(root).keySet()) {
+            if (item.isVisible() && item.getTitle() != null) {
+                items.add(item.getTitle().toString());
             }
         }
         if (!items.isEmpty()) {
