@@ -27,6 +27,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -184,7 +186,10 @@ public class AppLauncher {
                     String wanted = nth.matches() ? nth.group(1) : argument;
                     View view = find(wanted, false, nth.matches() ? Integer.parseInt(nth.group(2)) : 1);
                     report(view == null ? "nothing shows " + argument : null);
-                    if (view != null) {
+                    ClickableSpan link = view == null ? null : link(view, wanted);
+                    if (link != null) {
+                        link.onClick(view);
+                    } else if (view != null) {
                         tap(view);
                     }
                 } else if (command.startsWith("type ") && argument.contains("=")) {
@@ -259,6 +264,21 @@ public class AppLauncher {
         } else {
             view.performClick();
         }
+    }
+
+    /** The link (a ClickableSpan, URLSpan among them) of the view's text that holds these words, if one does. */
+    private static ClickableSpan link(View view, String words) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)) {
+            return null;
+        }
+        Spanned text = (Spanned) ((TextView) view).getText();
+        int start = text.toString().toLowerCase().indexOf(words.toLowerCase());
+        for (ClickableSpan link : start < 0 ? new ClickableSpan[0] : text.getSpans(start, start, ClickableSpan.class)) {
+            if (text.getSpanStart(link) <= start && text.getSpanEnd(link) >= start + words.length()) {
+                return link;
+            }
+        }
+        return null;
     }
 
     /** Picks the item of the shown action bar's menu (or a toolbar's) that has this title. */
