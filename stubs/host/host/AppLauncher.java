@@ -186,7 +186,7 @@ public class AppLauncher {
                     String wanted = nth.matches() ? nth.group(1) : argument;
                     View view = find(wanted, false, nth.matches() ? Integer.parseInt(nth.group(2)) : 1);
                     report(view == null ? "nothing shows " + argument : null);
-                    ClickableSpan link = view == null ? null : link(view, wanted);
+                    ClickableSpan link = link(view, wanted);
                     if (link != null) {
                         link.onClick(view);
                     } else if (view != null) {
