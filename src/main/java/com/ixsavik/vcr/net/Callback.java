@@ -24,9 +24,8 @@ public abstract class Callback<T> implements retrofit.Callback<T> {
         if (error != null) {
             try {
 
-                // A network failure has no HTTP response, so getResponse() is null. The resulting
-                // NullPointerException shows a toast, and failure(RestError) is not called.
-                int code = error.getResponse().getStatus();
+                // A network failure has no HTTP response: it is passed on with code 0.
+                int code = error.getResponse() != null ? error.getResponse().getStatus() : 0;
                 String message = error.getMessage();
 
                 RestError restError = new RestError();
