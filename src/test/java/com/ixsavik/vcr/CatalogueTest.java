@@ -8,6 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsavik.vcr.util.DividerItemDecoration;
 import com.ixsavik.vcr.util.fragment_Category;
 import com.ixsavik.vcr.util.fragment_product;
 import com.ixsavik.vcr.util.fragment_sub_category;
@@ -23,6 +28,7 @@ import com.ixsavik.vcr.util.fragment_sub_of_sub_category;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -47,6 +53,18 @@ public class CatalogueTest extends ShopTestBase {
         return products;
     }
 
+    /** Draws the list's divider and checks the last one ends where the last row starts. */
+    static void dividerBeforeLastRow(RecyclerView list, boolean vertical) throws Exception {
+        Field field = DividerItemDecoration.class.getDeclaredField("mDivider");
+        field.setAccessible(true);
+        Drawable divider = (Drawable) field.get(list.getItemDecorationAt(0));
+        list.getItemDecorationAt(0).onDrawOver(new Canvas(), list, new RecyclerView.State());
+        Rect bounds = divider.getBounds();
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(bounds.toString(), vertical ? bounds.height() > 0 : bounds.width() > 0);
+        assertEquals(vertical ? row.getTop() : row.getLeft(), vertical ? bounds.bottom : bounds.right);
+    }
+
     /** Names of the store's products in category ids, cheapest first. */
     static List<String> namesByPrice(java.util.Set<Integer> categories) {
         List<Store.Product> list = new ArrayList<>();
@@ -65,12 +83,20 @@ public class CatalogueTest extends ShopTestBase {
 
     /** J13: Categories -> Fabrics -> Cotton -> Poplin lists the Poplin products. */
     @Test
-    public void categoriesLeadToTheProductsOfTheChosenSubSubCategory() {
+    public void categoriesLeadToTheProductsOfTheChosenSubSubCategory() throws Exception {
         activity_side_menu main = openMain();
         drawer(main, 4);
         await("categories", () -> shown(main) instanceof fragment_Category);
         RecyclerView categories = view(main, R.id.recyclerViewCategories);
         await("categories", () -> count(categories) == 3);
+        // The divider lies in the gap reserved before a row, not over the row; turned sideways too.
+        dividerBeforeLastRow(categories, true);
+        LinearLayoutManager layout = (LinearLayoutManager) categories.getLayoutManager();
+        layout.setOrientation(RecyclerView.HORIZONTAL);
+        idleFor(100);
+        categories.scrollBy(categories.getWidth() / 2, 0);
+        dividerBeforeLastRow(categories, false);
+        layout.setOrientation(RecyclerView.VERTICAL);
         tapRow(categories, 0);
 
         assertTrue(shown(main) instanceof fragment_sub_category);

@@ -73,9 +73,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             for (int i = 1; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                // The divider starts above the child's top margin, so it lands in the offset that
+                // The divider ends at the child's top margin, so it lands in the offset that
                 // getItemOffsets reserved.
-                top = child.getTop() - params.topMargin;
+                top = child.getTop() - params.topMargin - size;
                 bottom = top+size;
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
@@ -87,7 +87,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             for (int i = 1; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - size;
                 right = left + size;
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
