@@ -87,6 +87,19 @@ public class EntryTest extends ShopTestBase {
         assertNull(nextStarted());
     }
 
+    /** A sign-in that meets no server says so (a network failure reaches the screen's failure). */
+    @Test
+    public void signInWithNoServerShowsServerError() throws Exception {
+        activity_Login login = signInForm("buyer@example.com", "buyer123");
+        api.stop();
+        try {
+            click(login, R.id.buttonLogin);
+            await("the failure alert", () -> dialogShows("Server Error! Please try again."));
+        } finally {
+            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
+    }
+
     @Test
     public void registerReadsPoliciesAndSignsIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
