@@ -28,7 +28,7 @@ public class SingletonRestClient {
 
     private static VCRAPIInterface REST_CLIENT;
 
-    private static final String API_DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String API_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     static {
         // Runs once when the class loads, so get() hands every caller the same client.

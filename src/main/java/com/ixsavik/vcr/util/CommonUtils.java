@@ -43,13 +43,13 @@ public class CommonUtils {
     }
 
     /**
-     * Parses a "yyyy-MM-dd hh:mm:ss" timestamp and reformats it with the caller's pattern, using
+     * Parses a "yyyy-MM-dd HH:mm:ss" timestamp and reformats it with the caller's pattern, using
      * English month and day names. Returns null if either step fails.
      */
     public static String getUserFormatedDate(String userformat, String date) {
         String userFormat = null;
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date dateString = dateFormat.parse(date);
             SimpleDateFormat sdf = new SimpleDateFormat(userformat, Locale.ENGLISH);
             userFormat = sdf.format(dateString);
