@@ -18,7 +18,7 @@ public class UITagHandler implements Html.TagHandler {
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if(tag.equals("ul")) parent="ul";
-        else if(tag.equals("ol")) parent="ol";
+        else if(tag.equals("ol")) { parent="ol"; index=1; }
         if(tag.equals("li")){
             // parent holds the most recent ul or ol tag. An li before any list tag throws
             // NullPointerException.
