@@ -115,12 +115,13 @@ public class RoundedImageView extends ImageView {
 
         int noneRes = MeasureSpec.EXACTLY;
 
-        // Without an exact size, the previously computed size is reused
+        // Without an exact size, ImageView's own size for the drawable is taken
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (widthMode != noneRes)
-            widthSize = viewWidth;
+            widthSize = getMeasuredWidth();
 
         if (heightMode != noneRes)
-            heightSize = viewHeight;
+            heightSize = getMeasuredHeight();
 
         // This is the inner size that onDraw reads; until a measure runs it is 0.
         viewWidth = widthSize - (borderWidth * 2);
