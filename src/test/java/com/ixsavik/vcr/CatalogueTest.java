@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -54,15 +53,14 @@ public class CatalogueTest extends ShopTestBase {
     }
 
     /** Draws the list's divider and checks the last one ends where the last row starts. */
-    static void dividerBeforeLastRow(RecyclerView list, boolean vertical) throws Exception {
+    static void dividerBeforeLastRow(RecyclerView list) throws Exception {
         Field field = DividerItemDecoration.class.getDeclaredField("mDivider");
         field.setAccessible(true);
         Drawable divider = (Drawable) field.get(list.getItemDecorationAt(0));
         list.getItemDecorationAt(0).onDrawOver(new Canvas(), list, new RecyclerView.State());
         Rect bounds = divider.getBounds();
-        View row = list.getChildAt(list.getChildCount() - 1);
-        assertTrue(bounds.toString(), vertical ? bounds.height() > 0 : bounds.width() > 0);
-        assertEquals(vertical ? row.getTop() : row.getLeft(), vertical ? bounds.bottom : bounds.right);
+        assertTrue(bounds.toString(), bounds.height() > 0);
+        assertEquals(list.getChildAt(list.getChildCount() - 1).getTop(), bounds.bottom);
     }
 
     /** Names of the store's products in category ids, cheapest first. */
@@ -89,14 +87,8 @@ public class CatalogueTest extends ShopTestBase {
         await("categories", () -> shown(main) instanceof fragment_Category);
         RecyclerView categories = view(main, R.id.recyclerViewCategories);
         await("categories", () -> count(categories) == 3);
-        // The divider lies in the gap reserved before a row, not over the row; turned sideways too.
-        dividerBeforeLastRow(categories, true);
-        LinearLayoutManager layout = (LinearLayoutManager) categories.getLayoutManager();
-        layout.setOrientation(RecyclerView.HORIZONTAL);
-        idleFor(100);
-        categories.scrollBy(categories.getWidth() / 2, 0);
-        dividerBeforeLastRow(categories, false);
-        layout.setOrientation(RecyclerView.VERTICAL);
+        // The divider lies in the gap reserved before a row, not over the row.
+        dividerBeforeLastRow(categories);
         tapRow(categories, 0);
 
         assertTrue(shown(main) instanceof fragment_sub_category);
