@@ -60,15 +60,16 @@ public class VCRDatabase {
         if (sVCRDatabase == null) {
             sVCRDatabase = new VCRDatabase();
         }
-        // Every call builds a new helper, reopens the database and recompiles all five insert
-        // statements, replacing the shared statics. If any step throws, the exception is only
-        // printed and the instance is still returned.
+        // The helper, the database and the five insert statements are built once and shared by
+        // every later call. If any step throws, the exception is only printed and the instance is
+        // still returned.
+        if (sSqLiteDatabase != null) return sVCRDatabase;
         try {
             // The file name is the app_name string resource plus "Database", e.g. "Shop" gives
             // "ShopDatabase". It has to be set before the helper below is built, because the
             // helper's constructor reads it.
             DATABASE_NAME = activityContext.getResources().getString(R.string.app_name)+"Database";
-            sOpenHelper = new OpenHelper(activityContext);
+            sOpenHelper = new OpenHelper(activityContext.getApplicationContext());
             sSqLiteDatabase = sOpenHelper.getWritableDatabase();
             sInsertStmtMessageTable=sSqLiteDatabase.compileStatement(insert_Messages_Table);
             sInsertStmtProductCartTable = sSqLiteDatabase.compileStatement(insert_Product_Cart_Table);
