@@ -169,6 +169,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -219,6 +220,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -232,6 +234,7 @@ public class VCRDatabase {
         if (noOfrecord > 0) {
             SelectedAttributesCountVal = String.valueOf(noOfrecord);
         }
+        cursor.close();
         return SelectedAttributesCountVal;
     }
 
@@ -252,6 +255,7 @@ public class VCRDatabase {
             } while (cursor.moveToNext());
             CommaSeparatedFilterValuesForFilterGroup = wish.toString();
         }
+        cursor.close();
         return CommaSeparatedFilterValuesForFilterGroup;
     }
     /**WISH LIST METHODS START HERE */
@@ -287,6 +291,7 @@ public class VCRDatabase {
             } while (cursor.moveToNext());
             CommaSeparatedWishList = wish.toString();
         }
+        cursor.close();
         return CommaSeparatedWishList;
     }
 
@@ -301,6 +306,7 @@ public class VCRDatabase {
         }else{
             isProductExist= false;
         }
+        cursor.close();
         return isProductExist;
     }
   /**WISH LIST METHODS END HERE */
@@ -466,6 +472,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -539,6 +546,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -683,6 +691,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -699,6 +708,7 @@ public class VCRDatabase {
         }else{
             isProductExist= false;
         }
+        cursor.close();
         return isProductExist;
     }
 
@@ -712,6 +722,7 @@ public class VCRDatabase {
         }else{
             isProductExist= false;
         }
+        cursor.close();
         return isProductExist;
     }
     public String getProductQtyAddedInToTheCart(String productId) {
@@ -734,6 +745,7 @@ public class VCRDatabase {
                 }
             }
         }
+        cursor.close();
         return productQty;
     }
     public String getSelectedProductQty(String productId,String options) {
@@ -756,6 +768,7 @@ public class VCRDatabase {
                 }
             }
         }
+        cursor.close();
         return productQty;
     }
 
@@ -799,6 +812,7 @@ public class VCRDatabase {
                 }
             }
         }
+        cursor.close();
     }
 
     /**
