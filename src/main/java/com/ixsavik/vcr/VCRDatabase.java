@@ -802,10 +802,10 @@ public class VCRDatabase {
                         int NewQty = oldQty + Integer.valueOf(qty);
                         ContentValues values = new ContentValues();
                         values.put("Qty", String.valueOf(NewQty));
-                        // The sum comes from the first row with this ProductId, but it is written
-                        // to every row with that ProductId, whatever their options.
-                        String where = "ProductId" + "=" + "?";
-                        sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{String.valueOf(productId)});
+                        // The sum comes from the first row with this ProductId and is written back
+                        // to that row only, by its Id, so rows with other options keep theirs.
+                        String where = "Id" + "=" + "?";
+                        sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{cursor.getString(cursor.getColumnIndex("Id"))});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -828,8 +828,8 @@ public class VCRDatabase {
     public void updateProductQty(String productId, String qty) {
         ContentValues values = new ContentValues();
         values.put("Qty", String.valueOf(qty));
-        // This matches the row key Id, so exactly one cart row changes. The other cart updates
-        // match ProductId and can change several rows.
+        // This matches the row key Id, so exactly one cart row changes, as in AddProductQty. The
+        // other cart updates match ProductId and can change several rows.
         String where = "Id"+ "=" + "?";
         sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{String.valueOf(productId)});
     }
