@@ -622,9 +622,9 @@ public class send_order_activity extends AppCompatActivity {
             intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
             intent.putExtra("amount", ServiceUtility.chkNull(orderAmount).toString().trim());
 
-            intent.putExtra("redirect_url", ServiceUtility.chkNull("http://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
-            intent.putExtra("cancel_url", ServiceUtility.chkNull("http://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
-            intent.putExtra("rsa_key_url", ServiceUtility.chkNull("http://shop.example/api/CCAV/getrsakey.php").toString().trim());
+            intent.putExtra("redirect_url", ServiceUtility.chkNull("https://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
+            intent.putExtra("cancel_url", ServiceUtility.chkNull("https://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
+            intent.putExtra("rsa_key_url", ServiceUtility.chkNull("https://shop.example/api/CCAV/getrsakey.php").toString().trim());
 
             startActivity(intent);
         } else {

@@ -132,6 +132,9 @@ public class PlaceOrderTest extends CheckoutTestBase {
         WebView page = view(web, R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(card.uniqId, Uri.parse(url).getQueryParameter("order_id"));
+        for (String back : new String[] {"redirect_url", "cancel_url", "rsa_key_url"}) {
+            assertEquals(back, "https", Uri.parse(Uri.parse(url).getQueryParameter(back)).getScheme());
+        }
         // Robolectric's WebView loads nothing: the test fetches the page and follows its redirect.
         String html;
         try (InputStream in = new URL(url).openStream()) {
