@@ -693,8 +693,8 @@ public class send_order_activity extends AppCompatActivity {
     private double allowedRedeem;
     private String allowedRedeemText;
     private void getAllCartProducts() {
-        mProgressDialog.show();
         if (ConnectionDetector.isConnectingToInternet()) {
+            mProgressDialog.show();
 
             SingletonRestClient.get().getProductInCart(new Callback<CartModel>() {
                 @Override

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -102,6 +105,17 @@ public class PlaceOrderTest extends CheckoutTestBase {
         assertEquals(419, stored.redeem, 0.001);
         assertEquals(3771, stored.total, 0.001);
         assertEquals(81, store().customerByEmail(DEMO).rewards);
+    }
+
+    /** Opened offline, the summary says so and stays usable: no progress dialog is left up. */
+    @Test
+    public void offlineSummaryIsNotBlocked() {
+        signIn(DEMO);
+        ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch(send_order_activity.class);
+        assertTrue(dialogShows("No internet connection"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /**
