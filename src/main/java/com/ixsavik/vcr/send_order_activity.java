@@ -319,7 +319,7 @@ public class send_order_activity extends AppCompatActivity {
 
     private void callShippingMethodApi() {
         mProgressDialog.show();
-        String reedeemCash = enteredCash==null?"0.0":VCRApplication.getInstance().pricePoint(Double.parseDouble(enteredCash));
+        String reedeemCash = enteredCash==null?VCRApplication.getInstance().pricePoint(allowedRedeem):VCRApplication.getInstance().pricePoint(Double.parseDouble(enteredCash));
         String payAmount =  newGrandTotal==0.0 ?
                 VCRApplication.getInstance().pricePoint(graTotal):
                 VCRApplication.getInstance().pricePoint(newGrandTotal);
@@ -744,10 +744,11 @@ public class send_order_activity extends AppCompatActivity {
             btnRedeemCash.setEnabled(true);
         }
         allowedRedeemText="";
-        // Redeemable amount is a percentage of the subtotal taken from the app settings
+        // Redeemable amount is a percentage of the subtotal taken from the app settings, up to the
+        // customer's reward cash
         if (Constants.appSettingsBean.getRewardRedemptionPercent()>0)
         {
-            allowedRedeem = graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100;
+            allowedRedeem = Math.min(graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100, cartModels.getCustomer().getCustomer_rewards());
             allowedRedeemText=Constants.appSettingsBean.getRewardRedemptionPercent()+"%";
         }else
         {

@@ -28,6 +28,7 @@ import com.ixsavik.vcr.utility.WebActivity;
 public class PlaceOrderTest extends CheckoutTestBase {
 
     private static final String DEMO = "demo@example.com";
+    private static final String BUYER = "buyer@example.com";
 
     @Before
     public void rewards() {
@@ -105,6 +106,16 @@ public class PlaceOrderTest extends CheckoutTestBase {
         assertEquals(419, stored.redeem, 0.001);
         assertEquals(3771, stored.total, 0.001);
         assertEquals(81, store().customerByEmail(DEMO).rewards);
+
+        store().customerByEmail(BUYER).rewards = 50;
+        inCart(BUYER, 3, 5);
+        inCart(BUYER, 1, 5);
+        order = openOrderSummary(BUYER);  // holds less than 10 % of 990
+        assertEquals("- ₹ 50", text(order.getWindow().getDecorView(), R.id.editTextRedeemCash));
+        assertEquals("₹ 940", text(order.getWindow().getDecorView(), R.id.textViewGrandTotal));
+        placeOrder(order);
+        follow(activity_order_success.class);
+        assertEquals(940, store().orders.get(1).total, 0.001);
     }
 
     /** Opened offline, the summary says so and stays usable: no progress dialog is left up. */
