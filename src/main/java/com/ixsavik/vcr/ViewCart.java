@@ -105,8 +105,8 @@ public class ViewCart extends AppCompatActivity {
     }
 
     private void getAllCartProducts() {
-        // The dialog is shown before the connection check, so every branch has to dismiss it. It
-        // is not cancelable, so leaving it up would block the screen.
+        // The dialog is shown before the connection check, so every branch, and onDestroy, has to
+        // dismiss it. It is not cancelable, so leaving it up would block the screen.
         mProgressDialog.show();
         if (ConnectionDetector.isConnectingToInternet()) {
 
@@ -124,6 +124,7 @@ public class ViewCart extends AppCompatActivity {
 
                 @Override
                 public void success(CartModel mListCategoryProductsModel, Response response) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     // The list is replaced before isSuccess is checked.
                     mProductLists = mListCategoryProductsModel.getCartItems();
@@ -284,6 +285,7 @@ public class ViewCart extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mProgressDialog.dismiss();
         mStorePref = null;
         mConnectionDetector = null;
         mVcrDatabase = null;

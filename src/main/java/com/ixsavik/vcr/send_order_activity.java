@@ -657,6 +657,7 @@ public class send_order_activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        mProgressDialog.dismiss();
         mStorePref = null;
         mConnectionDetector = null;
         mVcrDatabase = null;
@@ -705,6 +706,7 @@ public class send_order_activity extends AppCompatActivity {
 
                 @Override
                 public void success(CartModel price, Response response) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     if (price.isSuccess()) {
                         cartModels = price;

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -111,5 +113,21 @@ public class CartTest extends CheckoutTestBase {
         tap(row(list, 1), R.id.relativeLayoutCheckoutButton);
         awaitStarted(SelectAddress.class);
         assertEquals(1, atMinimum.quantity);
+    }
+
+    /** Leaving the cart while it loads takes its progress dialog down with it. */
+    @Test
+    public void leavingWhileCartLoadsDismissesProgress() {
+        inCart(DEMO, 3, 2);
+        signIn(DEMO);
+        Dialog progress;
+        synchronized (store()) {  // the shop answers once the cart is left
+            ActivityController<ViewCart> controller = Robolectric.buildActivity(ViewCart.class).setup();
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            controller.pause().stop().destroy();
+        }
+        assertFalse(progress.isShowing());
+        idleFor(1000);
     }
 }
