@@ -146,8 +146,11 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
             viewHolder.imageViewMinusIcon.setSelected(true);
             viewHolder.imageViewMinusIcon.setClickable(true);
         } else {
-            // Rows are reused, so a row in stock hides the label an out-of-stock item left.
+            // Rows are reused, so a row in stock hides the label an out-of-stock item left and
+            // enables plus again below the maximum.
             viewHolder.textViewOutofStock.setVisibility(View.GONE);
+            viewHolder.imageViewPlusIcon.setSelected(mProductListArrayList.get(i).getCart_quantity() < mProductListArrayList.get(i).getMaximum_quantity());
+            viewHolder.imageViewPlusIcon.setClickable(mProductListArrayList.get(i).getCart_quantity() < mProductListArrayList.get(i).getMaximum_quantity());
         }
 
 
@@ -370,12 +373,17 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
                         textViewProductName.setText(mProductListArrayList.get(getAdapterPosition()).getName());
                     }
 
-                    int change_qty = mProductListArrayList.get(getAdapterPosition()).getCart_quantity();
+                    int change_qty = quantity;
 
                     mProductListArrayList.get(getAdapterPosition()).setCart_quantity(change_qty);
+                    textViewSaveLabel.setEnabled(true);
+                    textViewSaveLabel.setClickable(true);
+                    textViewSaveLabel.setTextColor(ContextCompat.getColor(mActivity, (R.color.list_background_pressed)));
+                    textViewSaveLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(mActivity, R.drawable.ic_save_black_24dp), null, null, null);
 
                     notifyDataSetChanged();
                     ((ViewCart) mActivity).setupToolbar();
+                    ((ViewCart) mActivity).setTotalQuantity(mProductListArrayList);
                     isQtyChanged = true;
                 }
             } else {

@@ -115,6 +115,35 @@ public class CartTest extends CheckoutTestBase {
         assertEquals(1, atMinimum.quantity);
     }
 
+    /**
+     * An out-of-stock line comes down with minus to what stock allows and is saved; rows reused
+     * while scrolling show each line's own stock state.
+     */
+    @Test
+    public void outOfStockLineComesDownAndRowsAreReused() {
+        Store.CartLine black = inCart(DEMO, 9, 5);  // stock 3: out of stock
+        for (int product : new int[] {1, 3, 6, 8, 10, 11, 13}) {
+            inCart(DEMO, product, 10);
+        }
+        ViewCart cart = openCart(openMain(DEMO));
+        RecyclerView list = view(cart, R.id.recyclerViewCartItem);
+        for (int i = 1; i < 8; i++) {
+            View line = row(list, i);
+            assertFalse(line.findViewById(R.id.textViewOutofStock).isShown());
+            assertTrue(line.findViewById(R.id.imageViewPlusIcon).isClickable());
+        }
+
+        tap(row(list, 0), R.id.imageViewMinusIcon);
+        tap(row(list, 0), R.id.imageViewMinusIcon);
+        assertEquals("3", text(row(list, 0), R.id.textViewQuantity));
+        assertFalse(row(list, 0).findViewById(R.id.textViewOutofStock).isShown());
+        assertTrue(shows(cart, "Total Quantity : 73"));
+        tap(row(list, 0), R.id.textViewSaveLabel);
+        await("cart update", () -> black.quantity == 3);
+        checkout(cart);
+        awaitStarted(SelectAddress.class);
+    }
+
     /** Leaving the cart while it loads takes its progress dialog down with it. */
     @Test
     public void leavingWhileCartLoadsDismissesProgress() {
