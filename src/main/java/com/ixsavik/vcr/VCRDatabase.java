@@ -60,15 +60,16 @@ public class VCRDatabase {
         if (sVCRDatabase == null) {
             sVCRDatabase = new VCRDatabase();
         }
-        // Every call builds a new helper, reopens the database and recompiles all five insert
-        // statements, replacing the shared statics. If any step throws, the exception is only
-        // printed and the instance is still returned.
+        // The helper, the database and the five insert statements are built once and shared by
+        // every later call. If any step throws, the exception is only printed and the instance is
+        // still returned.
+        if (sSqLiteDatabase != null) return sVCRDatabase;
         try {
             // The file name is the app_name string resource plus "Database", e.g. "Shop" gives
             // "ShopDatabase". It has to be set before the helper below is built, because the
             // helper's constructor reads it.
             DATABASE_NAME = activityContext.getResources().getString(R.string.app_name)+"Database";
-            sOpenHelper = new OpenHelper(activityContext);
+            sOpenHelper = new OpenHelper(activityContext.getApplicationContext());
             sSqLiteDatabase = sOpenHelper.getWritableDatabase();
             sInsertStmtMessageTable=sSqLiteDatabase.compileStatement(insert_Messages_Table);
             sInsertStmtProductCartTable = sSqLiteDatabase.compileStatement(insert_Product_Cart_Table);
@@ -168,6 +169,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -218,6 +220,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -231,6 +234,7 @@ public class VCRDatabase {
         if (noOfrecord > 0) {
             SelectedAttributesCountVal = String.valueOf(noOfrecord);
         }
+        cursor.close();
         return SelectedAttributesCountVal;
     }
 
@@ -251,6 +255,7 @@ public class VCRDatabase {
             } while (cursor.moveToNext());
             CommaSeparatedFilterValuesForFilterGroup = wish.toString();
         }
+        cursor.close();
         return CommaSeparatedFilterValuesForFilterGroup;
     }
     /**WISH LIST METHODS START HERE */
@@ -286,6 +291,7 @@ public class VCRDatabase {
             } while (cursor.moveToNext());
             CommaSeparatedWishList = wish.toString();
         }
+        cursor.close();
         return CommaSeparatedWishList;
     }
 
@@ -300,6 +306,7 @@ public class VCRDatabase {
         }else{
             isProductExist= false;
         }
+        cursor.close();
         return isProductExist;
     }
   /**WISH LIST METHODS END HERE */
@@ -465,6 +472,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -538,6 +546,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -682,6 +691,7 @@ public class VCRDatabase {
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return jsonObject.toString();
     }
 
@@ -698,6 +708,7 @@ public class VCRDatabase {
         }else{
             isProductExist= false;
         }
+        cursor.close();
         return isProductExist;
     }
 
@@ -711,6 +722,7 @@ public class VCRDatabase {
         }else{
             isProductExist= false;
         }
+        cursor.close();
         return isProductExist;
     }
     public String getProductQtyAddedInToTheCart(String productId) {
@@ -733,6 +745,7 @@ public class VCRDatabase {
                 }
             }
         }
+        cursor.close();
         return productQty;
     }
     public String getSelectedProductQty(String productId,String options) {
@@ -755,6 +768,7 @@ public class VCRDatabase {
                 }
             }
         }
+        cursor.close();
         return productQty;
     }
 
@@ -788,16 +802,17 @@ public class VCRDatabase {
                         int NewQty = oldQty + Integer.valueOf(qty);
                         ContentValues values = new ContentValues();
                         values.put("Qty", String.valueOf(NewQty));
-                        // The sum comes from the first row with this ProductId, but it is written
-                        // to every row with that ProductId, whatever their options.
-                        String where = "ProductId" + "=" + "?";
-                        sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{String.valueOf(productId)});
+                        // The sum comes from the first row with this ProductId and is written back
+                        // to that row only, by its Id, so rows with other options keep theirs.
+                        String where = "Id" + "=" + "?";
+                        sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{cursor.getString(cursor.getColumnIndex("Id"))});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
+        cursor.close();
     }
 
     /**
@@ -813,8 +828,8 @@ public class VCRDatabase {
     public void updateProductQty(String productId, String qty) {
         ContentValues values = new ContentValues();
         values.put("Qty", String.valueOf(qty));
-        // This matches the row key Id, so exactly one cart row changes. The other cart updates
-        // match ProductId and can change several rows.
+        // This matches the row key Id, so exactly one cart row changes, as in AddProductQty. The
+        // other cart updates match ProductId and can change several rows.
         String where = "Id"+ "=" + "?";
         sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{String.valueOf(productId)});
     }

@@ -319,7 +319,7 @@ public class send_order_activity extends AppCompatActivity {
 
     private void callShippingMethodApi() {
         mProgressDialog.show();
-        String reedeemCash = enteredCash==null?"0.0":VCRApplication.getInstance().pricePoint(Double.parseDouble(enteredCash));
+        String reedeemCash = enteredCash==null?VCRApplication.getInstance().pricePoint(allowedRedeem):VCRApplication.getInstance().pricePoint(Double.parseDouble(enteredCash));
         String payAmount =  newGrandTotal==0.0 ?
                 VCRApplication.getInstance().pricePoint(graTotal):
                 VCRApplication.getInstance().pricePoint(newGrandTotal);
@@ -622,9 +622,9 @@ public class send_order_activity extends AppCompatActivity {
             intent.putExtra("currency", ServiceUtility.chkNull("INR").toString().trim());
             intent.putExtra("amount", ServiceUtility.chkNull(orderAmount).toString().trim());
 
-            intent.putExtra("redirect_url", ServiceUtility.chkNull("http://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
-            intent.putExtra("cancel_url", ServiceUtility.chkNull("http://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
-            intent.putExtra("rsa_key_url", ServiceUtility.chkNull("http://shop.example/api/CCAV/getrsakey.php").toString().trim());
+            intent.putExtra("redirect_url", ServiceUtility.chkNull("https://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
+            intent.putExtra("cancel_url", ServiceUtility.chkNull("https://shop.example/api/CCAV/ccavResponseHandler.php").toString().trim());
+            intent.putExtra("rsa_key_url", ServiceUtility.chkNull("https://shop.example/api/CCAV/getrsakey.php").toString().trim());
 
             startActivity(intent);
         } else {
@@ -657,6 +657,7 @@ public class send_order_activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        mProgressDialog.dismiss();
         mStorePref = null;
         mConnectionDetector = null;
         mVcrDatabase = null;
@@ -693,8 +694,8 @@ public class send_order_activity extends AppCompatActivity {
     private double allowedRedeem;
     private String allowedRedeemText;
     private void getAllCartProducts() {
-        mProgressDialog.show();
         if (ConnectionDetector.isConnectingToInternet()) {
+            mProgressDialog.show();
 
             SingletonRestClient.get().getProductInCart(new Callback<CartModel>() {
                 @Override
@@ -705,6 +706,7 @@ public class send_order_activity extends AppCompatActivity {
 
                 @Override
                 public void success(CartModel price, Response response) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     if (price.isSuccess()) {
                         cartModels = price;
@@ -744,10 +746,11 @@ public class send_order_activity extends AppCompatActivity {
             btnRedeemCash.setEnabled(true);
         }
         allowedRedeemText="";
-        // Redeemable amount is a percentage of the subtotal taken from the app settings
+        // Redeemable amount is a percentage of the subtotal taken from the app settings, up to the
+        // customer's reward cash
         if (Constants.appSettingsBean.getRewardRedemptionPercent()>0)
         {
-            allowedRedeem = graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100;
+            allowedRedeem = Math.min(graTotal * Constants.appSettingsBean.getRewardRedemptionPercent() / 100, cartModels.getCustomer().getCustomer_rewards());
             allowedRedeemText=Constants.appSettingsBean.getRewardRedemptionPercent()+"%";
         }else
         {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -25,6 +28,7 @@ import com.ixsavik.vcr.utility.WebActivity;
 public class PlaceOrderTest extends CheckoutTestBase {
 
     private static final String DEMO = "demo@example.com";
+    private static final String BUYER = "buyer@example.com";
 
     @Before
     public void rewards() {
@@ -102,6 +106,27 @@ public class PlaceOrderTest extends CheckoutTestBase {
         assertEquals(419, stored.redeem, 0.001);
         assertEquals(3771, stored.total, 0.001);
         assertEquals(81, store().customerByEmail(DEMO).rewards);
+
+        store().customerByEmail(BUYER).rewards = 50;
+        inCart(BUYER, 3, 5);
+        inCart(BUYER, 1, 5);
+        order = openOrderSummary(BUYER);  // holds less than 10 % of 990
+        assertEquals("- ₹ 50", text(order.getWindow().getDecorView(), R.id.editTextRedeemCash));
+        assertEquals("₹ 940", text(order.getWindow().getDecorView(), R.id.textViewGrandTotal));
+        placeOrder(order);
+        follow(activity_order_success.class);
+        assertEquals(940, store().orders.get(1).total, 0.001);
+    }
+
+    /** Opened offline, the summary says so and stays usable: no progress dialog is left up. */
+    @Test
+    public void offlineSummaryIsNotBlocked() {
+        signIn(DEMO);
+        ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch(send_order_activity.class);
+        assertTrue(dialogShows("No internet connection"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /**
@@ -132,6 +157,9 @@ public class PlaceOrderTest extends CheckoutTestBase {
         WebView page = view(web, R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals(card.uniqId, Uri.parse(url).getQueryParameter("order_id"));
+        for (String back : new String[] {"redirect_url", "cancel_url", "rsa_key_url"}) {
+            assertEquals(back, "https", Uri.parse(Uri.parse(url).getQueryParameter(back)).getScheme());
+        }
         // Robolectric's WebView loads nothing: the test fetches the page and follows its redirect.
         String html;
         try (InputStream in = new URL(url).openStream()) {
