@@ -116,9 +116,9 @@ public class AddressAdd extends AppCompatActivity {
     private ArrayAdapter<String> stateAdapter, countryAdapter, cityAdapter;
     private boolean isEditable = false;
     /**
-     * Whichever request gets a 401, including the country, state and city lookups, the refreshed
-     * token always leads to a save. The save re-sends the address fields as they stood after the
-     * last local_validation run.
+     * A save that gets a 401 is sent again once the token is refreshed, with the address fields as
+     * they stood after the last local_validation run. The country, state and city lookups repeat
+     * themselves after their own refresh.
      */
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
@@ -159,9 +159,9 @@ public class AddressAdd extends AppCompatActivity {
     }
 
     /**
-     * This runs on every resume, not just the first. The country list is fetched again each time,
-     * and in edit mode every field is reset from the intent extras, which replaces anything typed
-     * since.
+     * This runs on every resume, not just the first. The country list is fetched again each time.
+     * In edit mode the fields are filled from the intent extras on the first resume only, so a
+     * later resume keeps what the user has changed since.
      */
     @Override
     protected void onResume() {
@@ -175,8 +175,9 @@ public class AddressAdd extends AppCompatActivity {
 
         // The intent must carry a "Where" extra. A missing extra gives null here and the equals
         // call throws. "Edit" turns on update mode, "checkout" shows the email field, and any
-        // other value means adding a new address.
-        if (getIntent().getStringExtra("Where").equals("Edit")) {
+        // other value means adding a new address. isEditable is set on the first resume in edit
+        // mode, which alone fills the form.
+        if (!isEditable && getIntent().getStringExtra("Where").equals("Edit")) {
             getSupportActionBar().setTitle("Edit address");
             isEditable = true;
             firstName = getIntent().getStringExtra("firstName");
@@ -271,8 +272,8 @@ public class AddressAdd extends AppCompatActivity {
             editTextCountry.setText(countryName);
             countryId = String.valueOf(arrSelectedValueForCountry[item]);
             // State and city are tied to the chosen country. Both ids become "" and both text
-            // fields are emptied so the empty-text checks in local_validation block a save until
-            // new picks are made.
+            // fields are emptied so the checks in local_validation block a save until new picks
+            // are made.
             stateId = "";
             editTextState.setText("");
             cityId = "";
@@ -389,7 +390,8 @@ public class AddressAdd extends AppCompatActivity {
     /**
      * Fields are checked in order, and only the first failure is reported. Each branch clears the
      * error flags of some earlier fields. The state, country and city ids are checked for null
-     * between the country text and the city text, and those three checks show only a toast.
+     * (the state id also for "", as a new country leaves it) between the country text and the city
+     * text, and those three checks show only a toast.
      */
     private Boolean local_validation() {
         firstName = editTextFirstName.getText().toString();
@@ -441,7 +443,7 @@ public class AddressAdd extends AppCompatActivity {
             textInputLayoutCountry.setError("Please enter country");
             editTextCountry.requestFocus();
         }  /*------ check selection of state, country and city ---------*/
-        else if (stateId == null) {
+        else if (stateId == null || stateId.equals("")) {
             Toast.makeText(this, "Please select State", Toast.LENGTH_SHORT).show();
         } else if (countryId == null) {
             Toast.makeText(this, "Please select Country", Toast.LENGTH_SHORT).show();
@@ -624,7 +626,7 @@ public class AddressAdd extends AppCompatActivity {
                 Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                 if (restError.getcode() == 401)  //Invalid authentication
                 {
-                    refreshToken();
+                    RefreshAuthenticationToken.refreshToken(() -> getAllCountry());
                 } else {
                     mConnectionDetector.show_alert("Something wrong!!", "Server error.Please try again!", AddressAdd.this);
                 }
@@ -657,7 +659,7 @@ public class AddressAdd extends AppCompatActivity {
                 Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                 if (restError.getcode() == 401)  //Invalid authentication
                 {
-                    refreshToken();
+                    RefreshAuthenticationToken.refreshToken(() -> getAllStates());
                 } else {
                     mConnectionDetector.show_alert("Something wrong!!", "Server error.Please try again!", AddressAdd.this);
                 }
@@ -689,7 +691,7 @@ public class AddressAdd extends AppCompatActivity {
                 Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                 if (restError.getcode() == 401)  //Invalid authentication
                 {
-                    refreshToken();
+                    RefreshAuthenticationToken.refreshToken(() -> getAllCity());
                 } else {
                     mConnectionDetector.show_alert("Something wrong!!", "Server error.Please try again!", AddressAdd.this);
                 }

@@ -63,13 +63,16 @@ public class AddressTest extends CheckoutTestBase {
 
         tap(rowWith(list, "Ravi Shah"), R.id.imageViewEdit);
         select.pause();
-        AddressAdd edit = launch(AddressAdd.class, awaitStarted(AddressAdd.class));
+        ActivityController<AddressAdd> editing = start(AddressAdd.class);
+        AddressAdd edit = editing.get();
         assertEquals("Edit address", edit.getSupportActionBar().getTitle());
         assertTrue(shows(edit, "4 Station Road"));
         assertTrue(shows(edit, "Gujarat"));
         pick(edit, R.id.editTextState, "Maharashtra");
         pick(edit, R.id.editTextCity, "Pune");
         type(edit, R.id.editTextPostCode, "411001");
+        // A brief switch to another app keeps the edits.
+        editing.pause().stop().restart().resume();
         tap(view(edit, R.id.relativeLayoutButtonAddAddress));
         await("address updated", edit::isFinishing);
         assertEquals(2, shop.stateId);
@@ -120,6 +123,14 @@ public class AddressTest extends CheckoutTestBase {
         type(add, R.id.editTextPostCode, "600001");
         assertSaveRefused(add, R.id.textInputLayoutTelephone, "Please Enter Phone number");
         type(add, R.id.editTextTelephone, "9123456780");
+        // A new country clears the state; a city from the old list does not stand in for it.
+        pick(add, R.id.editTextCountry, "India");
+        pick(add, R.id.editTextCity, "Chennai");
+        tap(view(add, R.id.relativeLayoutButtonAddAddress));
+        assertEquals("Please select State", latestToast());
+        assertTrue(store().addresses.isEmpty());
+        pick(add, R.id.editTextState, "Tamil Nadu");
+        pick(add, R.id.editTextCity, "Chennai");
 
         tap(view(add, R.id.relativeLayoutButtonAddAddress));
         await("address saved", add::isFinishing);
