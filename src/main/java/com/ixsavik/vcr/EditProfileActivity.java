@@ -105,7 +105,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         mProgressDialog.setMessage("Loading...");
         // The dialog cannot be cancelled, so the user cannot dismiss it while the request is in
-        // flight. It is dismissed only in the response callbacks.
+        // flight. It is dismissed in the response callbacks, or when no connection is found.
         mProgressDialog.setCancelable(false);
 
         setValue();
@@ -293,6 +293,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         }
                     });
         }else {
+            mProgressDialog.dismiss();
             AlertDialog();
         }
     }

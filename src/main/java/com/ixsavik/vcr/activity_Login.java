@@ -338,6 +338,7 @@ public class activity_Login extends AppCompatActivity
                 }
             });
         }else{
+            Dialog.dismiss();
             AlertDialog(getResources().getString(R.string.nointernetconnectionDescription));
         }
 
@@ -487,6 +488,7 @@ public class activity_Login extends AppCompatActivity
                 }
             });
         }else{
+            Dialog.dismiss();
             AlertDialog(getResources().getString(R.string.nointernetconnectionDescription));
         }
 

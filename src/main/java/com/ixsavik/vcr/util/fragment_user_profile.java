@@ -338,6 +338,7 @@ public class fragment_user_profile extends Fragment {
 
             });
         } else {
+            mProgressDialog.dismiss();
             AlertDialog();
         }
     }
