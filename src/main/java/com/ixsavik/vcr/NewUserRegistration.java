@@ -6,8 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Html;
@@ -394,14 +392,11 @@ public class NewUserRegistration extends AppCompatActivity {
         // The progress dialog is not cancelable and is dismissed in both callbacks, so every
         // response, success or failure, closes it.
         mProgressDialog.show();
-        WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = manager.getConnectionInfo();
-        String address = info.getMacAddress();
-        // This local deviceId hides the field set in onCreate. The value sent is the Wi-Fi MAC
-        // address when the system reports a non-empty one, and otherwise this fixed string.
+        // This local deviceId hides the field set in onCreate. The value sent is that field, the
+        // Android ID, when the system reports a non-empty one, and otherwise this fixed string.
         String deviceId = "mac_id";
-        if (address != null && address.length() > 0) {
-            deviceId = info.getMacAddress();
+        if (this.deviceId != null && this.deviceId.length() > 0) {
+            deviceId = this.deviceId;
         }
 
         SingletonRestClient.get().userRegistration(email, firstName, lastName, password, telephone, companyName, "android", FirebaseInstanceId.getInstance().getToken(), deviceId, new Callback<RegistrationInfo>() {

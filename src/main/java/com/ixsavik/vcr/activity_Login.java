@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -269,13 +267,11 @@ public class activity_Login extends AppCompatActivity
         password = editTextPassword.getText().toString();
         Log.e("deviceid", deviceId);
         Log.e("gcm id", mUserPreferenceData.get_GCM_RegistrationID());
-        WifiManager wifiMgr = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-        String bssid = wifiInfo.getMacAddress();
         String mac_id = "mac_id";
-        // A null or empty address falls back to the literal "mac_id".
-        if(bssid != null && bssid.length() > 0) {
-            mac_id = wifiInfo.getMacAddress();
+        // The device id sent is the Android ID read in onCreate. A null or empty one falls back to
+        // the literal "mac_id".
+        if(deviceId != null && deviceId.length() > 0) {
+            mac_id = deviceId;
         }
 
         if(mConnectionDetector.isConnectingToInternet()){

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.ListView;
 
 import com.ixsavik.vcr.modal.AppPages;
@@ -37,6 +38,10 @@ public class EntryTest extends ShopTestBase {
         }
     }
 
+    static void androidId(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
     static activity_Login signInForm(String email, String password) {
         activity_Login login = launch(activity_Login.class);
         fill(login, R.id.editTextUserName, email);
@@ -46,6 +51,7 @@ public class EntryTest extends ShopTestBase {
 
     @Test
     public void signInWithOneCompanyOpensSideMenu() {
+        androidId("a1b2c3d4e5f60718");
         activity_Login login = signInForm("buyer@example.com", "buyer123");
         click(login, R.id.buttonLogin);
 
@@ -57,6 +63,7 @@ public class EntryTest extends ShopTestBase {
         assertSame(buyer, store().customerByKey(prefs.get_Header()));
         assertEquals("Example Textiles Pvt Ltd", prefs.getCompanyName());
         assertEquals("android", buyer.device);
+        assertEquals("a1b2c3d4e5f60718", buyer.uniqueId);
 
         activity_side_menu menu = launch(activity_side_menu.class, next);
         await("home", () -> shows(menu, "VCR"));
@@ -90,6 +97,7 @@ public class EntryTest extends ShopTestBase {
     @Test
     public void registerReadsPoliciesAndSignsIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        androidId("0f1e2d3c4b5a6978");
         activity_Login login = launch(activity_Login.class);
         click(login, R.id.textViewRegistration);
         NewUserRegistration form = launch(NewUserRegistration.class, awaitStarted(NewUserRegistration.class));
@@ -126,6 +134,7 @@ public class EntryTest extends ShopTestBase {
         assertEquals("meera123", meera.password);
         assertEquals("Joshi Fabrics", meera.dealer);
         assertEquals("9988776655", meera.telephone);
+        assertEquals("0f1e2d3c4b5a6978", meera.uniqueId);
         assertSame(meera, store().customerByKey(UserPreferenceData.getInstance().get_Header()));
         assertEquals(String.valueOf(meera.id), UserPreferenceData.getInstance().get_CustomerId());
     }
