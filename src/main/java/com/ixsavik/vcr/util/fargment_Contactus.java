@@ -167,8 +167,9 @@ public class fargment_Contactus extends Fragment {
 
     @OnClick(R.id.imageViewLinkdintIcon)
     public void imageViewLinkdintIconOnClick() {
-        // Skip empty or '#' placeholder links; add 'http://' when the url has no scheme
-        if (!(mAboutUs.getAppSettings().getAbout_linkdin_page().equals("") || mAboutUs.getAppSettings().getAbout_linkdin_page().equals("#"))) {
+        // Skip links not loaded yet and empty or '#' placeholder links; add 'http://' when the url
+        // has no scheme
+        if (mAboutUs != null && !(mAboutUs.getAppSettings().getAbout_linkdin_page().equals("") || mAboutUs.getAppSettings().getAbout_linkdin_page().equals("#"))) {
             String url = "";
             if (mAboutUs.getAppSettings().getAbout_linkdin_page().startsWith("http://") || mAboutUs.getAppSettings().getAbout_linkdin_page().startsWith("https://")) {
                 url = mAboutUs.getAppSettings().getAbout_linkdin_page();
@@ -189,8 +190,9 @@ public class fargment_Contactus extends Fragment {
 
     @OnClick(R.id.imageViewFacebookIcon)
     public void imageViewFacebookIconOnClick() {
-        // Skip empty or '#' placeholder links; add 'http://' when the url has no scheme
-        if (!(mAboutUs.getAppSettings().getAbout_facebook_page().equals("") || mAboutUs.getAppSettings().getAbout_facebook_page().equals("#"))) {
+        // Skip links not loaded yet and empty or '#' placeholder links; add 'http://' when the url
+        // has no scheme
+        if (mAboutUs != null && !(mAboutUs.getAppSettings().getAbout_facebook_page().equals("") || mAboutUs.getAppSettings().getAbout_facebook_page().equals("#"))) {
             String url = "";
             if (mAboutUs.getAppSettings().getAbout_facebook_page().startsWith("http://") || mAboutUs.getAppSettings().getAbout_facebook_page().startsWith("https://")) {
                 url = mAboutUs.getAppSettings().getAbout_facebook_page();
@@ -209,8 +211,9 @@ public class fargment_Contactus extends Fragment {
 
     @OnClick(R.id.imageViewGoogleIcon)
     public void imageViewGoogleIconOnClick() {
-        // Skip empty or '#' placeholder links; add 'http://' when the url has no scheme
-        if (!(mAboutUs.getAppSettings().getAbout_google_page().equals("") || mAboutUs.getAppSettings().getAbout_google_page().equals("#"))) {
+        // Skip links not loaded yet and empty or '#' placeholder links; add 'http://' when the url
+        // has no scheme
+        if (mAboutUs != null && !(mAboutUs.getAppSettings().getAbout_google_page().equals("") || mAboutUs.getAppSettings().getAbout_google_page().equals("#"))) {
             String url = "";
             if (mAboutUs.getAppSettings().getAbout_google_page().startsWith("http://") || mAboutUs.getAppSettings().getAbout_google_page().startsWith("https://")) {
                 url = mAboutUs.getAppSettings().getAbout_google_page();
@@ -229,8 +232,9 @@ public class fargment_Contactus extends Fragment {
 
     @OnClick(R.id.imageViewTwitterIcon)
     public void imageViewTwitterIconOnClick() {
-        // Skip empty or '#' placeholder links; add 'http://' when the url has no scheme
-        if (!(mAboutUs.getAppSettings().getAbout_twitter_page().equals("") || mAboutUs.getAppSettings().getAbout_twitter_page().equals("#"))) {
+        // Skip links not loaded yet and empty or '#' placeholder links; add 'http://' when the url
+        // has no scheme
+        if (mAboutUs != null && !(mAboutUs.getAppSettings().getAbout_twitter_page().equals("") || mAboutUs.getAppSettings().getAbout_twitter_page().equals("#"))) {
             String url = "";
             if (mAboutUs.getAppSettings().getAbout_twitter_page().startsWith("http://") || mAboutUs.getAppSettings().getAbout_twitter_page().startsWith("https://")) {
                 url = mAboutUs.getAppSettings().getAbout_twitter_page();
