@@ -123,6 +123,7 @@ public class AddressAdd extends AppCompatActivity {
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+            if (isDestroyed()) return;
             AddressUpdateOrInsertAPICall();
 
         }
@@ -501,6 +502,7 @@ public class AddressAdd extends AppCompatActivity {
             SingletonRestClient.get().updateAddress(addressId, firstName, lastName, address, address2, postCode, city, countryId, stateId, phoneNumber, addressActive, cityId, new Callback<AddAddressResponse>() {
                 @Override
                 public void failure(RestError restError) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     Log.i("Update Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                     // A refresh leads back into this method through iRefreshAuthenticationToken.
@@ -521,6 +523,7 @@ public class AddressAdd extends AppCompatActivity {
             SingletonRestClient.get().addNewAddress(firstName, lastName, address, address2, postCode, city, countryId, stateId, phoneNumber, addressActive, cityId, new Callback<AddAddressResponse>() {
                 @Override
                 public void failure(RestError restError) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                     if (restError.getcode() == 401)  //Invalid authentication
@@ -543,6 +546,7 @@ public class AddressAdd extends AppCompatActivity {
      * The progress dialog is dismissed first, so it is gone even if handling the reply throws.
      */
     public void handleAddressApiResponse(AddAddressResponse addAddressResponse) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         Log.i("Add OR Update Address API Call Success Response", String.valueOf(addAddressResponse.isSuccess()));
         try {
@@ -623,6 +627,7 @@ public class AddressAdd extends AppCompatActivity {
         SingletonRestClient.get().getAllCountry(new Callback<CountryResponse>() {
             @Override
             public void failure(RestError restError) {
+                if (isDestroyed()) return;
                 Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                 if (restError.getcode() == 401)  //Invalid authentication
                 {
@@ -656,6 +661,7 @@ public class AddressAdd extends AppCompatActivity {
         SingletonRestClient.get().getAllStates(countryId, new Callback<StatesResponse>() {
             @Override
             public void failure(RestError restError) {
+                if (isDestroyed()) return;
                 Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                 if (restError.getcode() == 401)  //Invalid authentication
                 {
@@ -688,6 +694,7 @@ public class AddressAdd extends AppCompatActivity {
         SingletonRestClient.get().getAllCity(stateId, new Callback<CityResponse>() {
             @Override
             public void failure(RestError restError) {
+                if (isDestroyed()) return;
                 Log.i("Add Address API Call Error Response", restError.getstrMessage() + "AddressAdd");
                 if (restError.getcode() == 401)  //Invalid authentication
                 {

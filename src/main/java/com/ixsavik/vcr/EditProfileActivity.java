@@ -233,6 +233,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void failure(RestError error) {
+                            if (isDestroyed()) return;
                             mProgressDialog.dismiss();
                             Log.i("Update User Profile API Call Error Response", error.getstrMessage()+"EditProfileActivity");
                             if (error.getcode() == 401) {
@@ -248,6 +249,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void success(final UpdateProfileModel mUpdateProfileModel, Response response) {
+                            if (isDestroyed()) return;
                             try {
                                 // The dialog is dismissed first, so it is hidden even if reading
                                 // the response throws below.
@@ -310,6 +312,7 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = () -> {
+        if (isDestroyed()) return;
         if (sendUpdatedUserProfileDetailsAccessDenied) {
             // The flag is cleared before resending, so each refresh triggers at most one resend.
             sendUpdatedUserProfileDetailsAccessDenied = false;

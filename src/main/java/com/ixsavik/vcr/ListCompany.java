@@ -59,6 +59,7 @@ public class ListCompany extends AppCompatActivity {
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+            if (isDestroyed()) return;
             CompanyListAPICall();
         }
     };
@@ -150,6 +151,7 @@ public class ListCompany extends AppCompatActivity {
             SingletonRestClient.get().getCompanyList(mUserPreferenceData.get_CustomerId(), new com.ixsavik.vcr.net.Callback<CompanyListData>() {
                 @Override
                 public void failure(RestError restError) {
+                    if (isDestroyed()) return;
                     Log.i("CompanyListAPICall API Call Error Response", restError.getstrMessage() + " ");
                     Dialog.dismiss();
                     // A 401 means the token is no longer accepted. The refresh callback retries
@@ -163,6 +165,7 @@ public class ListCompany extends AppCompatActivity {
 
                 @Override
                 public void success(CompanyListData mCompanyListData, Response response) {
+                    if (isDestroyed()) return;
                     Dialog.dismiss();
                     Log.i("CompanyListAPICall API Call Response", mCompanyListData.responseStatus + response);
                     try {
@@ -215,6 +218,7 @@ public class ListCompany extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Dialog.dismiss();
         mUserPreferenceData = null;
         mConnectionDetector = null;
     }

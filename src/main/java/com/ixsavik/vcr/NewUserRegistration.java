@@ -176,6 +176,7 @@ public class NewUserRegistration extends AppCompatActivity {
             SingletonRestClient.get().getApppages("privacy-policy", new Callback<AppPages>() {
                 @Override
                 public void success(AppPages mAppPages, Response response) {
+                    if (isDestroyed()) return;
                     //On success
                     page_PrivacyPolicy = mAppPages;
                     // The terms page is requested only after the privacy policy succeeds. If the
@@ -402,6 +403,7 @@ public class NewUserRegistration extends AppCompatActivity {
         SingletonRestClient.get().userRegistration(email, firstName, lastName, password, telephone, companyName, "android", FirebaseInstanceId.getInstance().getToken(), deviceId, new Callback<RegistrationInfo>() {
             @Override
             public void success(RegistrationInfo mRegistrationInfo, Response response) {
+                if (isDestroyed()) return;
                 // Dismiss the progress dialog
                 mProgressDialog.dismiss();
 
@@ -454,6 +456,7 @@ public class NewUserRegistration extends AppCompatActivity {
 
             @Override
             public void failure(RestError restError) {
+                if (isDestroyed()) return;
                 // Dismiss the progress dialog
                 mProgressDialog.dismiss();
                 //error
@@ -647,6 +650,7 @@ public class NewUserRegistration extends AppCompatActivity {
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+            if (isDestroyed()) return;
             userRegistrationAPICall();
         }
     };

@@ -187,11 +187,13 @@ public class SelectAddress extends AppCompatActivity {
 
     /* getCustomerAddressListAPICall.. start   */
     private void getCustomerAddressListAPICall() {
-        // Both callbacks dismiss this dialog before doing anything else.
+        // Both callbacks dismiss this dialog before doing anything else; once the screen is gone
+        // they do nothing, and onDestroy has dismissed it.
         mProgressDialog.show();
         SingletonRestClient.get().getAddressList(new Callback<AddressListDataModel>() {
             @Override
             public void failure(RestError restError) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Log.e("AddressList API Call Error Response", restError.getstrMessage() + "SelectAddress");
                 // A 401 triggers a token refresh, and its callback reruns this call. If the server
@@ -205,6 +207,7 @@ public class SelectAddress extends AppCompatActivity {
 
             @Override
             public void success(AddressListDataModel addressListDataModel, Response Response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 try {
                     if (addressListDataModel.isSuccess()) {
@@ -287,6 +290,7 @@ public class SelectAddress extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mProgressDialog.dismiss();
         mStorePref = null;
         mConnectionDetector = null;
     }
@@ -301,6 +305,7 @@ public class SelectAddress extends AppCompatActivity {
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+            if (isDestroyed()) return;
             getCustomerAddressListAPICall();
         }
     };

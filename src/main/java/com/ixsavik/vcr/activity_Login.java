@@ -97,6 +97,7 @@ public class activity_Login extends AppCompatActivity
         @Override
         public void afterRefreshToken()
         {
+            if (isDestroyed()) return;
             LoginAPICall();
         }
     };
@@ -281,6 +282,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void failure(RestError error)
                 {
+                    if (isDestroyed()) return;
                     Log.i("Login API Call Error Response",error.getstrMessage()+"activity_Login");
                     Dialog.dismiss();
                     // The progress dialog was dismissed above, so the retry after refresh shows it
@@ -299,6 +301,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void success(UserInfo userInfo, Response response)
                 {
+                    if (isDestroyed()) return;
                     relativeLayoutMain.setVisibility(View.VISIBLE);
                     Log.i("Login API Call Response",""+userInfo.getMessage());
                     try
@@ -379,6 +382,7 @@ public class activity_Login extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Dialog.dismiss();
         mUserPreferenceData = null;
         mConnectionDetector = null;
     }
@@ -432,6 +436,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void failure(RestError error)
                 {
+                    if (isDestroyed()) return;
                     Log.i("CompanyListAPICall API Call Error Response",error.getstrMessage()+" ");
                     Dialog.dismiss();
                     if(error.getcode() == 401)
@@ -448,6 +453,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void success(CompanyListData companyListData, Response response)
                 {
+                    if (isDestroyed()) return;
                     Dialog.dismiss();
                     Log.i("CompanyListAPICall API Call Response",companyListData.responseStatus+""+response);
                     try

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.Store;
@@ -144,5 +146,22 @@ public class AddressTest extends CheckoutTestBase {
         assertEquals(error, String.valueOf(((TextInputLayout) view(add, layout)).getError()));
         assertFalse(add.isFinishing());
         assertTrue(store().addresses.isEmpty());
+    }
+
+    /** The address list and the address form, left before their requests fail: no alert, no progress dialog stays up. */
+    @Test
+    public void addressScreensLeftBeforeTheirAnswerShowNothing() throws Exception {
+        signIn(DEMO);
+        api.stop();
+        try {
+            Intent list = new Intent(RuntimeEnvironment.getApplication(), SelectAddress.class).putExtra("isDisplayList", true);
+            Robolectric.buildActivity(SelectAddress.class, list).create().destroy();
+            Intent form = new Intent(RuntimeEnvironment.getApplication(), AddressAdd.class).putExtra("Where", "New");
+            Robolectric.buildActivity(AddressAdd.class, form).create().start().resume().pause().stop().destroy();
+            EntryTest.answersArrive();
+            assertFalse(EntryTest.anyDialogUp());
+        } finally {
+            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
     }
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 
@@ -16,7 +19,9 @@ import com.ixsavik.vcr.modal.AppPages;
 import com.ixsavik.vcr.util.UserPreferenceData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,6 +41,21 @@ public class EntryTest extends ShopTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the answers to requests sent before a screen was left, and runs their callbacks. */
+    static void answersArrive() {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a dialog the app showed is still up. */
+    static boolean anyDialogUp() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
     static void androidId(String id) {
@@ -212,5 +232,29 @@ public class EntryTest extends ShopTestBase {
         awaitStarted(activity_side_menu.class);
         assertEquals("Example Yarns LLP", UserPreferenceData.getInstance().getCompanyName());
         assertEquals("2", UserPreferenceData.getInstance().getCompanyId());
+    }
+
+    /**
+     * Sign-in, registration and the company choice, each left (as on rotation) before its request
+     * answers: the late answer shows nothing on the dead screen and no progress dialog stays up.
+     */
+    @Test
+    public void screensLeftBeforeTheirAnswerShowNothing() {
+        ActivityController<activity_Login> login = Robolectric.buildActivity(activity_Login.class).create();
+        fill(login.get(), R.id.editTextUserName, "buyer@example.com");
+        fill(login.get(), R.id.editTextPassword, "buyer123");
+        login.get().findViewById(R.id.buttonLogin).performClick();
+        login.destroy();
+
+        signIn("buyer@example.com");
+        ActivityController<ListCompany> companies = Robolectric.buildActivity(ListCompany.class).create();
+        companies.destroy();
+
+        ActivityController<NewUserRegistration> form = Robolectric.buildActivity(NewUserRegistration.class).create();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        form.destroy();
+
+        answersArrive();
+        assertFalse(anyDialogUp());
     }
 }

@@ -239,4 +239,39 @@ public class MyAccountTest extends ShopTestBase {
         assertNull(nextStarted());
         assertTrue(shows(menu, "Coming Soon..."));
     }
+
+    /**
+     * Offline, My Account left for Contact Us before its profile request fails shows nothing of
+     * it, and Contact Us, with no about-us stored yet, has no links to open. Edit profile left
+     * while its save runs shows no alert once the save fails.
+     */
+    @Test
+    public void screensLeftOrOfflineStayQuiet() throws Exception {
+        signIn("buyer@example.com");
+        activity_side_menu menu = launch(activity_side_menu.class);
+        UserPreferenceData prefs = UserPreferenceData.getInstance();
+        await("home's settings", () -> !prefs.get_aboutUs().equals(""));
+        prefs.set_aboutUs("");
+        api.stop();
+        try {
+            menu.navigationView.getMenu().performIdentifierAction(R.id.nav_my_account, 0);
+            SideMenuTest.select(menu, R.id.nav_contact_us);
+            assertTrue(SideMenuTest.shown(menu) instanceof fargment_Contactus);
+            EntryTest.answersArrive();
+            assertNull(latestToast());
+            click(menu, R.id.imageViewFacebookIcon);
+            assertNull(nextStarted());
+            assertTrue(shows(menu, "Coming Soon..."));
+
+            ActivityController<EditProfileActivity> form = Robolectric.buildActivity(EditProfileActivity.class).setup();
+            fill(form.get(), R.id.editTextDealerName, "Shah Traders");
+            fill(form.get(), R.id.editTextContactNumber, "9123456780");
+            form.get().findViewById(R.id.relativeLayoutButtonSave).performClick();
+            form.pause().stop().destroy();
+            EntryTest.answersArrive();
+            assertFalse(dialogShows("No internet connection"));
+        } finally {
+            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
+    }
 }

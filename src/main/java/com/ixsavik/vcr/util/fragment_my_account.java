@@ -134,6 +134,7 @@ public class fragment_my_account extends Fragment
            SingletonRestClient.get().getUserProfile(new Callback<UserProfile>() {
                @Override
                public void failure(RestError error) {
+                   if (getView() == null) return;
                    mProgressDialog.dismiss();
                    Log.e("User Profile API Call Error Response", error.getstrMessage() + "fragment_user_profile");
 
@@ -153,6 +154,7 @@ public class fragment_my_account extends Fragment
 
                @Override
                public void success(UserProfile userprofile, Response response) {
+                   if (getView() == null) return;
                    mProgressDialog.dismiss();
                    try{
 
@@ -490,6 +492,7 @@ public class fragment_my_account extends Fragment
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+                if (getView() == null) return;
                 if (changePasswordAccessDenied) {
                     changePasswordAccessDenied = false;
                     changePasswordAPICall();

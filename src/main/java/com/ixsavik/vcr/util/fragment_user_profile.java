@@ -167,6 +167,7 @@ public class fragment_user_profile extends Fragment {
             SingletonRestClient.get().getUserProfile(new Callback<UserProfile>() {
                 @Override
                 public void failure(RestError restError) {
+                    if (getView() == null) return;
                     mProgressDialog.dismiss();
                     Log.e("User Profile API Call Error Response", restError.getstrMessage() + "fragment_user_profile");
                     editTextFirstName.setText(mUserPreferenceData.get_firstname());
@@ -187,6 +188,7 @@ public class fragment_user_profile extends Fragment {
 
                 @Override
                 public void success(UserProfile userProfile, Response response) {
+                    if (getView() == null) return;
                     mProgressDialog.dismiss();
                     try {
                         if (userProfile.isSuccess()) {
@@ -633,6 +635,7 @@ public class fragment_user_profile extends Fragment {
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+            if (getView() == null) return;
             // Only one call is retried per refresh, checked in this order: change password, then
             // profile load, then profile update. If several flags were set, the later ones wait
             // for the next refresh.
