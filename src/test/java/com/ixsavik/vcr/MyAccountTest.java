@@ -259,6 +259,7 @@ public class MyAccountTest extends ShopTestBase {
             assertTrue(SideMenuTest.shown(menu) instanceof fargment_Contactus);
             EntryTest.answersArrive();
             assertNull(latestToast());
+            assertFalse(EntryTest.anyDialogUp());
             click(menu, R.id.imageViewFacebookIcon);
             assertNull(nextStarted());
             assertTrue(shows(menu, "Coming Soon..."));

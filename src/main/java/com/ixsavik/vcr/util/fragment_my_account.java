@@ -526,7 +526,9 @@ public class fragment_my_account extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, every bound view field is null.
+        // After this, every bound view field is null, and the profile callbacks, which dismiss the
+        // progress dialog, return at once.
+        mProgressDialog.dismiss();
         unbinder.unbind();
     }
 }

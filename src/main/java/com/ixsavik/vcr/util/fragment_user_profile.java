@@ -664,7 +664,9 @@ public class fragment_user_profile extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This releases the ButterKnife bindings for the destroyed view hierarchy. The bound view
-        // fields must not be used after this point.
+        // fields must not be used after this point, so the profile callbacks return at once and
+        // the progress dialog they would dismiss is dismissed here.
+        mProgressDialog.dismiss();
         unbinder.unbind();
     }
 }
