@@ -105,7 +105,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
         mProgressDialog.setMessage("Loading...");
         // The dialog cannot be cancelled, so the user cannot dismiss it while the request is in
-        // flight. It is dismissed only in the response callbacks.
+        // flight. It is dismissed in the response callbacks, or when no connection is found.
         mProgressDialog.setCancelable(false);
 
         setValue();
@@ -233,6 +233,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void failure(RestError error) {
+                            if (isDestroyed()) return;
                             mProgressDialog.dismiss();
                             Log.i("Update User Profile API Call Error Response", error.getstrMessage()+"EditProfileActivity");
                             if (error.getcode() == 401) {
@@ -248,6 +249,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                         @Override
                         public void success(final UpdateProfileModel mUpdateProfileModel, Response response) {
+                            if (isDestroyed()) return;
                             try {
                                 // The dialog is dismissed first, so it is hidden even if reading
                                 // the response throws below.
@@ -293,6 +295,7 @@ public class EditProfileActivity extends AppCompatActivity {
                         }
                     });
         }else {
+            mProgressDialog.dismiss();
             AlertDialog();
         }
     }
@@ -309,6 +312,7 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = () -> {
+        if (isDestroyed()) return;
         if (sendUpdatedUserProfileDetailsAccessDenied) {
             // The flag is cleared before resending, so each refresh triggers at most one resend.
             sendUpdatedUserProfileDetailsAccessDenied = false;

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -99,6 +97,7 @@ public class activity_Login extends AppCompatActivity
         @Override
         public void afterRefreshToken()
         {
+            if (isDestroyed()) return;
             LoginAPICall();
         }
     };
@@ -269,13 +268,11 @@ public class activity_Login extends AppCompatActivity
         password = editTextPassword.getText().toString();
         Log.e("deviceid", deviceId);
         Log.e("gcm id", mUserPreferenceData.get_GCM_RegistrationID());
-        WifiManager wifiMgr = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-        String bssid = wifiInfo.getMacAddress();
         String mac_id = "mac_id";
-        // A null or empty address falls back to the literal "mac_id".
-        if(bssid != null && bssid.length() > 0) {
-            mac_id = wifiInfo.getMacAddress();
+        // The device id sent is the Android ID read in onCreate. A null or empty one falls back to
+        // the literal "mac_id".
+        if(deviceId != null && deviceId.length() > 0) {
+            mac_id = deviceId;
         }
 
         if(mConnectionDetector.isConnectingToInternet()){
@@ -285,6 +282,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void failure(RestError error)
                 {
+                    if (isDestroyed()) return;
                     Log.i("Login API Call Error Response",error.getstrMessage()+"activity_Login");
                     Dialog.dismiss();
                     // The progress dialog was dismissed above, so the retry after refresh shows it
@@ -303,6 +301,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void success(UserInfo userInfo, Response response)
                 {
+                    if (isDestroyed()) return;
                     relativeLayoutMain.setVisibility(View.VISIBLE);
                     Log.i("Login API Call Response",""+userInfo.getMessage());
                     try
@@ -338,6 +337,7 @@ public class activity_Login extends AppCompatActivity
                 }
             });
         }else{
+            Dialog.dismiss();
             AlertDialog(getResources().getString(R.string.nointernetconnectionDescription));
         }
 
@@ -382,6 +382,7 @@ public class activity_Login extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Dialog.dismiss();
         mUserPreferenceData = null;
         mConnectionDetector = null;
     }
@@ -435,6 +436,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void failure(RestError error)
                 {
+                    if (isDestroyed()) return;
                     Log.i("CompanyListAPICall API Call Error Response",error.getstrMessage()+" ");
                     Dialog.dismiss();
                     if(error.getcode() == 401)
@@ -451,6 +453,7 @@ public class activity_Login extends AppCompatActivity
                 @Override
                 public void success(CompanyListData companyListData, Response response)
                 {
+                    if (isDestroyed()) return;
                     Dialog.dismiss();
                     Log.i("CompanyListAPICall API Call Response",companyListData.responseStatus+""+response);
                     try
@@ -487,6 +490,7 @@ public class activity_Login extends AppCompatActivity
                 }
             });
         }else{
+            Dialog.dismiss();
             AlertDialog(getResources().getString(R.string.nointernetconnectionDescription));
         }
 

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.Store;
@@ -63,13 +65,16 @@ public class AddressTest extends CheckoutTestBase {
 
         tap(rowWith(list, "Ravi Shah"), R.id.imageViewEdit);
         select.pause();
-        AddressAdd edit = launch(AddressAdd.class, awaitStarted(AddressAdd.class));
+        ActivityController<AddressAdd> editing = start(AddressAdd.class);
+        AddressAdd edit = editing.get();
         assertEquals("Edit address", edit.getSupportActionBar().getTitle());
         assertTrue(shows(edit, "4 Station Road"));
         assertTrue(shows(edit, "Gujarat"));
         pick(edit, R.id.editTextState, "Maharashtra");
         pick(edit, R.id.editTextCity, "Pune");
         type(edit, R.id.editTextPostCode, "411001");
+        // A brief switch to another app keeps the edits.
+        editing.pause().stop().restart().resume();
         tap(view(edit, R.id.relativeLayoutButtonAddAddress));
         await("address updated", edit::isFinishing);
         assertEquals(2, shop.stateId);
@@ -120,6 +125,14 @@ public class AddressTest extends CheckoutTestBase {
         type(add, R.id.editTextPostCode, "600001");
         assertSaveRefused(add, R.id.textInputLayoutTelephone, "Please Enter Phone number");
         type(add, R.id.editTextTelephone, "9123456780");
+        // A new country clears the state; a city from the old list does not stand in for it.
+        pick(add, R.id.editTextCountry, "India");
+        pick(add, R.id.editTextCity, "Chennai");
+        tap(view(add, R.id.relativeLayoutButtonAddAddress));
+        assertEquals("Please select State", latestToast());
+        assertTrue(store().addresses.isEmpty());
+        pick(add, R.id.editTextState, "Tamil Nadu");
+        pick(add, R.id.editTextCity, "Chennai");
 
         tap(view(add, R.id.relativeLayoutButtonAddAddress));
         await("address saved", add::isFinishing);
@@ -133,5 +146,22 @@ public class AddressTest extends CheckoutTestBase {
         assertEquals(error, String.valueOf(((TextInputLayout) view(add, layout)).getError()));
         assertFalse(add.isFinishing());
         assertTrue(store().addresses.isEmpty());
+    }
+
+    /** The address list and the address form, left before their requests fail: no alert, no progress dialog stays up. */
+    @Test
+    public void addressScreensLeftBeforeTheirAnswerShowNothing() throws Exception {
+        signIn(DEMO);
+        api.stop();
+        try {
+            Intent list = new Intent(RuntimeEnvironment.getApplication(), SelectAddress.class).putExtra("isDisplayList", true);
+            Robolectric.buildActivity(SelectAddress.class, list).create().destroy();
+            Intent form = new Intent(RuntimeEnvironment.getApplication(), AddressAdd.class).putExtra("Where", "New");
+            Robolectric.buildActivity(AddressAdd.class, form).create().start().resume().pause().stop().destroy();
+            EntryTest.answersArrive();
+            assertFalse(EntryTest.anyDialogUp());
+        } finally {
+            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
     }
 }

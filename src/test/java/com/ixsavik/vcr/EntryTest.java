@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 
 import com.ixsavik.vcr.modal.AppPages;
 import com.ixsavik.vcr.util.UserPreferenceData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,6 +43,25 @@ public class EntryTest extends ShopTestBase {
         }
     }
 
+    /** Waits for the answers to requests sent before a screen was left, and runs their callbacks. */
+    static void answersArrive() {
+        try {
+            Thread.sleep(2000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a dialog the app showed is still up. */
+    static boolean anyDialogUp() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
+    static void androidId(String id) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
     static activity_Login signInForm(String email, String password) {
         activity_Login login = launch(activity_Login.class);
         fill(login, R.id.editTextUserName, email);
@@ -46,6 +71,7 @@ public class EntryTest extends ShopTestBase {
 
     @Test
     public void signInWithOneCompanyOpensSideMenu() {
+        androidId("a1b2c3d4e5f60718");
         activity_Login login = signInForm("buyer@example.com", "buyer123");
         click(login, R.id.buttonLogin);
 
@@ -57,6 +83,7 @@ public class EntryTest extends ShopTestBase {
         assertSame(buyer, store().customerByKey(prefs.get_Header()));
         assertEquals("Example Textiles Pvt Ltd", prefs.getCompanyName());
         assertEquals("android", buyer.device);
+        assertEquals("a1b2c3d4e5f60718", buyer.uniqueId);
 
         activity_side_menu menu = launch(activity_side_menu.class, next);
         await("home", () -> shows(menu, "VCR"));
@@ -103,6 +130,7 @@ public class EntryTest extends ShopTestBase {
     @Test
     public void registerReadsPoliciesAndSignsIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        androidId("0f1e2d3c4b5a6978");
         activity_Login login = launch(activity_Login.class);
         click(login, R.id.textViewRegistration);
         NewUserRegistration form = launch(NewUserRegistration.class, awaitStarted(NewUserRegistration.class));
@@ -139,6 +167,7 @@ public class EntryTest extends ShopTestBase {
         assertEquals("meera123", meera.password);
         assertEquals("Joshi Fabrics", meera.dealer);
         assertEquals("9988776655", meera.telephone);
+        assertEquals("0f1e2d3c4b5a6978", meera.uniqueId);
         assertSame(meera, store().customerByKey(UserPreferenceData.getInstance().get_Header()));
         assertEquals(String.valueOf(meera.id), UserPreferenceData.getInstance().get_CustomerId());
     }
@@ -216,5 +245,29 @@ public class EntryTest extends ShopTestBase {
         awaitStarted(activity_side_menu.class);
         assertEquals("Example Yarns LLP", UserPreferenceData.getInstance().getCompanyName());
         assertEquals("2", UserPreferenceData.getInstance().getCompanyId());
+    }
+
+    /**
+     * Sign-in, registration and the company choice, each left (as on rotation) before its request
+     * answers: the late answer shows nothing on the dead screen and no progress dialog stays up.
+     */
+    @Test
+    public void screensLeftBeforeTheirAnswerShowNothing() {
+        ActivityController<activity_Login> login = Robolectric.buildActivity(activity_Login.class).create();
+        fill(login.get(), R.id.editTextUserName, "buyer@example.com");
+        fill(login.get(), R.id.editTextPassword, "buyer123");
+        login.get().findViewById(R.id.buttonLogin).performClick();
+        login.destroy();
+
+        signIn("buyer@example.com");
+        ActivityController<ListCompany> companies = Robolectric.buildActivity(ListCompany.class).create();
+        companies.destroy();
+
+        ActivityController<NewUserRegistration> form = Robolectric.buildActivity(NewUserRegistration.class).create();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        form.destroy();
+
+        answersArrive();
+        assertFalse(anyDialogUp());
     }
 }

@@ -167,6 +167,7 @@ public class fragment_user_profile extends Fragment {
             SingletonRestClient.get().getUserProfile(new Callback<UserProfile>() {
                 @Override
                 public void failure(RestError restError) {
+                    if (getView() == null) return;
                     mProgressDialog.dismiss();
                     Log.e("User Profile API Call Error Response", restError.getstrMessage() + "fragment_user_profile");
                     editTextFirstName.setText(mUserPreferenceData.get_firstname());
@@ -187,6 +188,7 @@ public class fragment_user_profile extends Fragment {
 
                 @Override
                 public void success(UserProfile userProfile, Response response) {
+                    if (getView() == null) return;
                     mProgressDialog.dismiss();
                     try {
                         if (userProfile.isSuccess()) {
@@ -338,6 +340,7 @@ public class fragment_user_profile extends Fragment {
 
             });
         } else {
+            mProgressDialog.dismiss();
             AlertDialog();
         }
     }
@@ -632,6 +635,7 @@ public class fragment_user_profile extends Fragment {
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
+            if (getView() == null) return;
             // Only one call is retried per refresh, checked in this order: change password, then
             // profile load, then profile update. If several flags were set, the later ones wait
             // for the next refresh.
@@ -660,7 +664,9 @@ public class fragment_user_profile extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This releases the ButterKnife bindings for the destroyed view hierarchy. The bound view
-        // fields must not be used after this point.
+        // fields must not be used after this point, so the profile callbacks return at once and
+        // the progress dialog they would dismiss is dismissed here.
+        mProgressDialog.dismiss();
         unbinder.unbind();
     }
 }
