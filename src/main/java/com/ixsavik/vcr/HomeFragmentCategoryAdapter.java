@@ -50,7 +50,7 @@ public class HomeFragmentCategoryAdapter extends RecyclerView.Adapter<HomeFragme
         String imageURI = Constants.NEW_IMAGE_URL_ORIGINAL + mcategory_images.get(position).getCategory_image();
         imageURI = imageURI.replaceAll(" ","%20");
         Picasso.get().load(imageURI).error(R.drawable.default_placeholder_300x300).placeholder(R.drawable.default_placeholder_300x300).into(holder.imageViewCategory);
-
+        holder.textViewCategoryName.setText(mcategory_images.get(position).getCategory_name());
     }
 
 

@@ -106,6 +106,7 @@ public class fragment_Category extends Fragment {
 
                 @Override
                 public void success(final BannerImages allproducts, final Response response) {
+                    if (getView() == null) return;
                     progressBarNoInternetConnection.setVisibility(View.GONE);
                     try {
 
@@ -131,10 +132,15 @@ public class fragment_Category extends Fragment {
 
                 @Override
                 public void failure(final RestError error) {
-
-                    // Only 401 is acted on. Other error codes get no UI change here.
+                    if (getView() == null) return;
+                    // A 401 refreshes the token; any other failure stops the spinner and shows the
+                    // retry panel with a server-error message.
                     if (error.getcode().intValue() == 401) {
                         refreshToken();
+                    } else {
+                        progressBarNoInternetConnection.setVisibility(View.GONE);
+                        relativeLayoutNoInterNetConnection.setVisibility(View.VISIBLE);
+                        textViewNoInternetConnectionMessage.setText("Server Error! Please try again.");
                     }
                 }
             });

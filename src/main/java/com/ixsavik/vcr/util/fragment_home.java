@@ -134,6 +134,8 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
         // Requires the host to be activity_side_menu; any other host fails the cast. Item 1 of its
         // navigation menu is marked checked.
         setRetainInstance(true);
+        // The toolbar's search (onCreateOptionsMenu) is this fragment's menu.
+        setHasOptionsMenu(true);
         ((activity_side_menu) getActivity()).navigationView.getMenu().getItem(1).setChecked(true);
         bundle = new Bundle();
 
