@@ -85,16 +85,21 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
     public void onBindViewHolder(@NonNull final ViewHolder mViewHolder, final int position) {
         mViewHolder.textViewItemName.setText(Html.fromHtml(mProducts_List.get(position).getName()));
 
-        // A price of exactly -1.0 means there is no price to show, so the price line is left
+        // A price of exactly -1.0 means there is no price to show, so the price lines are left
         // blank.
         if (mProducts_List.get(position).getPrice() == -1.0) {
             mViewHolder.textViewItemPrice.setText("");
+            mViewHolder.textViewItemSpecialPrice.setText("");
+            mViewHolder.textViewItemDiscount.setText("");
         } else {
             // With no discount object the base price is shown. The cast to int truncates it, so
-            // 499.99 displays as "₹ 499".
+            // 499.99 displays as "₹ 499". The views a row of another product hid or filled are
+            // reset, as rows are reused.
             if (mProducts_List.get(position).getDiscount() == null) {
+                mViewHolder.textViewItemPrice.setVisibility(View.VISIBLE);
                 mViewHolder.textViewItemPrice.setText("\u20B9 " + (int) mProducts_List.get(position).getPrice());
                 mViewHolder.textViewItemSpecialPrice.setText("");
+                mViewHolder.textViewItemDiscount.setText("");
             } else {
                 // A discount id of 0 means no real offer. The base price moves into the
                 // special-price view and the other two views are hidden. A base price of 0 shows
@@ -210,7 +215,7 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
                 @Override
                 public void failure(RestError restError) {
                     System.out.println("updateWishList API Call Error Response" + restError.getstrMessage() + "ProductGridItemAdapter");
-                    // A 401 answer starts a token refresh.
+                    // A 401 answer starts a token refresh, which then resends this removal.
                     if (restError.getcode() == 401) {
                         refreshToken();
                     }
@@ -283,12 +288,17 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
     }
 
     /**
-     * Once the token is refreshed, the add request is sent for the current productId.
+     * Once the token is refreshed, the request of the latest tap (flag) is sent again for the
+     * current productId: a removal for "remove", else an add.
      */
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
-            updateWishListAPICall();
+            if ("remove".equals(flag)) {
+                removeWishListAPICall();
+            } else {
+                updateWishListAPICall();
+            }
         }
     };
 

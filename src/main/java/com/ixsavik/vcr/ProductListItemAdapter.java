@@ -86,6 +86,7 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<ProductListItem
     private String productId = "";
     private String SelectedFilterCriteria = "";
     private HashMap<String,String> params;
+    private String type;
 
 
     /**
@@ -140,8 +141,8 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<ProductListItem
         // Names go through Html.fromHtml so markup and entities in product names render rather
         // than showing as raw text.
         mViewHolder.textViewProductName.setText(Html.fromHtml(mProducts_List.get(position).getName()));
-        // When the price's string form is "-1", the price view is blanked and nothing else is set.
-        if(String.valueOf(mProducts_List.get(position).getPrice()).equals("-1")) {
+        // A price of -1 blanks the price view and nothing else is set.
+        if(mProducts_List.get(position).getPrice() == -1) {
             mViewHolder.textProductPrice.setText("");
         }else if(String.valueOf(mProducts_List.get(position).getPrice()).equals("")) {
             mViewHolder.textProductPrice.setText("" + (int) mProducts_List.get(position).getPrice());
@@ -317,6 +318,10 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<ProductListItem
 
     public void setParams(HashMap<String,String> params){
         this.params=params;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     /**

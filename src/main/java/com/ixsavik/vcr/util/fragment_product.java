@@ -253,7 +253,12 @@ public class fragment_product extends Fragment {
         mProgressBarLoadMore.setVisibility(View.VISIBLE);
         relativeLayoutProductList.setVisibility(View.VISIBLE);
         currentPage = 1;
-        getProductListFromServerAPICall(String.valueOf(currentPage));
+        // The refresh repeats the request of this screen's mode, a search or a listing.
+        if (!searchKeyword.equals("")) {
+            getProductListAfterSearch(String.valueOf(currentPage));
+        } else {
+            getProductListFromServerAPICall(String.valueOf(currentPage));
+        }
     }
 
     @OnClick(R.id.top_left)
@@ -479,7 +484,9 @@ public class fragment_product extends Fragment {
      */
     private void handleProductListResponse(ProductDataModel response) {
 
-
+        // An answer replaces the error panel an earlier failure left, with the list.
+        relativeLayoutNoInterNetConnection.setVisibility(View.GONE);
+        relativeLayoutProductList.setVisibility(View.VISIBLE);
         textViewNoProductAvailable.setVisibility(View.GONE);
         mProgressBarLoadMore.setVisibility(View.GONE);
         try {
@@ -634,13 +641,14 @@ public class fragment_product extends Fragment {
             }
         }
 
-        // After each response the adapters receive the latest params, the grid adapter also TYPE.
+        // After each response the adapters receive the latest params and TYPE.
         if(productGridItemAdapter!=null){
             productGridItemAdapter.setParams(params);
             productGridItemAdapter.setType(TYPE);
         }
         if(productListItemAdapter!=null){
             productListItemAdapter.setParams(params);
+            productListItemAdapter.setType(TYPE);
         }
     }
 
@@ -669,8 +677,11 @@ public class fragment_product extends Fragment {
 
     // Retries the request that was denied before the token was refreshed
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = () -> {
-        // The search flag is checked first. If both flags are set, only the search is retried, and
-        // the other flag stays set for the next refresh.
+        // The retry asks for page 1, so the page counter goes back to 1 and the answer replaces
+        // the list rather than being appended to it. The search flag is checked first. If both
+        // flags are set, only the search is retried, and the other flag stays set for the next
+        // refresh.
+        currentPage = 1;
         if (getProductListAfterSearchAccessDenied) {
             getProductListAfterSearchAccessDenied = false;
             getProductListAfterSearch(String.valueOf(1));
