@@ -332,16 +332,17 @@ public class Product_Search extends AppCompatActivity {
     }
 
     /**
-     * When a token refresh finishes, the search is retried from page 1, whichever page failed, and
-     * only if a 401 set the flag. A 401 from autoSuggestion also sets the flag, so it too leads to
-     * a product search after the refresh.
+     * When a token refresh finishes, the search is rerun through startCall, from page 1 with the
+     * page counter reset, whichever page failed, and only if a 401 set the flag. A 401 from
+     * autoSuggestion also sets the flag, so it too leads to a product search after the refresh,
+     * once a keyword has been searched.
      */
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = new AfterAuthenticationTokenRefreshed() {
         @Override
         public void afterRefreshToken() {
             if (getProductListAfterSearchAccessDenied) {
                 getProductListAfterSearchAccessDenied = false;
-                getProductListAfterSearch(String.valueOf(1));
+                startCall();
             }
         }
     };
@@ -409,7 +410,7 @@ public class Product_Search extends AppCompatActivity {
     /**
      * This updates the filter label and reruns page 1 when a keyword exists. If items are held, it
      * refreshes the adapter for the current mode. It runs at creation, where searchKeyword is
-     * still null, and again when the filter screen returns RESULT_OK.
+     * still null, again when the filter screen returns RESULT_OK, and after a token refresh.
      */
     private void startCall() {
 
@@ -553,6 +554,9 @@ public class Product_Search extends AppCompatActivity {
 
                 @Override
                 public void success(ProductDataModel productDataModel, Response response) {
+                    // An answer replaces the error panel an earlier failure left, with the list.
+                    relativeLayoutNoInterNetConnection.setVisibility(View.GONE);
+                    relativeLayoutProductList.setVisibility(View.VISIBLE);
                     // A successful response sets the page and product totals that pagination
                     // reads. The filter label reports whether the server returned any filters.
                     if (productDataModel.isSuccess()) {
@@ -754,7 +758,7 @@ public class Product_Search extends AppCompatActivity {
         }
         if (productListItemAdapter != null) {
             productListItemAdapter.setParams(params);
-            productGridItemAdapter.setType(TYPE);
+            productListItemAdapter.setType(TYPE);
         }
     }
 
