@@ -158,8 +158,9 @@ public class Filters_activity extends AppCompatActivity {
         ProductFiltersAdapter mProductFiltersAdapter = new ProductFiltersAdapter(
                 Filters_activity.this, childses, 0, "", "");
         rv_filters.setAdapter(mProductFiltersAdapter);
-        // Only the stored prices are reset; minPrice and maxPrice keep the slider values, so a
-        // later Apply writes those back.
+        // The slider goes back to the whole range of the launching Intent; its listener sets
+        // minPrice, maxPrice and their labels to it, so a later Apply stores no narrower range.
+        rangebar.setRangePinsByIndices(0, (getIntent().getIntExtra("maxPrice", 0) - getIntent().getIntExtra("minPrice", 0)) / rangeDiff);
         UserPreferenceData.getInstance().set_MaxPrice("0");
         UserPreferenceData.getInstance().set_MinPrice("0");
         databaseHelper.dropTable();

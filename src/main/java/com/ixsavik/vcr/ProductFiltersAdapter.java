@@ -59,8 +59,8 @@ public class ProductFiltersAdapter extends RecyclerView.Adapter<ProductFiltersAd
         preferences = mActivity.getPreferences(Context.MODE_PRIVATE);
         dbHelper = new DatabaseHelper(activity);
 
-        // These saved ids are read only once, here. Later toggles go to the database, not to these
-        // lists.
+        // These saved ids are read here. Toggles go to the database, not to these lists, so a
+        // bound row reads its box's state from the database.
         listof_filter_all_ids = dbHelper.getAllIds();
         listof_brand_all_ids = dbHelper.getAllBrandIds();
 
@@ -124,15 +124,15 @@ public class ProductFiltersAdapter extends RecyclerView.Adapter<ProductFiltersAd
 
 
         // The new listener is already attached, so if this changes the box, the add or remove call
-        // runs with this id's stored state.
+        // runs with this id's stored state, which leaves it as it is.
         if (FilterID.equals("0")) {
-            if (listof_brand_all_ids.contains(String.valueOf(mFilterValues.get(holder.getAdapterPosition()).getChild_id()))) {
+            if (dbHelper.getAllBrandIds().contains(String.valueOf(mFilterValues.get(holder.getAdapterPosition()).getChild_id()))) {
                 holder.checkbox.setChecked(true);
             } else {
                 holder.checkbox.setChecked(false);
             }
         } else {
-            if (listof_filter_all_ids.contains(String.valueOf(mFilterValues.get(holder.getAdapterPosition()).getChild_id()))) {
+            if (dbHelper.getAllIds().contains(String.valueOf(mFilterValues.get(holder.getAdapterPosition()).getChild_id()))) {
                 holder.checkbox.setChecked(true);
             } else {
                 holder.checkbox.setChecked(false);
