@@ -81,10 +81,14 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.textViewProductName.setText(Html.fromHtml(mProducts_List.get(position).getName()));
-        // A price of -1 means the price is not shown. Only the regular price text is cleared.
+        // A price of -1 means the price is not shown, so both price texts are cleared. Rows are
+        // reused, so each branch resets what another branch changed (visibility, strike-through).
         if (mProducts_List.get(position).getPrice() == -1) {
             holder.textProductPrice.setText("");
+            holder.textProductSpecialPrice.setText("");
         } else if (mProducts_List.get(position).getDiscount() == null) {
+            holder.textProductPrice.setVisibility(View.VISIBLE);
+            holder.textProductPrice.setPaintFlags(holder.textProductPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.textProductPrice.setText("₹ " + (int) mProducts_List.get(position).getPrice());
             holder.textProductSpecialPrice.setText("");
         } else {
@@ -94,6 +98,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
                 holder.textProductSpecialPrice.setText(Html.fromHtml("</font></B><font color=#000000> ₹ " + (int) mProducts_List.get(position).getPrice() + "</font> "));
                 holder.textProductPrice.setVisibility(View.GONE);
             } else {
+                holder.textProductPrice.setVisibility(View.VISIBLE);
                 holder.textProductPrice.setText("₹ " + (int) mProducts_List.get(position).getPrice());
                 // The int casts truncate. For example, price 1000.0, discount price 799.9 and
                 // discount 20 show as "₹ 799 (20% off)" next to a struck-through "₹ 1000".
@@ -111,13 +116,19 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
 
         // A product counts as out of stock when its quantity is below its minimum order quantity.
         // For example, quantity 2 with minimum 5 shows the out-of-stock label and disables Add to
-        // Cart.
+        // Cart; any other product gets the label hidden and the button as the layout gives it.
         if (mProducts_List.get(position).getQuantity() < mProducts_List.get(position).getMinimum_quantity()) {
             holder.textViewOutofStock.setVisibility(View.VISIBLE);
             holder.buttonAddToCart.setBackgroundResource(R.drawable.disabled_add_to_cart_button_back);
             holder.buttonAddToCart.setTextColor(activity.getColor(R.color.Gray));
             holder.buttonAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(activity.getDrawable(R.drawable.ic_shopping_cart_grey_18dp), null, null, null);
             holder.buttonAddToCart.setEnabled(false);
+        } else {
+            holder.textViewOutofStock.setVisibility(View.GONE);
+            holder.buttonAddToCart.setBackgroundResource(R.drawable.button_back);
+            holder.buttonAddToCart.setTextColor(activity.getColor(R.color.white));
+            holder.buttonAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            holder.buttonAddToCart.setEnabled(true);
         }
 
         imageUrl = Constants.THUMBIMAGE_URL;
@@ -172,8 +183,8 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     AfterAuthenticationTokenRefreshed iRefreshAuthenticationToken = () -> removeWishListAPICall(selectedPosition);
 
     /**
-     * The retry callback always re-runs removeWishListAPICall with selectedPosition and productId
-     * as the most recent click left them, whichever request got the 401.
+     * The retry callback re-runs removeWishListAPICall with selectedPosition and productId as the
+     * most recent click left them. Add to cart passes its own retry instead.
      */
     public void refreshToken() {
         RefreshAuthenticationToken.refreshToken(iRefreshAuthenticationToken);
@@ -182,11 +193,16 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
     private void removeWishListAPICall(int position) {
         // With no connection, nothing is removed. The dialog is only dismissed.
         if (ConnectionDetector.isConnectingToInternet()) {
-            // An empty customer id means no server account, so only the local database entry is
-            // removed.
+            // An empty customer id means no server account, so only the local database entry and
+            // the row are removed.
             if (mUserPreferenceData.get_CustomerId().equals("")) {
                 mProgressDialog.dismiss();
                 mVcrDatabase.removeFromWishList(productId);
+                mProducts_List.remove(position);
+                notifyDataSetChanged();
+                if (mProducts_List.size() <= 0){
+                    fragment_wish_list.setEmptyView();
+                }
             } else {
                 // The dialog is dismissed and the local entry is dropped before the server
                 // answers, so the local database no longer holds the product even if the server
@@ -281,7 +297,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListAdapter.ViewHo
                 public void failure(RestError restError) {
                     System.out.println("updateWishList API Call Error Response" + restError.getstrMessage() + "ProductGridItemAdapter");
                     if (restError.getcode() == 401) {
-                        refreshToken();
+                        RefreshAuthenticationToken.refreshToken(() -> addProductToCart(position));
                     }
                     mProgressDialog.hide();
                 }

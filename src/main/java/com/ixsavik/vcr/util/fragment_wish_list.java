@@ -179,6 +179,9 @@ public class fragment_wish_list extends Fragment {
      */
     private void handleProductListResponse(ProductDataModel result) {
         System.out.println("handleProductListResponse: " + result);
+        // An answer replaces the error panel an earlier failure left, with the list.
+        relativeLayoutNoInterNetConnection.setVisibility(View.GONE);
+        relativeLayoutWishListProductList.setVisibility(View.VISIBLE);
         relativeLayoutEmptyWishList.setVisibility(View.GONE);
         mProgressBarLoadMore.setVisibility(View.GONE);
         try {
