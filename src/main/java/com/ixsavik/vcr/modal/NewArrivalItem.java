@@ -10,7 +10,7 @@ public class NewArrivalItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public ArrayList<ListOfProducts> products;
-    public class ListOfProducts{
+    public static class ListOfProducts implements Serializable {
         public String id;
         public String name;
         public ArrayList<String> image;

@@ -93,7 +93,8 @@ public class fragment_SampleFabric extends DialogFragment {
 
         mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setMessage(getResources().getString(R.string.dialog_message));
-        // Not cancelable, so the dialog stays up until a request callback dismisses it.
+        // Not cancelable, so the dialog stays up until a request callback, or onDestroy, dismisses
+        // it.
         mProgressDialog.setCancelable(false);
 
         editTextFirstName.setFilters(new InputFilter[]{filter});
@@ -213,6 +214,7 @@ public class fragment_SampleFabric extends DialogFragment {
                     "android", mStorePref.get_GCM_RegistrationID(), new Callback<Response>() {
                         @Override
                         public void failure(RestError restError) {
+                            if (!isAdded()) return;
                             mProgressDialog.dismiss();
                             Log.i("requestSampleFabric API Call Error Response", restError.getstrMessage() + "fragment_SampleFabric");
                             // On a 401 the token is refreshed, and its callback resends this
@@ -226,6 +228,7 @@ public class fragment_SampleFabric extends DialogFragment {
 
                         @Override
                         public void success(Response response, Response response2) {
+                            if (!isAdded()) return;
                             mProgressDialog.dismiss();
 
                             try {
@@ -251,6 +254,9 @@ public class fragment_SampleFabric extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
+        // A request still running when the dialog goes gets no answer here, so its progress
+        // dialog is closed now.
+        mProgressDialog.dismiss();
         mStorePref = null;
         mConnectionDetector = null;
     }
