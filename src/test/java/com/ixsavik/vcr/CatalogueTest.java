@@ -5,12 +5,16 @@ import static com.ixsavik.vcr.Screens.count;
 import static com.ixsavik.vcr.Screens.scrollDown;
 import static com.ixsavik.vcr.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MenuItem;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +26,7 @@ import com.ixsavik.vcr.util.fragment_sub_of_sub_category;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -191,7 +196,10 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
     }
 
-    /** A grid row reused for another product shows that product's prices: offer, none, on request. */
+    /**
+     * A grid row reused for another product shows that product's prices: offer, none, on request,
+     * no price (-1), no discount object; a list row with no price shows none.
+     */
     @Test
     public void reusedGridRowsShowTheirOwnPrices() {
         activity_side_menu main = openMain();
@@ -201,7 +209,9 @@ public class CatalogueTest extends ShopTestBase {
                 "{\"product_id\":21,\"name\":\"A\",\"price\":420,\"Discount\":{\"SI_product_discount_id\":7,\"price\":378,\"Product_discount\":10}}",
                 "{\"product_id\":22,\"name\":\"B\",\"price\":435,\"Discount\":{\"SI_product_discount_id\":0}}",
                 "{\"product_id\":5,\"name\":\"C\",\"price\":0,\"Discount\":{\"SI_product_discount_id\":0}}",
-                "{\"product_id\":24,\"name\":\"D\",\"price\":380,\"Discount\":{\"SI_product_discount_id\":8,\"price\":342,\"Product_discount\":10}}"};
+                "{\"product_id\":24,\"name\":\"D\",\"price\":380,\"Discount\":{\"SI_product_discount_id\":8,\"price\":342,\"Product_discount\":10}}",
+                "{\"product_id\":25,\"name\":\"E\",\"price\":-1,\"Discount\":{\"SI_product_discount_id\":0}}",
+                "{\"product_id\":26,\"name\":\"F\",\"price\":410}"};
         ArrayList<com.ixsavik.vcr.modal.ProductDataModel.ProductsBean> shown = new ArrayList<>();
         for (String product : json) {
             shown.add(new com.google.gson.Gson().fromJson(product, com.ixsavik.vcr.modal.ProductDataModel.ProductsBean.class));
@@ -220,6 +230,104 @@ public class CatalogueTest extends ShopTestBase {
                 assertEquals(expected[i][2], Screens.text(row.itemView, R.id.textViewItemDiscount));
             }
         }
+        adapter.bindViewHolder(row, 4); // no price, after D's offer
+        for (int id : new int[]{R.id.textViewItemPrice, R.id.textViewItemSpecialPrice, R.id.textViewItemDiscount}) {
+            assertEquals("", Screens.text(row.itemView, id));
+        }
+        adapter.bindViewHolder(row, 3);
+        adapter.bindViewHolder(row, 1); // B hides the price
+        adapter.bindViewHolder(row, 5); // no discount object, after B and D
+        assertEquals(android.view.View.VISIBLE, row.itemView.findViewById(R.id.textViewItemPrice).getVisibility());
+        assertEquals("₹ 410", Screens.text(row.itemView, R.id.textViewItemPrice));
+        assertEquals("", Screens.text(row.itemView, R.id.textViewItemSpecialPrice));
+        assertEquals("", Screens.text(row.itemView, R.id.textViewItemDiscount));
+
+        ProductListItemAdapter list = new ProductListItemAdapter(main, shown, 1, 1, "all", "");
+        ProductListItemAdapter.ViewHolder listRow = list.createViewHolder(products, 4);
+        list.bindViewHolder(listRow, 4);
+        assertEquals("", Screens.text(listRow.itemView, R.id.textProductPrice));
+        assertEquals("", Screens.text(listRow.itemView, R.id.textViewItemSpecialPrice));
+    }
+
+    /** The stand-in answers again, fresh as it starts (its accounts' keys are new). */
+    static void restartApi() throws java.io.IOException {
+        api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+    }
+
+    /** Lets an answer that comes after its screen was left arrive and run. */
+    static void lateAnswer() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idleFor(0);
+            Thread.sleep(20);
+        }
+    }
+
+    static boolean showing(android.app.Activity activity, int id) {
+        return view(activity, id).getVisibility() == android.view.View.VISIBLE;
+    }
+
+    /**
+     * Categories: a failed request shows the retry panel, whose retry lists them; an answer that
+     * comes after the screen was closed is dropped.
+     */
+    @Test
+    public void categoriesRetryAfterAFailureAndOutliveTheirScreen() throws Exception {
+        activity_side_menu main = openMain();
+        api.stop();
+        try {
+            drawer(main, 4);
+            await("the retry panel", () -> showing(main, R.id.relativeLayoutNoInterNetConnection));
+            assertFalse(showing(main, R.id.progressBarNoInternetConnection));
+            assertTrue(shows(main, "Server Error! Please try again."));
+        } finally {
+            restartApi();
+        }
+        click(view(main, R.id.buttonRefresh));
+        await("categories", () -> count(view(main, R.id.recyclerViewCategories)) == 3);
+
+        main.displayView(4);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        lateAnswer();
+        assertTrue(shown(main) instanceof fragment_Category);
+    }
+
+    /**
+     * After a failed request the next answer shows the list again: a sort in a listing, a refresh
+     * in a search (started from home's toolbar), which searches again.
+     */
+    @Test
+    public void aFailedRequestGivesWayToTheNextAnswerInTheScreensMode() throws Exception {
+        activity_side_menu main = openMain();
+        MenuItem item = ((Toolbar) view(main, R.id.toolbar)).getMenu().findItem(R.id.action_searchbarview);
+        ((SearchView) item.getActionView()).setQuery("poplin", true);
+        RecyclerView found = awaitProducts(main);
+        assertEquals("Products 10 / 14", latestToast());
+        api.stop();
+        try {
+            scrollDown(found);
+            await("the error panel", () -> showing(main, R.id.relativeLayoutNoInterNetConnection));
+        } finally {
+            restartApi();
+        }
+        int toasts = ShadowToast.shownToastCount();
+        click(view(main, R.id.buttonRefresh));
+        await("the search again", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Products 10 / 14", latestToast());
+
+        drawer(main, 2);
+        RecyclerView products = awaitProducts(main);
+        api.stop();
+        try {
+            sortBy(main, "Price -- Low To High");
+            await("the error panel", () -> showing(main, R.id.relativeLayoutNoInterNetConnection));
+        } finally {
+            restartApi();
+        }
+        sortBy(main, "Price -- Low To High");
+        await("sorted list", () -> column(products, R.id.textViewItemName).equals(namesByPrice(null).subList(0, 10)));
+        assertTrue(showing(main, R.id.relativeLayoutProductList));
+        assertFalse(showing(main, R.id.relativeLayoutNoInterNetConnection));
     }
 
     static void sortBy(activity_side_menu main, String choice) {

@@ -105,8 +105,8 @@ public class FilterTest extends ShopTestBase {
 
     /**
      * Apply builds the criteria from the ticked boxes and the range pins: brands apart from the
-     * other groups, each joined with ","; an unticked box leaves; clear empties both; Up leaves
-     * without a result.
+     * other groups, each joined with ","; an unticked box leaves, a rebound one stays; clear
+     * empties both and puts the pins back at the ends; Up leaves without a result.
      */
     @Test
     public void appliedCriteriaComeFromTheTickedValuesAndThePriceRange() {
@@ -126,6 +126,9 @@ public class FilterTest extends ShopTestBase {
         tick(filters, "White");
         tick(filters, "Blue");
         tick(filters, "White");
+        // A value row bound again (scrolled off and back) keeps its box and its id.
+        ((RecyclerView) view(filters, R.id.rv_filters)).getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         group(filters, 2);
         tick(filters, "44 inch");
         ((RangeBar) view(filters, R.id.rangebar)).setRangePinsByIndices(2, 7);
@@ -146,8 +149,11 @@ public class FilterTest extends ShopTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView values = view(filters, R.id.rv_filters);
         assertTrue(((CheckBox) values.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+        ((RangeBar) view(filters, R.id.rangebar)).setRangePinsByIndices(2, 7);
         click(view(filters, R.id.btn_clear));
         assertEquals("0", prefs.get_MinPrice());
+        assertTrue(shows(filters, "Min Price : 100"));
+        assertTrue(shows(filters, "Max Price : 600"));
         click(view(filters, R.id.btn_apply));
         assertEquals("", prefs.get_FilterCriteria());
         assertEquals("", prefs.getBrands());

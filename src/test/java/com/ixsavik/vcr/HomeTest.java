@@ -33,6 +33,7 @@ public class HomeTest extends ShopTestBase {
         await("home data", () -> categories.getAdapter() != null);
         assertEquals(View.VISIBLE, view(main, R.id.relativeLayoutMain).getVisibility());
         assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(java.util.List.of("Fabrics", "Yarns", "Trims"), Screens.column(categories, R.id.textViewCategoryName));
         ViewPager pager = findPager(view(main, R.id.slider));
         assertEquals(3, pager.getAdapter().getCount());
 

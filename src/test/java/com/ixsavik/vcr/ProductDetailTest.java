@@ -153,7 +153,7 @@ public class ProductDetailTest extends ShopTestBase {
 
     /** J22: a sample request from the detail screen's menu, past its checks. */
     @Test
-    public void sampleRequestFromTheDetailMenu() {
+    public void sampleRequestFromTheDetailMenu() throws Exception {
         signIn("demo@example.com");
         ProductDetailInfoActivity activity = open(3, "Red Poplin 3");
         assertEquals("Request Sample",
@@ -189,5 +189,29 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("asha@example.com", sent.get("email"));
         assertEquals("9876543210", sent.get("telephone"));
         assertFalse(form.isAdded());
+
+        // The form closed while its request is out: the failure that follows finds no screen and
+        // says nothing (an exception in it would end in the callback's "Server Error!" toast).
+        shadowOf(activity).clickMenuItem(R.id.action_sample_request);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment again = (DialogFragment) activity.getFragmentManager().findFragmentByTag("fragment_SampleFabric");
+        View fields = again.getView();
+        ((EditText) fields.findViewById(R.id.editTextFirstName)).setText("Asha");
+        ((EditText) fields.findViewById(R.id.editTextLastName)).setText("Mehta");
+        ((EditText) fields.findViewById(R.id.editTextAddress)).setText("12 Ring Road, Surat");
+        ((EditText) fields.findViewById(R.id.editTextTelephone)).setText("9876543210");
+        ((EditText) fields.findViewById(R.id.editTextEmail)).setText("asha@example.com");
+        api.stop();
+        try {
+            fields.findViewById(R.id.relativeLayoutButtonSubmit).performClick();
+            again.dismiss();
+            activity.getFragmentManager().executePendingTransactions();
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            CatalogueTest.lateAnswer();
+            assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+        } finally {
+            CatalogueTest.restartApi();
+        }
     }
 }

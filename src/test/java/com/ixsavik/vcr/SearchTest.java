@@ -65,6 +65,26 @@ public class SearchTest extends ShopTestBase {
         assertTrue(store().products.get(Integer.parseInt(detail.getStringExtra("productId"))).name.contains("Poplin"));
     }
 
+    /** A failed search shows the error panel; the next search answered shows its results. */
+    @Test
+    public void aSearchAfterAFailedOneShowsItsResults() throws Exception {
+        Product_Search search = openSearch();
+        AutoCompleteTextView keyword = view(search, R.id.myEditText);
+        keyword.setText("trim");
+        api.stop();
+        try {
+            click(view(search, R.id.img_search));
+            await("the error panel", () -> CatalogueTest.showing(search, R.id.relativeLayoutNoInterNetConnection));
+        } finally {
+            CatalogueTest.restartApi();
+        }
+        click(view(search, R.id.img_search));
+        RecyclerView results = view(search, R.id.recyclerViewProductList);
+        await("results", () -> count(results) == 3);
+        assertTrue(CatalogueTest.showing(search, R.id.relativeLayoutProductList));
+        assertTrue(!CatalogueTest.showing(search, R.id.relativeLayoutNoInterNetConnection));
+    }
+
     /** J16: searching with no keyword only asks for one. */
     @Test
     public void emptyKeywordIsRefused() {

@@ -119,6 +119,57 @@ public class WishlistTest extends ShopTestBase {
     }
 
     /**
+     * A load that failed leaves the error panel until the next resume's answer shows the list; a
+     * reused row shows its own product: stock, offer, plain price, no price.
+     */
+    @Test
+    public void theWishlistShowsAfterAFailedLoadAndItsRowsTheirOwnProduct() throws Exception {
+        signIn("buyer@example.com");
+        org.robolectric.android.controller.ActivityController<activity_side_menu> screen =
+                org.robolectric.Robolectric.buildActivity(activity_side_menu.class).setup();
+        activity_side_menu main = screen.get();
+        api.stop();
+        try {
+            drawer(main, 11);
+            await("the error panel", () -> CatalogueTest.showing(main, R.id.relativeLayoutNoInterNetConnection));
+        } finally {
+            CatalogueTest.restartApi();
+        }
+        signIn("buyer@example.com");
+        serverWishlist().add(7);
+        screen.pause().resume();
+        RecyclerView wishlist = view(main, R.id.recyclerViewWishListProductList);
+        await("wishlist", () -> count(wishlist) == 1);
+        assertTrue(CatalogueTest.showing(main, R.id.relativeLayoutWishListProductList));
+        assertFalse(CatalogueTest.showing(main, R.id.relativeLayoutNoInterNetConnection));
+
+        String[] json = {
+                "{\"product_id\":7,\"name\":\"A\",\"price\":180,\"quantity\":0,\"minimum_quantity\":5,\"image\":[],\"Discount\":{\"SI_product_discount_id\":0}}",
+                "{\"product_id\":3,\"name\":\"B\",\"price\":120,\"quantity\":300,\"minimum_quantity\":1,\"image\":[],\"Discount\":{\"SI_product_discount_id\":3,\"price\":108,\"Product_discount\":10}}",
+                "{\"product_id\":1,\"name\":\"C\",\"price\":90,\"quantity\":120,\"minimum_quantity\":5,\"image\":[]}",
+                "{\"product_id\":2,\"name\":\"D\",\"price\":-1,\"quantity\":40,\"minimum_quantity\":10,\"image\":[]}"};
+        java.util.ArrayList<com.ixsavik.vcr.modal.ProductDataModel.ProductsBean> products = new java.util.ArrayList<>();
+        for (String product : json) {
+            products.add(new com.google.gson.Gson().fromJson(product, com.ixsavik.vcr.modal.ProductDataModel.ProductsBean.class));
+        }
+        WishListAdapter adapter = new WishListAdapter(main, products, null);
+        WishListAdapter.ViewHolder row = adapter.createViewHolder(wishlist, 0);
+        View price = row.itemView.findViewById(R.id.textProductPrice);
+        adapter.bindViewHolder(row, 0); // out of stock, no offer: the price view is hidden
+        adapter.bindViewHolder(row, 1); // in stock, with an offer
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.textViewOutofStock).getVisibility());
+        assertTrue(row.itemView.findViewById(R.id.buttonAddToCart).isEnabled());
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("₹ 120", text(row.itemView, R.id.textProductPrice));
+        adapter.bindViewHolder(row, 2); // no discount object: the plain price, not struck through
+        assertEquals("₹ 90", text(row.itemView, R.id.textProductPrice));
+        assertEquals(0, ((android.widget.TextView) price).getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 3); // no price
+        assertEquals("", text(row.itemView, R.id.textProductSpecialPrice));
+    }
+
+    /**
      * A signed-in heart follows the server's list and a tap flips that; the list view's add says
      * its fixed text; a guest's heart keeps the product on the device only.
      */
