@@ -96,6 +96,8 @@ public class OrdersListItemAdapter extends RecyclerView.Adapter<OrdersListItemAd
 
         @Override
         public void onClick(View view) {
+            // Between a data refresh and the next layout the holder has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Log.i("Position", getAdapterPosition() + "");
             Intent intent = new Intent(activity, OrderDetailActivity.class);
             // The order id is read at click time from the holder's current adapter position.
