@@ -1,6 +1,8 @@
 package com.ixsavik.vcr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,9 +11,14 @@ import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixsavik.vcr.util.fragment_order_list;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
 
 import apistub.Store;
 
@@ -63,5 +70,53 @@ public class OrdersTest extends CheckoutTestBase {
         assertEquals("₹ 120", text(item, R.id.textViewItemPrice));
         assertEquals("Amount Paid:", text(item, R.id.textViewAmountStatusLabel));
         assertEquals("₹ 480", text(item, R.id.textViewAmountPaid));
+    }
+
+    /**
+     * Back on My Orders after the last page: a tap while the list reloads opens nothing, the list
+     * pages on again, and a reload that fails after the screen is left touches nothing.
+     */
+    @Test
+    public void ordersReloadOnReturn() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            storedOrder(DEMO, 1, 5, "paytm");
+        }
+        signIn(DEMO);
+        ActivityController<activity_side_menu> controller = Robolectric.buildActivity(activity_side_menu.class).setup();
+        activity_side_menu main = controller.get();
+        drawer(main, 6);
+        RecyclerView list = ((SuperRecyclerView) view(main, R.id.recyclerView)).getRecyclerView();
+        await("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        row(list, 9);
+        await("second page", () -> list.getAdapter().getItemCount() == 11);
+        row(list, 10);
+        settle();
+
+        storedOrder(DEMO, 1, 5, "paytm");
+        storedOrder(DEMO, 1, 5, "paytm");
+        View stale = row(list, 0);
+        controller.pause().resume();
+        tap(stale);
+        assertNull(nextStarted());
+        await("first page again", () -> list.getAdapter().getItemCount() == 10);
+        row(list, 9);
+        await("pages after returning", () -> list.getAdapter().getItemCount() == 13);
+
+        api.stop();
+        try {
+            fragment_order_list again = new fragment_order_list();
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, again).commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
+            settle();
+            assertNotEquals("Server Error!Please try again later.", latestToast());
+        } finally {
+            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
+    }
+
+    /** Lets answers still in flight arrive on the main looper. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await("answers in flight", () -> System.currentTimeMillis() > end);
     }
 }

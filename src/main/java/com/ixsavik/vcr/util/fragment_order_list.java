@@ -153,6 +153,7 @@ public class fragment_order_list extends Fragment implements OnMoreListener {
 
                 @Override
                 public void failure(RestError restError) {
+                    if (getView() == null) return;
                     Log.i("Order List API Call Error Response", restError.getstrMessage() + "OrderListFragment");
                     viewAnimator.setDisplayedChild(1);
                     restError.getcode().intValue();
@@ -164,8 +165,8 @@ public class fragment_order_list extends Fragment implements OnMoreListener {
     }
 
     /**
-     * Removing the more-listener stops further onMoreAsked calls until onInit runs again for a new
-     * view.
+     * Removing the more-listener stops further onMoreAsked calls until the first page is loaded
+     * again (setAdapter).
      */
     private void noMore() {
         recyclerView.hideMoreProgress();
@@ -180,11 +181,12 @@ public class fragment_order_list extends Fragment implements OnMoreListener {
 
     /**
      * Because the adapter is cleared first, a first-page reply replaces the rows rather than
-     * adding to them.
+     * adding to them, and asks for the next pages again.
      */
     private void setAdapter() {
         adapter.clear();
         recyclerView.setAdapter(adapter);
+        recyclerView.setupMoreListener(this, 1);
     }
 
     @Override
