@@ -2,6 +2,7 @@ package com.ixsavik.vcr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,12 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavik.vcr.util.fragment_complaint_list;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
 
 import apistub.Store;
 
@@ -70,6 +76,52 @@ public class ComplaintsTest extends CheckoutTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, store().complaints.size());
         assertEquals("Late delivery", store().complaints.get(0).message);
+    }
+
+    /**
+     * The complaint list is left while a complaint is sent, then, with no server, while one fails
+     * to send and while the list fails to load: the late answers touch nothing.
+     */
+    @Test
+    public void answersAfterLeavingComplaints() throws Exception {
+        activity_side_menu main = openMain(DEMO);
+        drawer(main, 12);
+        await("complaints", () -> view(main, R.id.mProgressBarLoadMore).getVisibility() == View.GONE);
+        sendAndLeave(main, "Late delivery");
+        await("complaint", () -> store().complaints.size() == 1);
+        settle();
+
+        drawer(main, 12);
+        await("complaints", () -> view(main, R.id.mProgressBarLoadMore).getVisibility() == View.GONE);
+        api.stop();
+        try {
+            sendAndLeave(main, "Wrong colour");
+            settle();
+            assertNotEquals("Server Error!Please try again later.", latestToast());
+            Fragment again = new fragment_complaint_list();
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, again).commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
+            settle();
+            assertNotEquals("Server Error!Please try again later.", latestToast());
+        } finally {
+            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
+    }
+
+    /** Sends a complaint from the shown complaint list and leaves the list before the answer. */
+    private static void sendAndLeave(activity_side_menu main, String complaint) {
+        Fragment screen = shown(main);
+        tap(view(main, R.id.fabAddComplain));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextComplain)).setText(complaint);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+    }
+
+    /** Lets answers still in flight arrive on the main looper. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await("answers in flight", () -> System.currentTimeMillis() > end);
     }
 
     private static View listRow(ListView list, int position) {

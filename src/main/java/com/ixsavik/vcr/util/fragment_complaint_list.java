@@ -103,6 +103,7 @@ public class fragment_complaint_list extends Fragment {
         {
             @Override
             public void failure(RestError error) {
+                if (getView() == null) return;
                 Log.i("ComplainList List API Call Error Response", error.getstrMessage() + "fragment_complaint_list");
                 int errorCode = error.getcode();
 
@@ -214,6 +215,7 @@ public class fragment_complaint_list extends Fragment {
             SingletonRestClient.get().sendComplain(0, complainText, new com.ixsavik.vcr.net.Callback<ComplainResponse>() {
                 @Override
                 public void failure(RestError error) {
+                    if (getView() == null) return;
                     mProgressBarLoadMore.setVisibility(View.GONE);
                     Log.i("Complain API Call Error Response", error.getstrMessage() + "OrderDetail");
 
@@ -227,7 +229,7 @@ public class fragment_complaint_list extends Fragment {
 
                 @Override
                 public void success(ComplainResponse complainResponse, Response response) {
-
+                    if (getView() == null) return;
                     //Handle response
                     sendEnquiryAPIResponse(complainResponse);
                 }
