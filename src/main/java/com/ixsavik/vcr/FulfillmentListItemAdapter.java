@@ -165,7 +165,7 @@ public class FulfillmentListItemAdapter extends BaseAdapter {
 
             // Only the first image is loaded. Spaces become %20 so the URL resolves, and fit()
             // scales the image to the ImageView bounds.
-            if(mProducts_List.get(position).getImage() !=null) {
+            if(mProducts_List.get(position).getImage() !=null && !mProducts_List.get(position).getImage().isEmpty()) {
                 IMAGE_URL = Constants.NEW_IMAGE_URL_ORIGINAL;
                 String imageURI = IMAGE_URL+mProducts_List.get(position).getImage().get(0);
                 imageURI = imageURI.replaceAll(" ","%20");
@@ -173,8 +173,7 @@ public class FulfillmentListItemAdapter extends BaseAdapter {
 
     }
             // Opens the review screen pre-filled with any existing rating, rating id, review text
-            // and title, plus the order id. getImage() must hold at least one entry when this is
-            // tapped.
+            // and title, plus the order id, and the first image, or "" when the product has none.
             viewModel.relativeLayoutRating.setOnClickListener(v -> {
                 Intent intent = new Intent(activity,RateAndReviewActivity.class);
                 intent.putExtra("productId",mProducts_List.get(position).getRef_product_id());
@@ -184,7 +183,7 @@ public class FulfillmentListItemAdapter extends BaseAdapter {
                 intent.putExtra("review_Text",mProducts_List.get(position).getReview_Text());
                 intent.putExtra("review_Name",mProducts_List.get(position).getReview_title());
                 intent.putExtra("product_Name",mProducts_List.get(position).getName());
-                intent.putExtra("product_Image",mProducts_List.get(position).getImage().get(0));
+                intent.putExtra("product_Image",mProducts_List.get(position).getImage() !=null && !mProducts_List.get(position).getImage().isEmpty() ? mProducts_List.get(position).getImage().get(0) : "");
                 activity.startActivity(intent);
             });
         } else {

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixsavik.vcr.modal.OrderDetails;
+
 import apistub.Store;
 
 public class ReviewTest extends ShopTestBase {
@@ -54,8 +56,8 @@ public class ReviewTest extends ShopTestBase {
         return o;
     }
 
-    /** The review screen as the ordered items of an order open it for its one line. */
-    private static RateAndReviewActivity rateFromOrder(Store.Order order) {
+    /** The review screen as the ordered items of an order open it for its one line, which may have no picture. */
+    private static RateAndReviewActivity rateFromOrder(Store.Order order, boolean noPicture) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("order_id", order.id);
         OrderDetailActivity detail = launch(OrderDetailActivity.class, intent);
@@ -65,6 +67,9 @@ public class ReviewTest extends ShopTestBase {
             return items != null && items.getAdapter() != null && items.getAdapter().getCount() > 0;
         });
         ListView items = detail.findViewById(R.id.listViewOrderFulfillmentList);
+        if (noPicture) {
+            ((OrderDetails.ProductsBean) items.getAdapter().getItem(0)).getImage().clear();
+        }
         items.getAdapter().getView(0, null, items).findViewById(R.id.relativeLayoutRating).performClick();
         return launch(RateAndReviewActivity.class, awaitStarted(RateAndReviewActivity.class));
     }
@@ -85,7 +90,7 @@ public class ReviewTest extends ShopTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
 
         Store.Order order = deliveredOrder(demo, 3);
-        RateAndReviewActivity rate = rateFromOrder(order);
+        RateAndReviewActivity rate = rateFromOrder(order, false);
         assertTrue(shows(rate, "Red Poplin 3"));
         ((RatingBar) view(rate, R.id.rating)).setRating(4);
         assertTrue(shows(rate, "Very Good"));
@@ -101,13 +106,16 @@ public class ReviewTest extends ShopTestBase {
         assertEquals(demo.fname, review.name);
     }
 
-    /** The review's checks: a rating first, then a text; the server takes only delivered orders. */
+    /**
+     * The review's checks, for a product with no picture: a rating first, then a text; the server
+     * takes only delivered orders.
+     */
     @Test
     public void reviewInputChecks() {
         signIn("demo@example.com");
         Store.Customer demo = store().customerByEmail("demo@example.com");
         Store.Order order = deliveredOrder(demo, 9);
-        RateAndReviewActivity rate = rateFromOrder(order);
+        RateAndReviewActivity rate = rateFromOrder(order, true);
         int reviews = store().reviews.size();
 
         click(view(rate, R.id.relativeLayoutButtonContinue));
