@@ -46,7 +46,7 @@ public class fragment_tab_host extends Fragment {
         b.putInt("order_id",order_id);
         // The tags "tab1" and "tab2" identify the tabs and must stay distinct.
         mTabHost.addTab(mTabHost.newTabSpec("tab1").setIndicator("ORDER SUMMARY", null), fragment_order_details.class,b );
-        mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator("ORDER SUMMARY", null), fragment_order_item_list.class,b );
+        mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator("ORDERED ITEMS", null), fragment_order_item_list.class,b );
         return rootView;
     }
 
