@@ -128,7 +128,7 @@ public class fragment_order_details extends Fragment {
 
     /**
      * Loads the order once and shows the progress dialog until the callback runs. On a 401 a token
-     * refresh is started, and what runs after it is decided by iRefreshAuthenticationToken.
+     * refresh is started, after which the order is loaded again.
      */
     private void getOrderDetails(int order_id) {
                 mProgressDialog.show();
@@ -137,7 +137,7 @@ public class fragment_order_details extends Fragment {
                     public void failure(RestError restError) {
                         Log.i("Order List API Call Error Response", restError.getstrMessage() + "OrderListFragment");
                         if (restError.getcode() == 401) {
-                            refreshToken();
+                            RefreshAuthenticationToken.refreshToken(() -> getOrderDetails(order_id));
                         }
                         // Dismissed on every failure, including 401, so the dialog does not stay
                         // up during the token refresh.
@@ -332,8 +332,7 @@ public class fragment_order_details extends Fragment {
     }
 
     /**
-     * Both requests in this fragment call this, and the listener below always re-sends the
-     * complaint.
+     * The complaint request calls this, and the listener below re-sends the complaint.
      */
     public void refreshToken() {
         RefreshAuthenticationToken.refreshToken(iRefreshAuthenticationToken);
