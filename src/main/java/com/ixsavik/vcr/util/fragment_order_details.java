@@ -126,6 +126,13 @@ public class fragment_order_details extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog still up when the screen goes would leak, and dismissing it later would throw.
+        mProgressDialog.dismiss();
+    }
+
     /**
      * Loads the order once and shows the progress dialog until the callback runs. On a 401 a token
      * refresh is started, after which the order is loaded again.
