@@ -993,7 +993,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
      * API URL :SingletonRestClient.get().addToCart(
      **/
     private void addProductToCart(int productId) {
-        // The dialog is shown before the connectivity check.
+        // The dialog is shown before the connectivity check, so the offline branch hides it again.
         mProgressDialog.setMessage("Please Wait, Adding product to cart!");
         mProgressDialog.show();
         if (mConnectionDetector.isConnectingToInternet()) {
@@ -1032,6 +1032,8 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                         }
                     }
             );
+        } else {
+            mProgressDialog.hide();
         }
     }
 
