@@ -558,12 +558,12 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
     private void initData() {
 
         // The pager and the dots are rebuilt from the current model every time initData runs.
-        productDetailImageViewPagerAdapter = new ProductDetailImageViewPagerAdapter(this, mProductDataModel.getImage());
+        productDetailImageViewPagerAdapter = new ProductDetailImageViewPagerAdapter(this, mProductDataModel.getImage() != null ? mProductDataModel.getImage() : new ArrayList<>());
         viewPager.setAdapter(productDetailImageViewPagerAdapter);
 
         // One dot per product image. With zero images the array is empty and no dot is
         // highlighted.
-        dotscount = mProductDataModel.getImage().size();
+        dotscount = productDetailImageViewPagerAdapter.getCount();
         dots = new ImageView[dotscount];
         // initData runs again on every successful reload and after an add to cart. Clearing the
         // panel keeps one dot per image instead of stacking another row each time.
@@ -619,7 +619,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         imagesListAdapter.refreshAdapter(ImageArrayList);
 
         imageViewProductBannerImage.setOnClickListener(view -> {
-            if (mProductDataModel.getImage().size() > 0) {
+            if (mProductDataModel.getImage() != null && mProductDataModel.getImage().size() > 0) {
                 // The tag holds the index of the image the banner shows. initData sets it to 0 and
                 // onItemClick sets it to the tapped thumbnail, so the pager opens on that same
                 // image.
