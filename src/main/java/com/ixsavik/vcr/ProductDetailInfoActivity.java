@@ -682,7 +682,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                         textViewReward.setText(String.valueOf(mProductDataModel.getPoints()));
                     }
                 } else {
-                    linearLayoutRewardPoints.setVisibility(View.GONE);
+                    linearLayoutRewardPoints.setVisibility(View.VISIBLE);
                     textViewReward.setText(String.valueOf(mProductDataModel.getRewards().getPoints()));
                 }
             } else {

@@ -458,7 +458,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
                         textViewReward.setText(String.valueOf(productDataModel.getPoints()));
                     }
                 } else {
-                    linearLayoutRewardPoints.setVisibility(View.GONE);
+                    linearLayoutRewardPoints.setVisibility(View.VISIBLE);
                     textViewReward.setText(String.valueOf(productDataModel.getRewards().getPoints()));
                 }
             } else if (productDataModel.getPoints() == 0) {
