@@ -790,7 +790,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             linearLayoutDescription.setVisibility(View.GONE);
         } else {
             linearLayoutDescription.setVisibility(View.VISIBLE);
-            textViewDescription.loadData(mProductDataModel.getDescription(), "text/html", "utf-8");
+            textViewDescription.loadDataWithBaseURL(null, mProductDataModel.getDescription(), "text/html", "utf-8", null);
         }
 
         // The specification follows the same rule: an empty string hides it, anything else loads
@@ -799,7 +799,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             linearLayoutSpecificationDet.setVisibility(View.GONE);
         } else {
             linearLayoutSpecificationDet.setVisibility(View.VISIBLE);
-            textViewSpecificationDet.loadData(mProductDataModel.getSpecification(), "text/html", "utf-8");
+            textViewSpecificationDet.loadDataWithBaseURL(null, mProductDataModel.getSpecification(), "text/html", "utf-8", null);
         }
 
         textViewProductPrice.setVisibility(View.VISIBLE);

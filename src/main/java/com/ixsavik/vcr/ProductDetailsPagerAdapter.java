@@ -540,13 +540,13 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
             linearLayoutDescription.setVisibility(View.GONE);
         } else {
             linearLayoutDescription.setVisibility(View.VISIBLE);
-            textViewDescription.loadData(productDataModel.getDescription(), "text/html", "utf-8");
+            textViewDescription.loadDataWithBaseURL(null, productDataModel.getDescription(), "text/html", "utf-8", null);
         }
         if (productDataModel.getSpecification().equals("")) {
             linearLayoutSpecificationDet.setVisibility(View.GONE);
         } else {
             linearLayoutSpecificationDet.setVisibility(View.VISIBLE);
-            textViewSpecificationDet.loadData(productDataModel.getSpecification(), "text/html", "utf-8");
+            textViewSpecificationDet.loadDataWithBaseURL(null, productDataModel.getSpecification(), "text/html", "utf-8", null);
         }
 
         textViewProductPrice.setVisibility(View.VISIBLE);
