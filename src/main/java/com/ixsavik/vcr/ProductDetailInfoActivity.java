@@ -396,6 +396,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             startActivity(new Intent(ProductDetailInfoActivity.this, Product_Search.class));
         });
         imageViewShare.setOnClickListener(v -> {
+            if (mProductDataModel == null) return;
             // Sharing writes the banner bitmap to storage, so it needs this permission. When the
             // permission is missing, the request uses code 100 and the user must tap share again
             // once it is granted.
@@ -498,6 +499,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         recyclerViewImages.setNestedScrollingEnabled(false);
 
         imgaddtowishlist.setOnClickListener(view -> {
+            if (mProductDataModel == null) return;
             ImageView imgaddtowishlist = findViewById(R.id.imgaddtowishlist);
             // The next action follows the model's wish-list state. The model is updated only when
             // the server call succeeds, so a failed call leaves the next tap doing the same thing
@@ -516,7 +518,9 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         });
 
         // This sends the loaded model's id, not the productId field.
-        buttonAddToCart.setOnClickListener(view -> addProductToCart(mProductDataModel.getProduct_id()));
+        buttonAddToCart.setOnClickListener(view -> {
+            if (mProductDataModel != null) addProductToCart(mProductDataModel.getProduct_id());
+        });
 
         buttonNotifyMe.setOnClickListener(view -> notifyMe(position));
 
@@ -539,6 +543,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         });
 
         buttonSendEnquiry.setOnClickListener(view -> {
+            if (mProductDataModel == null) return;
             Intent intent = new Intent(ProductDetailInfoActivity.this, activity_enquiry_send.class);
             intent.putExtra("Product", mProductDataModel);
             startActivity(intent);
@@ -1146,6 +1151,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
     @Override
     public void onItemClick(Integer position) {
+        if (mProductDataModel == null) return;
         IMAGE_URL = Constants.THUMBIMAGE_URL;
         String imageUrl = "";
         if (mProductDataModel.getImage() != null) {
