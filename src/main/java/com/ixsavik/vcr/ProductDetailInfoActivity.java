@@ -905,6 +905,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                     new Callback<ProductDataModel>() {
                         @Override
                         public void failure(RestError restError) {
+                            if (isDestroyed()) return;
                             System.out.println("Product Details API Call Error Response" + restError.getstrMessage() + "activity_detail_product");
                             mProgressDialog.dismiss();
                             // A 401 response shows no alert; every other failure shows the generic
@@ -916,6 +917,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
                         @Override
                         public void success(ProductDataModel productModel, Response response) {
+                            if (isDestroyed()) return;
                             mProgressDialog.dismiss();
                             Log.d("response", response.toString());
                             // An unsuccessful response, a null product list and an empty product
@@ -1007,6 +1009,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                     new Callback<AddtoCartResponse>() {
                         @Override
                         public void failure(RestError restError) {
+                            if (isDestroyed()) return;
                             System.out.println("updateWishList API Call Error Response" + restError.getstrMessage() + "ProductGridItemAdapter");
                             restError.getcode().intValue();
                             // The dialog is hidden on failure so the screen does not stay blocked.
@@ -1015,6 +1018,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
                         @Override
                         public void success(AddtoCartResponse addRemoveWishList, Response response) {
+                            if (isDestroyed()) return;
                             try {
                                 if (addRemoveWishList.isSuccess()) {
                                     Toast.makeText(getApplicationContext(), addRemoveWishList.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1279,5 +1283,6 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         super.onDestroy();
         // mStorePref is cleared once the activity is destroyed.
         mStorePref = null;
+        mProgressDialog.dismiss();
     }
 }

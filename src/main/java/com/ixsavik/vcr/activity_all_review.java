@@ -64,6 +64,12 @@ public class activity_all_review extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Shows the dialog first. When offline it dismisses the dialog again and shows the connection
      * alert instead of calling the API.
@@ -75,6 +81,7 @@ public class activity_all_review extends AppCompatActivity {
 
                 @Override
                 public void success(AllReviewResponse reviewResponse, Response response) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     Log.d("response", response.toString());
                     // The list is replaced only for a successful, non-empty result. Otherwise the
@@ -90,6 +97,7 @@ public class activity_all_review extends AppCompatActivity {
 
                 @Override
                 public void failure(RestError error) {
+                    if (isDestroyed()) return;
                     System.out.println("Product Details API Call Error Response" + error.getstrMessage() + "activity_detail_product");
                     mProgressDialog.dismiss();
                     // A 401 only dismisses the dialog and shows no alert.

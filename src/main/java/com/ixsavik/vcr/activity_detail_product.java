@@ -448,6 +448,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
                 @Override
                 public void failure(RestError retrofitError) {
+                    if (isDestroyed()) return;
                     System.out.println("Product Details API Call Error Response" + retrofitError.getstrMessage() + "activity_detail_product");
 
                     mProgressDialog.dismiss();
@@ -460,6 +461,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
                 @Override
                 public void success(ProductDataModel productsDatamodel, Response response) {
+                    if (isDestroyed()) return;
 
                     mProgressDialog.dismiss();
                     Log.e("ori", "res");
@@ -621,6 +623,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
         mStorePref = null;
         mConnectionDetector = null;
+        mProgressDialog.dismiss();
     }
 
     @Override
@@ -663,6 +666,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
                 @Override
                 public void failure(RestError retrofitError) {
+                    if (isDestroyed()) return;
                     System.out.println("Product Details API Call Error Response" + retrofitError.getstrMessage() + "activity_detail_product");
 
                     mProgressDialog.dismiss();
@@ -677,6 +681,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
                 @Override
                 public void success(ProductDataModel productsDatamodel, Response response) {
+                    if (isDestroyed()) return;
 
                     mProgressDialog.dismiss();
                     Log.e("ori", "res");
