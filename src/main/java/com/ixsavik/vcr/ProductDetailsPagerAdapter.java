@@ -206,16 +206,15 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         if (productDataModel.getProduct_id() != 0 && productDataModel.getName() == null)
             ((activity_detail_product) mActivity).CallService(v, productDataModel, position);
         else
-            setView(v, productDataModel);
+            setView(v, productDataModel, position);
 
         ((ViewPager) container).addView(v);
 
-        // The tag uses the position field set from the constructor's flag, not the position
-        // parameter of this method.
-        v.setTag("myview" + this.position);
+        // The tag names the page by its index, which the activity's share looks up.
+        v.setTag("myview" + position);
         return v;
     }
-    private void setView(View v, ProductDataModel.ProductsBean productDataModel) {
+    private void setView(View v, ProductDataModel.ProductsBean productDataModel, int position) {
         textViewProductPrice = (TextViewPlus) v.findViewById(R.id.textViewProductPrice);
         textViewItemSpecialPrice = (TextViewPlus) v.findViewById(R.id.textViewItemSpecialPrice);
 
@@ -300,22 +299,21 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
 
         });
 
-        // The thumbnails, banner, wishlist icon and buttons all carry the same Integer tag.
-        // findViewWithTag returns the first match in the page's hierarchy, and that view receives
-        // the image. Thumbnails past the list size are hidden by loadOtherImages, which limits
-        // which get(n) calls a click can reach.
+        // The thumbnails, banner, wishlist icon and buttons all carry the page index as their tag.
+        // A tapped thumbnail's image goes into this page's banner. Thumbnails past the list size
+        // are hidden by loadOtherImages, which limits which get(n) calls a click can reach.
         imageViewGridProductOne.setTag(position);
         imageViewGridProductOne.setOnClickListener(v1 -> {
             int pos = Integer.parseInt(v1.getTag().toString());
 
-            ImageView image = (ImageView) v.findViewWithTag(pos);
+            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(0), image);
         });
         imageViewGridProductTwo.setTag(position);
         imageViewGridProductTwo.setOnClickListener(v1 -> {
             int pos = Integer.parseInt(v1.getTag().toString());
 
-            ImageView image = (ImageView) v.findViewWithTag(pos);
+            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(1), image);
         });
 
@@ -323,7 +321,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         imageViewGridProductThree.setOnClickListener(v1 -> {
             int pos = Integer.parseInt(v1.getTag().toString());
 
-            ImageView image = (ImageView) v.findViewWithTag(pos);
+            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(2), image);
         });
 
@@ -331,7 +329,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         imageViewGridProductFour.setOnClickListener(v1 -> {
             int pos = Integer.parseInt(v1.getTag().toString());
 
-            ImageView image = (ImageView) v.findViewWithTag(pos);
+            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(3), image);
         });
 
