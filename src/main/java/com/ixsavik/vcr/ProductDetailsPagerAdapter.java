@@ -845,7 +845,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
 
     @Override
     public void LoadData(View view, ProductDataModel.ProductsBean productDataModel) {
-        setView(view, productDataModel);
+        ButterKnife.bind(this, view);
+        setView(view, productDataModel, mProductDataModel.indexOf(productDataModel));
     }
 
     /**
