@@ -675,7 +675,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
 
     /**
      * Offline, this does nothing, and the local wishlist change made by the click stands. A 401
-     * response starts a token refresh, whose callback calls updateWishListAPICall.
+     * response starts a token refresh, whose callback repeats this removal.
      */
     private void removeWishListAPICall(String removeProductWishlistAddress) {
         if (mConnectionDetector.isConnectingToInternet()) {
@@ -687,7 +687,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
 
                     if (restError.getcode() == 401) {
 
-                        refreshToken();
+                        RefreshAuthenticationToken.refreshToken(() -> removeWishListAPICall(removeProductWishlistAddress));
                     }
 
 
@@ -735,7 +735,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
 
                     if (restError.getcode() == 401) {
 
-                        refreshToken();
+                        RefreshAuthenticationToken.refreshToken(() -> addProductToCart(productId, postion));
                     }
                     mProgressDialog.hide();
 
