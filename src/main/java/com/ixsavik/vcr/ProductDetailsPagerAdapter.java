@@ -488,7 +488,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         }
 
 
-        if (productDataModel.getDiscountArray().size() == 0 || productDataModel.getDiscountArray() == null) {
+        if (productDataModel.getDiscountArray() == null || productDataModel.getDiscountArray().size() == 0) {
             textViewDiscounLable.setVisibility(View.GONE);
             linearLayoutDiscounts.setVisibility(View.GONE);
         } else {
