@@ -600,13 +600,12 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     }
 
     /**
-     * Replaces every page with the new batch instead of appending it. A response whose success
-     * flag is false is taken as the end of the list.
+     * Appends the new batch after the pages already loaded, so the next offset follows it. A
+     * response whose success flag is false is taken as the end of the list.
      */
     public void handleProductListResponse(ProductDataModel productsDatamodel, String response_str) {
 
         if (productsDatamodel.isSuccess()) {
-            mProductDetailsPagerAdapter.removeAll();
             mProductDetailsPagerAdapter.addAll(productsDatamodel.getProducts());
             mProductDetailsPagerAdapter.notifyDataSetChanged();
 
