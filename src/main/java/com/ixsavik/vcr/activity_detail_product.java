@@ -494,11 +494,12 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
         ImageView imgDisplay = (ImageView) viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem()).findViewById(R.id.imageViewProductBannerImage);
         Bitmap myBitmap = ((BitmapDrawable) imgDisplay.getDrawable()).getBitmap();
+        ProductDataModel.ProductsBean product = mProductDetailsPagerAdapter.mProductDataModel.get(viewPagerProductDetails.getCurrentItem());
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_TITLE, mProductDataModels.getName());
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + "http://shop.example/index.php?route=product/product&product_id=" + mProductDataModels.getProduct_id());
+        shareIntent.putExtra(Intent.EXTRA_TITLE, product.getName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + "http://shop.example/index.php?route=product/product&product_id=" + product.getProduct_id());
         startActivity(Intent.createChooser(shareIntent, "Share Image!"));
     }
 
@@ -708,6 +709,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
         View view = viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem());
         ImageView imgDisplay = (ImageView) view.findViewById(R.id.imageViewProductBannerImage);
         Bitmap myBitmap = ((BitmapDrawable) imgDisplay.getDrawable()).getBitmap();
+        ProductDataModel.ProductsBean product = mProductDetailsPagerAdapter.mProductDataModel.get(viewPagerProductDetails.getCurrentItem());
 
         Uri bmpUri;
 
@@ -718,9 +720,9 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
         @Override
         protected String doInBackground(String... params) {
-            // Writes the bitmap off the UI thread. The product name is passed along with it, so
-            // mProductDataModels must be set before sharing starts.
-            bmpUri = CommonUtils.getLocalBitmapUri(activity_detail_product.this, myBitmap, mProductDataModels.getName()); //image now ready to be shared
+            // Writes the bitmap off the UI thread. The name of the product shown is passed along
+            // with it.
+            bmpUri = CommonUtils.getLocalBitmapUri(activity_detail_product.this, myBitmap, product.getName()); //image now ready to be shared
             response_str = "Done";
             return response_str;
         }
@@ -737,9 +739,9 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
-            shareIntent.putExtra(Intent.EXTRA_TITLE, mProductDataModels.getName());
+            shareIntent.putExtra(Intent.EXTRA_TITLE, product.getName());
             // The shared text begins with a literal double-quote character before the root URL.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + getResources().getString(R.string.ROOT_URL) + "index.php?route=product/product&product_id=" + mProductDataModels.getProduct_id());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + getResources().getString(R.string.ROOT_URL) + "index.php?route=product/product&product_id=" + product.getProduct_id());
             shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
             startActivity(Intent.createChooser(shareIntent, "Share Image!"));
         }
