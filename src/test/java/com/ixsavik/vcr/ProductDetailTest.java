@@ -2,6 +2,7 @@ package com.ixsavik.vcr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,17 @@ import android.Manifest;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
+
+import com.ixsavik.vcr.modal.ProductDataModel;
+import com.ixsavik.vcr.modal.details.ProductDetailsPass;
 
 import apistub.Store;
 
@@ -189,5 +199,88 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("asha@example.com", sent.get("email"));
         assertEquals("9876543210", sent.get("telephone"));
         assertFalse(form.isAdded());
+    }
+
+    /** A details answer without images and with % and # in its HTML: the screen loads it whole. */
+    @Test
+    public void detailWithoutImagesAndWithPercentInHtml() {
+        signIn("demo@example.com");
+        Store.Product p = store().products.get(6);
+        p.images = null;
+        p.description = "<p>100% cotton, shade #12</p>";
+        ProductDetailInfoActivity activity = open(6, "White Poplin 6");
+        assertEquals(p.description, shadowOf((WebView) view(activity, R.id.textViewDescription)).getLastLoadDataWithBaseURL().data);
+        click(activity, R.id.imageViewProductBannerImage);
+        assertNull(nextStarted());
+    }
+
+    /** Offline, Add to Cart hides its dialog again; taps before any details arrive do nothing. */
+    @Test
+    public void offlineTapsOnTheDetailScreen() {
+        signIn("demo@example.com");
+        ProductDetailInfoActivity loaded = open(12, "Blue Poplin 12");
+        ConnectivityManager connectivity = loaded.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            click(loaded, R.id.buttonAddToCart);
+            assertFalse(dialogShows("Please Wait, Adding product to cart!"));
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ProductDetailInfoActivity empty = launch(ProductDetailInfoActivity.class, detail(12));
+            RecyclerView thumbnails = view(empty, R.id.recyclerViewImages);
+            click(thumbnails.findViewHolderForAdapterPosition(0).itemView);
+            click(empty, R.id.buttonAddToCart);
+            click(empty, R.id.imgaddtowishlist);
+            click(empty, R.id.buttonSendEnquiry);
+            click(empty.getSupportActionBar().getCustomView().findViewById(R.id.imageViewShare));
+            assertNull(nextStarted());
+            assertFalse(dialogShows("Please Wait"));
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
+
+    /** The product pager opened by id: add to cart, share and thumbnails act on the page shown; paging appends. */
+    @Test
+    public void productPagerActsOnThePageShown() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        ArrayList<ProductDataModel.ProductsBean> stubs = new ArrayList<>();
+        for (int id : new int[]{10, 11, 13}) {
+            ProductDataModel.ProductsBean stub = new ProductDataModel.ProductsBean();
+            stub.setProduct_id(id);
+            stubs.add(stub);
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keyword", "Poplin");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity_detail_product.class)
+                .putExtra("array", new ProductDetailsPass(stubs, 0)).putExtra("productId", "10")
+                .putExtra("type", "search").putExtra("params", params);
+        activity_detail_product activity = launch(activity_detail_product.class, intent);
+        ViewPager pager = view(activity, R.id.viewPagerProductDetails);
+        ProductDetailsPagerAdapter adapter = (ProductDetailsPagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(1);
+        await("page 2", () -> shows(activity, "White Poplin 11") && pager.findViewWithTag("myview1") != null);
+        View page = pager.findViewWithTag("myview1");
+        click(page.findViewById(R.id.imageViewGridProductTwo));
+
+        page.findViewById(R.id.buttonAddToCart).performClick();
+        await("added", () -> inCart(demo, 11) && adapter.mProductDataModel.get(1).getIs_inCart() == 1);
+        assertEquals(0, adapter.mProductDataModel.get(0).getIs_inCart());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        forgetFileProviderRoots();
+        shadowOf(activity).clickMenuItem(R.id.action_share_catalogue);
+        Intent share = awaitAction(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("White Poplin 11", share.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("product_id=11"));
+
+        pager.setCurrentItem(2);
+        await("next products", () -> adapter.getCount() > 3);
+        assertEquals(10, adapter.mProductDataModel.get(0).getProduct_id());
+        assertEquals(13, adapter.mProductDataModel.get(2).getProduct_id());
     }
 }
