@@ -1,6 +1,7 @@
 package com.ixsavik.vcr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,9 @@ import android.widget.TabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import apistub.Store;
 
@@ -124,5 +127,16 @@ public class ReviewTest extends ShopTestBase {
         await("refusal", () -> "You can review only products of your delivered orders".equals(latestToast()));
         assertEquals(reviews, store().reviews.size());
         assertNull(nextStarted());
+    }
+
+    /** Leaving all reviews while they load closes their dialog. */
+    @Test
+    public void allReviewsLeftWhileLoading() {
+        signIn("demo@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity_all_review.class).putExtra("ProductID", 1);
+        ActivityController<activity_all_review> controller = Robolectric.buildActivity(activity_all_review.class, intent).create();
+        assertTrue(dialogShows("loading..."));
+        controller.destroy();
+        assertFalse(dialogShows("loading..."));
     }
 }
