@@ -396,6 +396,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             startActivity(new Intent(ProductDetailInfoActivity.this, Product_Search.class));
         });
         imageViewShare.setOnClickListener(v -> {
+            if (mProductDataModel == null) return;
             // Sharing writes the banner bitmap to storage, so it needs this permission. When the
             // permission is missing, the request uses code 100 and the user must tap share again
             // once it is granted.
@@ -498,6 +499,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         recyclerViewImages.setNestedScrollingEnabled(false);
 
         imgaddtowishlist.setOnClickListener(view -> {
+            if (mProductDataModel == null) return;
             ImageView imgaddtowishlist = findViewById(R.id.imgaddtowishlist);
             // The next action follows the model's wish-list state. The model is updated only when
             // the server call succeeds, so a failed call leaves the next tap doing the same thing
@@ -516,7 +518,9 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         });
 
         // This sends the loaded model's id, not the productId field.
-        buttonAddToCart.setOnClickListener(view -> addProductToCart(mProductDataModel.getProduct_id()));
+        buttonAddToCart.setOnClickListener(view -> {
+            if (mProductDataModel != null) addProductToCart(mProductDataModel.getProduct_id());
+        });
 
         buttonNotifyMe.setOnClickListener(view -> notifyMe(position));
 
@@ -539,6 +543,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         });
 
         buttonSendEnquiry.setOnClickListener(view -> {
+            if (mProductDataModel == null) return;
             Intent intent = new Intent(ProductDetailInfoActivity.this, activity_enquiry_send.class);
             intent.putExtra("Product", mProductDataModel);
             startActivity(intent);
@@ -558,12 +563,12 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
     private void initData() {
 
         // The pager and the dots are rebuilt from the current model every time initData runs.
-        productDetailImageViewPagerAdapter = new ProductDetailImageViewPagerAdapter(this, mProductDataModel.getImage());
+        productDetailImageViewPagerAdapter = new ProductDetailImageViewPagerAdapter(this, mProductDataModel.getImage() != null ? mProductDataModel.getImage() : new ArrayList<>());
         viewPager.setAdapter(productDetailImageViewPagerAdapter);
 
         // One dot per product image. With zero images the array is empty and no dot is
         // highlighted.
-        dotscount = mProductDataModel.getImage().size();
+        dotscount = productDetailImageViewPagerAdapter.getCount();
         dots = new ImageView[dotscount];
         // initData runs again on every successful reload and after an add to cart. Clearing the
         // panel keeps one dot per image instead of stacking another row each time.
@@ -619,7 +624,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         imagesListAdapter.refreshAdapter(ImageArrayList);
 
         imageViewProductBannerImage.setOnClickListener(view -> {
-            if (mProductDataModel.getImage().size() > 0) {
+            if (mProductDataModel.getImage() != null && mProductDataModel.getImage().size() > 0) {
                 // The tag holds the index of the image the banner shows. initData sets it to 0 and
                 // onItemClick sets it to the tapped thumbnail, so the pager opens on that same
                 // image.
@@ -682,7 +687,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                         textViewReward.setText(String.valueOf(mProductDataModel.getPoints()));
                     }
                 } else {
-                    linearLayoutRewardPoints.setVisibility(View.GONE);
+                    linearLayoutRewardPoints.setVisibility(View.VISIBLE);
                     textViewReward.setText(String.valueOf(mProductDataModel.getRewards().getPoints()));
                 }
             } else {
@@ -790,7 +795,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             linearLayoutDescription.setVisibility(View.GONE);
         } else {
             linearLayoutDescription.setVisibility(View.VISIBLE);
-            textViewDescription.loadData(mProductDataModel.getDescription(), "text/html", "utf-8");
+            textViewDescription.loadDataWithBaseURL(null, mProductDataModel.getDescription(), "text/html", "utf-8", null);
         }
 
         // The specification follows the same rule: an empty string hides it, anything else loads
@@ -799,7 +804,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             linearLayoutSpecificationDet.setVisibility(View.GONE);
         } else {
             linearLayoutSpecificationDet.setVisibility(View.VISIBLE);
-            textViewSpecificationDet.loadData(mProductDataModel.getSpecification(), "text/html", "utf-8");
+            textViewSpecificationDet.loadDataWithBaseURL(null, mProductDataModel.getSpecification(), "text/html", "utf-8", null);
         }
 
         textViewProductPrice.setVisibility(View.VISIBLE);
@@ -900,6 +905,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                     new Callback<ProductDataModel>() {
                         @Override
                         public void failure(RestError restError) {
+                            if (isDestroyed()) return;
                             System.out.println("Product Details API Call Error Response" + restError.getstrMessage() + "activity_detail_product");
                             mProgressDialog.dismiss();
                             // A 401 response shows no alert; every other failure shows the generic
@@ -911,6 +917,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
                         @Override
                         public void success(ProductDataModel productModel, Response response) {
+                            if (isDestroyed()) return;
                             mProgressDialog.dismiss();
                             Log.d("response", response.toString());
                             // An unsuccessful response, a null product list and an empty product
@@ -993,7 +1000,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
      * API URL :SingletonRestClient.get().addToCart(
      **/
     private void addProductToCart(int productId) {
-        // The dialog is shown before the connectivity check.
+        // The dialog is shown before the connectivity check, so the offline branch hides it again.
         mProgressDialog.setMessage("Please Wait, Adding product to cart!");
         mProgressDialog.show();
         if (mConnectionDetector.isConnectingToInternet()) {
@@ -1002,6 +1009,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                     new Callback<AddtoCartResponse>() {
                         @Override
                         public void failure(RestError restError) {
+                            if (isDestroyed()) return;
                             System.out.println("updateWishList API Call Error Response" + restError.getstrMessage() + "ProductGridItemAdapter");
                             restError.getcode().intValue();
                             // The dialog is hidden on failure so the screen does not stay blocked.
@@ -1010,6 +1018,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
                         @Override
                         public void success(AddtoCartResponse addRemoveWishList, Response response) {
+                            if (isDestroyed()) return;
                             try {
                                 if (addRemoveWishList.isSuccess()) {
                                     Toast.makeText(getApplicationContext(), addRemoveWishList.getMessage(), Toast.LENGTH_SHORT).show();
@@ -1032,6 +1041,8 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                         }
                     }
             );
+        } else {
+            mProgressDialog.hide();
         }
     }
 
@@ -1144,6 +1155,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
     @Override
     public void onItemClick(Integer position) {
+        if (mProductDataModel == null) return;
         IMAGE_URL = Constants.THUMBIMAGE_URL;
         String imageUrl = "";
         if (mProductDataModel.getImage() != null) {
@@ -1271,5 +1283,6 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         super.onDestroy();
         // mStorePref is cleared once the activity is destroyed.
         mStorePref = null;
+        mProgressDialog.dismiss();
     }
 }
