@@ -66,27 +66,28 @@ public class SplashActivity extends AppCompatActivity {
                             try {
                                 NotificationList.MessagesBean notification = new NotificationList.MessagesBean();
                                 // The "object" extra carries the notification as a JSON string. A
-                                // parse failure is only printed by the catch below.
+                                // missing key leaves its field unset; a parse failure opens the
+                                // fallback screen from the catch below.
                                 JSONObject jsonObject = new JSONObject(bundle.getString("object"));
-                                if (jsonObject.get("SI_notifications_id") != null)
+                                if (jsonObject.opt("SI_notifications_id") != null)
                                     notification.setSI_notifications_id(jsonObject.getInt("SI_notifications_id"));
-                                if (jsonObject.get("SI_notifications_title") != null)
+                                if (jsonObject.opt("SI_notifications_title") != null)
                                     notification.setSI_notifications_title(jsonObject.getString("SI_notifications_title"));
-                                if (jsonObject.get("SI_notifications_image") != null)
+                                if (jsonObject.opt("SI_notifications_image") != null)
                                     notification.setSI_notifications_image(jsonObject.getString("SI_notifications_image"));
-                                if (jsonObject.get("SI_notifications_message") != null)
+                                if (jsonObject.opt("SI_notifications_message") != null)
                                     notification.setSI_notifications_message(jsonObject.getString("SI_notifications_message"));
-                                if (jsonObject.get("SI_notifications_type") != null)
+                                if (jsonObject.opt("SI_notifications_type") != null)
                                     notification.setSI_notifications_type(jsonObject.getInt("SI_notifications_type"));
-                                if (jsonObject.get("SI_notifications_for_type") != null)
+                                if (jsonObject.opt("SI_notifications_for_type") != null)
                                     notification.setSI_notifications_for_type(jsonObject.getInt("SI_notifications_for_type"));
-                                if (jsonObject.get("SI_notifications_for_type_item") != null)
+                                if (jsonObject.opt("SI_notifications_for_type_item") != null)
                                     notification.setSI_notifications_for_type_item(jsonObject.getString("SI_notifications_for_type_item"));
-                                if (jsonObject.get("SI_notifications_admin_id") != null)
+                                if (jsonObject.opt("SI_notifications_admin_id") != null)
                                     notification.setSI_notifications_admin_id(jsonObject.getInt("SI_notifications_admin_id"));
-                                if (jsonObject.get("SI_notifications_update") != null)
+                                if (jsonObject.opt("SI_notifications_update") != null)
                                     notification.setSI_notifications_update(jsonObject.getString("SI_notifications_update"));
-                                if (jsonObject.get("SI_notifications_datetime") != null)
+                                if (jsonObject.opt("SI_notifications_datetime") != null)
                                     notification.setSI_notifications_datetime(jsonObject.getString("SI_notifications_datetime"));
 
                                 // This is the fallback screen when the for-type matches none of
@@ -113,6 +114,8 @@ public class SplashActivity extends AppCompatActivity {
                                 finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                startActivity(new Intent(SplashActivity.this, activity_side_menu.class).putExtra("From", "Notification"));
+                                finish();
                             }
                         } else if (type.equalsIgnoreCase("messageEnquiry")) {
                             Intent intent = new Intent(SplashActivity.this, activity_side_menu.class);
@@ -130,6 +133,10 @@ public class SplashActivity extends AppCompatActivity {
                             Intent intent = new Intent(SplashActivity.this, activity_side_menu.class);
                             intent.putExtra("From", "complain");
                             startActivity(intent);
+                            finish();
+                        } else {
+                            // Any other type goes on as a launch without a type does.
+                            startActivity(new Intent(SplashActivity.this, activity_Login.class));
                             finish();
                         }
                     } else {

@@ -95,4 +95,21 @@ public class PushStartTest extends ShopTestBase {
         started = splash("complain", null);
         assertEquals("complain", started.getStringExtra("From"));
     }
+
+    /** The splash never stays up: an unknown type starts as a plain launch, a notification lacking a key or unreadable still opens. */
+    @Test
+    public void splashGoesOnForUnknownTypesAndIncompleteNotifications() throws JSONException {
+        signIn("buyer@example.com");
+        assertOpens(activity_Login.class, splash("orderShipped", null));
+
+        JSONObject advert = new JSONObject(notification(2, ""));
+        advert.remove("SI_notifications_admin_id");
+        Intent started = splash("Notification", advert.toString());
+        assertOpens(promotionalImageFullScreen.class, started);
+        assertEquals("Summer sale", started.getStringExtra("Title"));
+
+        started = splash("Notification", "Summer sale");
+        assertOpens(activity_side_menu.class, started);
+        assertEquals("Notification", started.getStringExtra("From"));
+    }
 }
