@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import apistub.Store;
 
@@ -157,6 +159,14 @@ public class PushTest extends ShopTestBase {
         List<Notification> both = shadowOf(notifications()).getAllNotifications();
         assertEquals(2, both.size());
         assertTrue(tap(both.get(0)).hasExtra("productId") != tap(both.get(1)).hasExtra("productId"));
+
+        // An object lacking one of its keys still gets its notification and target.
+        Map<String, String> data = new HashMap<>(push("Notification", 1, "2", "Product of the week", "").getData());
+        JSONObject partial = new JSONObject(data.get("object"));
+        partial.remove("SI_notifications_admin_id");
+        data.put("object", partial.toString());
+        Intent partialTap = tap(posted(new RemoteMessage.Builder("shop@fcm.googleapis.com").setData(data).build()));
+        assertEquals("2", partialTap.getStringExtra("productId"));
 
         // A push without all five data keys is dropped.
         notifications().cancelAll();

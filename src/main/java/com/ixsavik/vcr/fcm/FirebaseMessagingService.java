@@ -61,7 +61,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     /**
-     * One bean is reused for every message received by this service instance.
+     * The bean of the message being handled; each message gets a new one.
      */
     NotificationList.MessagesBean notificationMessagesBean = new NotificationList.MessagesBean();
 
@@ -84,39 +84,39 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 remoteMessage.getData().containsKey("image") &&
                 remoteMessage.getData().containsKey("object")) {
             try {
-                // The "object" value is a JSON string. JSONObject.get throws JSONException for a
-                // missing key rather than returning null, so any absent field lands in the catch
-                // and the message is dropped.
+                // The "object" value is a JSON string. A missing key leaves its field unset, as
+                // each message starts with a new bean; a parse failure drops the message.
+                notificationMessagesBean = new NotificationList.MessagesBean();
                 JSONObject jsonObject = new JSONObject(remoteMessage.getData().get("object"));
 
-                if (jsonObject.get("SI_notifications_id") != null) {
+                if (jsonObject.opt("SI_notifications_id") != null) {
                     notificationMessagesBean.setSI_notifications_id(jsonObject.getInt("SI_notifications_id"));
                 }
-                if (jsonObject.get("SI_notifications_title") != null) {
+                if (jsonObject.opt("SI_notifications_title") != null) {
                     notificationMessagesBean.setSI_notifications_title(jsonObject.getString("SI_notifications_title"));
                 }
-                if (jsonObject.get("SI_notifications_image") != null) {
+                if (jsonObject.opt("SI_notifications_image") != null) {
                     notificationMessagesBean.setSI_notifications_image(jsonObject.getString("SI_notifications_image"));
                 }
-                if (jsonObject.get("SI_notifications_message") != null) {
+                if (jsonObject.opt("SI_notifications_message") != null) {
                     notificationMessagesBean.setSI_notifications_message(jsonObject.getString("SI_notifications_message"));
                 }
-                if (jsonObject.get("SI_notifications_type") != null) {
+                if (jsonObject.opt("SI_notifications_type") != null) {
                     notificationMessagesBean.setSI_notifications_type(jsonObject.getInt("SI_notifications_type"));
                 }
-                if (jsonObject.get("SI_notifications_for_type") != null) {
+                if (jsonObject.opt("SI_notifications_for_type") != null) {
                     notificationMessagesBean.setSI_notifications_for_type(jsonObject.getInt("SI_notifications_for_type"));
                 }
-                if (jsonObject.get("SI_notifications_for_type_item") != null) {
+                if (jsonObject.opt("SI_notifications_for_type_item") != null) {
                     notificationMessagesBean.setSI_notifications_for_type_item(jsonObject.getString("SI_notifications_for_type_item"));
                 }
-                if (jsonObject.get("SI_notifications_admin_id") != null) {
+                if (jsonObject.opt("SI_notifications_admin_id") != null) {
                     notificationMessagesBean.setSI_notifications_admin_id(jsonObject.getInt("SI_notifications_admin_id"));
                 }
-                if (jsonObject.get("SI_notifications_update") != null) {
+                if (jsonObject.opt("SI_notifications_update") != null) {
                     notificationMessagesBean.setSI_notifications_update(jsonObject.getString("SI_notifications_update"));
                 }
-                if (jsonObject.get("SI_notifications_datetime") != null) {
+                if (jsonObject.opt("SI_notifications_datetime") != null) {
                     notificationMessagesBean.setSI_notifications_datetime(jsonObject.getString("SI_notifications_datetime"));
                 }
 
