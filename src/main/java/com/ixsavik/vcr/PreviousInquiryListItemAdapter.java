@@ -171,10 +171,10 @@ public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.textViewProductEnquiryDate.setText("Enquired On "+getUserFormatedDate("yyyy-MM-dd", mEnquiries.get(position).getEnquiry_datetime()));
 
 
-        if (mEnquiries.get(position).getImage() != null) {
+        if (mEnquiries.get(position).getImage() != null && !mEnquiries.get(position).getImage().isEmpty()) {
 
-                // Only the first image is used as the thumbnail. A non-null list therefore needs
-                // at least one entry. Spaces become %20 so the URL can be loaded.
+                // Only the first image is used as the thumbnail. Spaces become %20 so the URL can
+                // be loaded.
                 String Product_Image_URL = Constants.THUMBIMAGE_URL + mEnquiries.get(position).getImage().get(0);
                 Product_Image_URL = Product_Image_URL.replaceAll(" ","%20");
 
@@ -184,6 +184,10 @@ public void onBindViewHolder(ViewHolder holder, final int position) {
                         .error(R.drawable.default_placeholder_300x300)
                         .placeholder(R.drawable.default_placeholder_300x300)
                         .into(holder.imageViewNewArrivalItemImage);
+        } else {
+                // No picture: a recycled row drops the previous enquiry's thumbnail (and any load
+                // still on its way) for the placeholder.
+                Picasso.get().load((String) null).placeholder(R.drawable.default_placeholder_300x300).into(holder.imageViewNewArrivalItemImage);
         }
         }
 

@@ -162,9 +162,9 @@ public class activity_enquiry_send extends AppCompatActivity {
                 textViewProductPrice.setPaintFlags(textViewProductPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
-      String imageUrl = "";
-        // Any failure here, including an empty image list, is only logged and leaves imageUrl at
-        // its last value.
+      String imageUrl = null;
+        // Any failure here, including an empty image list, is only logged and leaves imageUrl
+        // null, for which Picasso shows the placeholder.
         try {
             imageUrl = Constants.NEW_IMAGE_URL_ORIGINAL + Product.getImage().get(0);
             // Spaces are percent-encoded so the URL loads; "a b.jpg" becomes "a%20b.jpg".

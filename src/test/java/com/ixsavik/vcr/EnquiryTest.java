@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -203,6 +206,43 @@ public class EnquiryTest extends ShopTestBase {
         click(view(menu, R.id.buttonRefresh));
         await("reloaded", () -> list.getAdapter().getItemCount() > shown);
         assertEquals(shown + 1, list.getAdapter().getItemCount());
+    }
+
+    private static Drawable thumbnail(RecyclerView list, int row) {
+        return ((ImageView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.imageViewNewArrivalItemImage)).getDrawable();
+    }
+
+    /** A product without pictures: its enquiry screen opens, and its row shows the placeholder, even in a row that showed a picture. */
+    @Test
+    public void enquiryAboutProductWithoutPictures() {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        Store.Product voile = store().products.get(20);
+        List<String> pictures = voile.images;
+        voile.images = new ArrayList<>();
+        try {
+            assertTrue(shows(enquiryScreen(20, "Red Voile 3"), "Red Voile 3"));
+            enquiry(demo, 20, "Pending");
+            Store.Enquiry pictured = enquiry(demo, 3, "Pending");
+            activity_side_menu menu = launch(activity_side_menu.class);
+            menu.displayView(5);
+            await("enquiries", () -> shows(menu, "Red Voile 3"));
+            RecyclerView list = view(menu, R.id.recyclerViewPreviousEnquiry);
+            // Picasso hands its pictures over after a short delay, so the clock moves on.
+            await("the first row's picture", () -> {
+                idleFor(100);
+                return thumbnail(list, 0).getClass().getSimpleName().equals("PicassoDrawable");
+            });
+            int rows = list.getAdapter().getItemCount();
+            click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageViewRemoveEnquiry));
+            clickOk();
+            await("deleted", () -> list.getAdapter().getItemCount() == rows - 1);
+            idleFor(100);
+            assertFalse(store().enquiries.contains(pictured));
+            assertEquals(R.drawable.default_placeholder_300x300, shadowOf(thumbnail(list, 0)).getCreatedFromResId());
+        } finally {
+            voile.images = pictures;
+        }
     }
 
     private static int messageId(ListView list, int row) {
