@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -242,6 +243,41 @@ public class EnquiryTest extends ShopTestBase {
             assertEquals(R.drawable.default_placeholder_300x300, shadowOf(thumbnail(list, 0)).getCreatedFromResId());
         } finally {
             voile.images = pictures;
+        }
+    }
+
+    /** A chat that was left hears no more pushes; an image whose upload fails says so. */
+    @Test
+    public void leftChatHearsNoPushAndFailedUploadIsShown() throws IOException {
+        signIn("demo@example.com");
+        Store.Customer demo = store().customerByEmail("demo@example.com");
+        Store.Enquiry e = enquiry(demo, 14, "Pending");
+        store().adminMessage(demo.id, e.id, "Which colour?");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnquiryChatActivity.class).putExtra("enquiryId", e.id);
+        ActivityController<EnquiryChatActivity> left = Robolectric.buildActivity(EnquiryChatActivity.class, intent).setup();
+        ListView leftList = view(left.get(), R.id.listViewMessages);
+        await("the chat", () -> leftList.getAdapter().getCount() == 1);
+        left.pause().stop().destroy();
+        store().adminMessage(demo.id, e.id, "Black is in stock");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("custom-event-name"));
+        MessagesTest.settle(1500);
+        assertEquals(1, leftList.getAdapter().getCount());
+
+        EnquiryChatActivity chat = launch(EnquiryChatActivity.class, intent);
+        await("the chat again", () -> shows(chat, "Black is in stock"));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "swatch.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(view(chat, R.id.buttonSelectionImageOption));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        api.stop();
+        try {
+            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            await("the failure", () -> "Failed to send image".equals(latestToast()));
+        } finally {
+            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
         }
     }
 

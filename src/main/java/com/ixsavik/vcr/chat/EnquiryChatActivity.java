@@ -469,6 +469,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("Send message", "" + e);
                     e.printStackTrace();
+                    isSendMessageRunning = false;
                     ConnectionDetector.show_alert("Something Wrong!", "Server Error.try again!", EnquiryChatActivity.this);
                 }
 
@@ -514,6 +515,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
         mVcrDatabase = null;
         // Without this the runnable keeps reposting itself after the activity is gone.
         delayHandler.removeCallbacks(runnable);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         activity_side_menu.send_image = "";
     }
 
@@ -536,6 +538,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
             @Override
             public void failure(RestError error) {
                 Log.e("Upload", "error");
+                Toast.makeText(EnquiryChatActivity.this, "Failed to send image", Toast.LENGTH_SHORT).show();
             }
 
             @Override
