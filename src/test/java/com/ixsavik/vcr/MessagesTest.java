@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixsavik.vcr.modal.MessageResponse;
 
@@ -23,6 +24,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +110,37 @@ public class MessagesTest extends ShopTestBase {
         store().adminMessage(customer, 0, "Yes, in three shades");
         idleFor(5000);
         await("the polled reply", () -> shows(menu, "Yes, in three shades"));
+    }
+
+    /** Messages that was left hears no more pushes; an image whose upload fails says so. */
+    @Test
+    public void leftChatHearsNoPushAndFailedUploadIsShown() throws Exception {
+        int customer = customer("demo@example.com");
+        store().adminMessage(customer, 0, "Hello from the shop");
+        activity_side_menu menu = openChat("demo@example.com");
+        await("the chat", () -> shows(menu, "Hello from the shop"));
+        ListView left = view(menu, R.id.listViewMessages);
+        int shown = left.getAdapter().getCount();
+        drawer(menu, 1);
+        store().adminMessage(customer, 0, "Still there?");
+        LocalBroadcastManager.getInstance(menu).sendBroadcast(new Intent("custom-event-name"));
+        settle(1500);
+        assertEquals(shown, left.getAdapter().getCount());
+
+        drawer(menu, 7);
+        await("the chat again", () -> shows(menu, "Still there?"));
+        view(menu, R.id.buttonSelectionImageOption).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("swatch", ".png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
+        api.stop();
+        try {
+            shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            await("the failure", () -> "Failed to send image".equals(latestToast()));
+        } finally {
+            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+        }
     }
 
     /**

@@ -432,6 +432,7 @@ public class fragment_messages extends Fragment {
                 } catch (Exception e) {
                     Log.e("Send message", "" + e);
                     e.printStackTrace();
+                    isSendMessageRunning = false;
                     mConnectionDetector.show_alert("Something Wrong!", "Server Error.try again!", getActivity());
                 }
 
@@ -472,6 +473,15 @@ public class fragment_messages extends Fragment {
         super.onPause();
         getActivity().unregisterReceiver(mMessageReceiver);
         Log.e("unregister receiver", "true");
+    }
+
+    /**
+     * The view's push receiver goes with the view; onViewCreated registers it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
     }
 
     @Override
@@ -546,7 +556,9 @@ public class fragment_messages extends Fragment {
         SingletonRestClient.get().upload(typedFile, new Callback<ImageUploadModel>() {
             @Override
             public void failure(RestError error) {
+                if (!isAdded()) return;
                 Log.e("Upload", "error");
+                Toast.makeText(getActivity(), "Failed to send image", Toast.LENGTH_SHORT).show();
             }
 
             @Override
