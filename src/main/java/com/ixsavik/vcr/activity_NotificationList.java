@@ -97,7 +97,7 @@ public class activity_NotificationList extends AppCompatActivity
                             try
                             {
                                 // The list is shown before its size is checked. An empty result
-                                // leaves it visible with no adapter set.
+                                // then gives way to the no-notifications message.
                                 listViewNotificationList.setVisibility(View.VISIBLE);
                                 textViewNoNotificationAvailableMessage.setVisibility(View.GONE);
                                 List<NotificationList.MessagesBean> messagesBeans = notificationList.getMessages();
@@ -105,6 +105,10 @@ public class activity_NotificationList extends AppCompatActivity
                                 {
                                     adapter = new NotificationListAdapter(activity_NotificationList.this, messagesBeans);
                                     listViewNotificationList.setAdapter(adapter);
+                                }
+                                else
+                                {
+                                    setEmptyView();
                                 }
                             } catch (Exception e)
                             {
