@@ -158,10 +158,10 @@ public class AddressTest extends CheckoutTestBase {
             Robolectric.buildActivity(SelectAddress.class, list).create().destroy();
             Intent form = new Intent(RuntimeEnvironment.getApplication(), AddressAdd.class).putExtra("Where", "New");
             Robolectric.buildActivity(AddressAdd.class, form).create().start().resume().pause().stop().destroy();
-            EntryTest.answersArrive();
-            assertFalse(EntryTest.anyDialogUp());
+            settle(1500);
+            assertFalse(anyDialogUp());
         } finally {
-            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
     }
 }

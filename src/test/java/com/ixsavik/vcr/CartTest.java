@@ -96,7 +96,8 @@ public class CartTest extends CheckoutTestBase {
         tap(row(list, 1), R.id.relativeLayoutCheckoutButton);
         assertTrue(shows(cart, "Update the cart changes first!"));
         tap(rowWith(list, "Black Poplin 9"), R.id.textViewSaveLabel);
-        await("cart update", () -> nearStock.quantity == 3);
+        await("cart update", () -> "Cart Updated Successfully!".equals(latestToast()));
+        assertEquals(3, nearStock.quantity);
 
         tap(rowWith(list, "Red Poplin"), R.id.textViewQuantity);
         Dialog amount = ShadowDialog.getLatestDialog();
@@ -139,7 +140,8 @@ public class CartTest extends CheckoutTestBase {
         assertFalse(row(list, 0).findViewById(R.id.textViewOutofStock).isShown());
         assertTrue(shows(cart, "Total Quantity : 73"));
         tap(row(list, 0), R.id.textViewSaveLabel);
-        await("cart update", () -> black.quantity == 3);
+        await("cart update", () -> "Cart Updated Successfully!".equals(latestToast()));
+        assertEquals(3, black.quantity);
         checkout(cart);
         awaitStarted(SelectAddress.class);
     }

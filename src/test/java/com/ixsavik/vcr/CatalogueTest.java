@@ -267,23 +267,6 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("", Screens.text(listRow.itemView, R.id.textViewItemSpecialPrice));
     }
 
-    /** The stand-in answers again, fresh as it starts (its accounts' keys are new). */
-    static void restartApi() throws java.io.IOException {
-        api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
-    }
-
-    /** Lets an answer that comes after its screen was left arrive and run. */
-    static void lateAnswer() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            idleFor(0);
-            Thread.sleep(20);
-        }
-    }
-
-    static boolean showing(android.app.Activity activity, int id) {
-        return view(activity, id).getVisibility() == android.view.View.VISIBLE;
-    }
-
     /**
      * Categories: a failed request shows the retry panel, whose retry lists them; an answer that
      * comes after the screen was closed is dropped.
@@ -298,7 +281,7 @@ public class CatalogueTest extends ShopTestBase {
             assertFalse(showing(main, R.id.progressBarNoInternetConnection));
             assertTrue(shows(main, "Server Error! Please try again."));
         } finally {
-            restartApi();
+            startApi();
         }
         click(view(main, R.id.buttonRefresh));
         await("categories", () -> count(view(main, R.id.recyclerViewCategories)) == 3);
@@ -306,7 +289,7 @@ public class CatalogueTest extends ShopTestBase {
         main.displayView(4);
         main.getSupportFragmentManager().executePendingTransactions();
         main.getSupportFragmentManager().popBackStackImmediate();
-        lateAnswer();
+        settle(1500);
         assertTrue(shown(main) instanceof fragment_Category);
     }
 
@@ -326,7 +309,7 @@ public class CatalogueTest extends ShopTestBase {
             scrollDown(found);
             await("the error panel", () -> showing(main, R.id.relativeLayoutNoInterNetConnection));
         } finally {
-            restartApi();
+            startApi();
         }
         int toasts = ShadowToast.shownToastCount();
         click(view(main, R.id.buttonRefresh));
@@ -340,7 +323,7 @@ public class CatalogueTest extends ShopTestBase {
             sortBy(main, "Price -- Low To High");
             await("the error panel", () -> showing(main, R.id.relativeLayoutNoInterNetConnection));
         } finally {
-            restartApi();
+            startApi();
         }
         sortBy(main, "Price -- Low To High");
         await("sorted list", () -> column(products, R.id.textViewItemName).equals(namesByPrice(null).subList(0, 10)));

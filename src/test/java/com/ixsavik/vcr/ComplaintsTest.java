@@ -20,7 +20,6 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 
 import apistub.Store;
 
@@ -89,22 +88,22 @@ public class ComplaintsTest extends CheckoutTestBase {
         await("complaints", () -> view(main, R.id.mProgressBarLoadMore).getVisibility() == View.GONE);
         sendAndLeave(main, "Late delivery");
         await("complaint", () -> store().complaints.size() == 1);
-        settle();
+        settle(1500);
 
         drawer(main, 12);
         await("complaints", () -> view(main, R.id.mProgressBarLoadMore).getVisibility() == View.GONE);
         api.stop();
         try {
             sendAndLeave(main, "Wrong colour");
-            settle();
+            settle(1500);
             assertNotEquals("Server Error!Please try again later.", latestToast());
             Fragment again = new fragment_complaint_list();
             main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, again).commitNow();
             main.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
-            settle();
+            settle(1500);
             assertNotEquals("Server Error!Please try again later.", latestToast());
         } finally {
-            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
     }
 
@@ -116,12 +115,6 @@ public class ComplaintsTest extends CheckoutTestBase {
         ((EditText) dialog.findViewById(R.id.editTextComplain)).setText(complaint);
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         main.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
-    }
-
-    /** Lets answers still in flight arrive on the main looper. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        await("answers in flight", () -> System.currentTimeMillis() > end);
     }
 
     private static View listRow(ListView list, int position) {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -248,7 +247,7 @@ public class EnquiryTest extends ShopTestBase {
 
     /** A chat that was left hears no more pushes; an image whose upload fails says so. */
     @Test
-    public void leftChatHearsNoPushAndFailedUploadIsShown() throws IOException {
+    public void leftChatHearsNoPushAndFailedUploadIsShown() throws Exception {
         signIn("demo@example.com");
         Store.Customer demo = store().customerByEmail("demo@example.com");
         Store.Enquiry e = enquiry(demo, 14, "Pending");
@@ -260,7 +259,7 @@ public class EnquiryTest extends ShopTestBase {
         left.pause().stop().destroy();
         store().adminMessage(demo.id, e.id, "Black is in stock");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("custom-event-name"));
-        MessagesTest.settle(1500);
+        settle(1500);
         assertEquals(1, leftList.getAdapter().getCount());
 
         EnquiryChatActivity chat = launch(EnquiryChatActivity.class, intent);
@@ -277,7 +276,7 @@ public class EnquiryTest extends ShopTestBase {
             shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             await("the failure", () -> "Failed to send image".equals(latestToast()));
         } finally {
-            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
     }
 

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 
@@ -41,21 +39,6 @@ public class EntryTest extends ShopTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Waits for the answers to requests sent before a screen was left, and runs their callbacks. */
-    static void answersArrive() {
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether a dialog the app showed is still up. */
-    static boolean anyDialogUp() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
     static void androidId(String id) {
@@ -123,7 +106,7 @@ public class EntryTest extends ShopTestBase {
             click(login, R.id.buttonLogin);
             await("the failure alert", () -> dialogShows("Server Error! Please try again."));
         } finally {
-            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
     }
 
@@ -267,7 +250,7 @@ public class EntryTest extends ShopTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         form.destroy();
 
-        answersArrive();
+        settle(1500);
         assertFalse(anyDialogUp());
     }
 }

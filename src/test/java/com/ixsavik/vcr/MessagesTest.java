@@ -24,7 +24,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,19 +54,6 @@ public class MessagesTest extends ShopTestBase {
             ids.add(((MessageResponse.MessagesBean) list.getAdapter().getItem(i)).getSI_messages_id());
         }
         return ids;
-    }
-
-    /** Runs the main looper for a while of real time, so server answers that are due arrive. */
-    static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static Store.Message lastStored() {
@@ -139,7 +125,7 @@ public class MessagesTest extends ShopTestBase {
             shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             await("the failure", () -> "Failed to send image".equals(latestToast()));
         } finally {
-            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
     }
 

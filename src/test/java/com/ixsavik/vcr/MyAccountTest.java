@@ -257,9 +257,9 @@ public class MyAccountTest extends ShopTestBase {
             menu.navigationView.getMenu().performIdentifierAction(R.id.nav_my_account, 0);
             SideMenuTest.select(menu, R.id.nav_contact_us);
             assertTrue(SideMenuTest.shown(menu) instanceof fargment_Contactus);
-            EntryTest.answersArrive();
+            settle(1500);
             assertNull(latestToast());
-            assertFalse(EntryTest.anyDialogUp());
+            assertFalse(anyDialogUp());
             click(menu, R.id.imageViewFacebookIcon);
             assertNull(nextStarted());
             assertTrue(shows(menu, "Coming Soon..."));
@@ -269,10 +269,10 @@ public class MyAccountTest extends ShopTestBase {
             fill(form.get(), R.id.editTextContactNumber, "9123456780");
             form.get().findViewById(R.id.relativeLayoutButtonSave).performClick();
             form.pause().stop().destroy();
-            EntryTest.answersArrive();
+            settle(1500);
             assertFalse(dialogShows("No internet connection"));
         } finally {
-            api = apistub.ApiServer.start(java.net.URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
     }
 }

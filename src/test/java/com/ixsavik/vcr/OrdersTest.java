@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
 
 import apistub.Store;
 
@@ -90,7 +89,7 @@ public class OrdersTest extends CheckoutTestBase {
         row(list, 9);
         await("second page", () -> list.getAdapter().getItemCount() == 11);
         row(list, 10);
-        settle();
+        settle(1500);
 
         storedOrder(DEMO, 1, 5, "paytm");
         storedOrder(DEMO, 1, 5, "paytm");
@@ -107,16 +106,10 @@ public class OrdersTest extends CheckoutTestBase {
             fragment_order_list again = new fragment_order_list();
             main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, again).commitNow();
             main.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
-            settle();
+            settle(1500);
             assertNotEquals("Server Error!Please try again later.", latestToast());
         } finally {
-            api = apistub.ApiServer.start(URI.create(System.getProperty("vcr.api.url")).getPort());
+            startApi();
         }
-    }
-
-    /** Lets answers still in flight arrive on the main looper. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        await("answers in flight", () -> System.currentTimeMillis() > end);
     }
 }

@@ -218,10 +218,10 @@ public class ProductDetailTest extends ShopTestBase {
             activity.getFragmentManager().executePendingTransactions();
             assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-            CatalogueTest.lateAnswer();
+            settle(1500);
             assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
         } finally {
-            CatalogueTest.restartApi();
+            startApi();
         }
     }
 

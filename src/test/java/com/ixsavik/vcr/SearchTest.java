@@ -74,15 +74,15 @@ public class SearchTest extends ShopTestBase {
         api.stop();
         try {
             click(view(search, R.id.img_search));
-            await("the error panel", () -> CatalogueTest.showing(search, R.id.relativeLayoutNoInterNetConnection));
+            await("the error panel", () -> showing(search, R.id.relativeLayoutNoInterNetConnection));
         } finally {
-            CatalogueTest.restartApi();
+            startApi();
         }
         click(view(search, R.id.img_search));
         RecyclerView results = view(search, R.id.recyclerViewProductList);
         await("results", () -> count(results) == 3);
-        assertTrue(CatalogueTest.showing(search, R.id.relativeLayoutProductList));
-        assertTrue(!CatalogueTest.showing(search, R.id.relativeLayoutNoInterNetConnection));
+        assertTrue(showing(search, R.id.relativeLayoutProductList));
+        assertTrue(!showing(search, R.id.relativeLayoutNoInterNetConnection));
     }
 
     /** J16: searching with no keyword only asks for one. */

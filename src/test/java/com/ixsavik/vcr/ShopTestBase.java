@@ -117,6 +117,12 @@ public abstract class ShopTestBase {
         fail("Timed out waiting for " + what);
     }
 
+    /** Runs the main looper for a while of real time, so answers in flight arrive and run. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await("answers in flight", () -> System.currentTimeMillis() > end);
+    }
+
     /** Lets the app's timers run, e.g. the splash delay. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -165,6 +171,15 @@ public abstract class ShopTestBase {
             }
         }
         return false;
+    }
+
+    protected static boolean showing(Activity activity, int id) {
+        return view(activity, id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether a dialog the app showed is still up. */
+    protected static boolean anyDialogUp() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(android.app.Dialog::isShowing);
     }
 
     protected static boolean shows(Activity activity, String text) {

@@ -131,17 +131,17 @@ public class WishlistTest extends ShopTestBase {
         api.stop();
         try {
             drawer(main, 11);
-            await("the error panel", () -> CatalogueTest.showing(main, R.id.relativeLayoutNoInterNetConnection));
+            await("the error panel", () -> showing(main, R.id.relativeLayoutNoInterNetConnection));
         } finally {
-            CatalogueTest.restartApi();
+            startApi();
         }
         signIn("buyer@example.com");
         serverWishlist().add(7);
         screen.pause().resume();
         RecyclerView wishlist = view(main, R.id.recyclerViewWishListProductList);
         await("wishlist", () -> count(wishlist) == 1);
-        assertTrue(CatalogueTest.showing(main, R.id.relativeLayoutWishListProductList));
-        assertFalse(CatalogueTest.showing(main, R.id.relativeLayoutNoInterNetConnection));
+        assertTrue(showing(main, R.id.relativeLayoutWishListProductList));
+        assertFalse(showing(main, R.id.relativeLayoutNoInterNetConnection));
 
         String[] json = {
                 "{\"product_id\":7,\"name\":\"A\",\"price\":180,\"quantity\":0,\"minimum_quantity\":5,\"image\":[],\"Discount\":{\"SI_product_discount_id\":0}}",
