@@ -32,6 +32,7 @@ import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -219,7 +220,10 @@ public class AppLauncher {
                     } else if (dialog != null) {
                         dialog.onBackPressed();
                     } else {
-                        top.onBackPressed();
+                        // The Back key, as the phone delivers it: an open search field closes first.
+                        View decor = top.getWindow().getDecorView();
+                        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     }
                 } else if (command.equals("scroll")) {
                     scroll(screenRoot());

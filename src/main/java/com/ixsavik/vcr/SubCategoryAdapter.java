@@ -55,8 +55,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     @Override
     public void onBindViewHolder(SubCategoryAdapter.ViewHolder holder, final int position) {
-        // Only the image is bound here; textViewCategoryName keeps whatever the layout gives it.
         BannerImages.HomeCategoriesBean.SubCategoryBean tempSubcategory = mSubcategoryArrayList.get(position);
+        holder.textViewCategoryName.setText(tempSubcategory.getSubcategory_name());
 
         // Spaces in the image name are escaped to form a valid URL, e.g. "red shoe.jpg" becomes
         // "red%20shoe.jpg".

@@ -98,7 +98,7 @@ public class CatalogueTest extends ShopTestBase {
 
         assertTrue(shown(main) instanceof fragment_sub_category);
         RecyclerView subs = view(main, R.id.recyclerViewSubCategoryList);
-        assertEquals(4, count(subs)); // Fabrics itself, Cotton, Silk, Denim
+        assertEquals(java.util.List.of("Fabrics", "Cotton", "Silk", "Denim"), column(subs, R.id.textViewCategoryName));
         tapRow(subs, 1);
 
         assertTrue(shown(main) instanceof fragment_sub_of_sub_category);
