@@ -97,9 +97,7 @@ public class ComplaintsTest extends CheckoutTestBase {
             sendAndLeave(main, "Wrong colour");
             settle(1500);
             assertNotEquals("Server Error!Please try again later.", latestToast());
-            Fragment again = new fragment_complaint_list();
-            main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, again).commitNow();
-            main.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
+            showAndLeave(main, new fragment_complaint_list());
             settle(1500);
             assertNotEquals("Server Error!Please try again later.", latestToast());
         } finally {

@@ -103,9 +103,7 @@ public class OrdersTest extends CheckoutTestBase {
 
         api.stop();
         try {
-            fragment_order_list again = new fragment_order_list();
-            main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, again).commitNow();
-            main.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
+            showAndLeave(main, new fragment_order_list());
             settle(1500);
             assertNotEquals("Server Error!Please try again later.", latestToast());
         } finally {

@@ -232,6 +232,12 @@ public abstract class ShopTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
+    /** Shows the fragment on the main screen and takes it away before its answers arrive. */
+    static void showAndLeave(FragmentActivity main, Fragment fragment) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
     /** Picks the drawer item at this index, as the drawer's listener gets it. */
     static void drawer(activity_side_menu main, int item) {
         main.onNavigationItemSelected(main.navigationView.getMenu().getItem(item));
