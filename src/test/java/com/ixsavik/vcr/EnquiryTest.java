@@ -264,16 +264,9 @@ public class EnquiryTest extends ShopTestBase {
 
         EnquiryChatActivity chat = launch(EnquiryChatActivity.class, intent);
         await("the chat again", () -> shows(chat, "Black is in stock"));
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "swatch.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(view(chat, R.id.buttonSelectionImageOption));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         api.stop();
         try {
-            shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            pickPicture(chat);
             await("the failure", () -> "Failed to send image".equals(latestToast()));
         } finally {
             startApi();

@@ -115,14 +115,9 @@ public class MessagesTest extends ShopTestBase {
 
         drawer(menu, 7);
         await("the chat again", () -> shows(menu, "Still there?"));
-        view(menu, R.id.buttonSelectionImageOption).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("swatch", ".png");
-        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
         api.stop();
         try {
-            shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            pickPicture(menu);
             await("the failure", () -> "Failed to send image".equals(latestToast()));
         } finally {
             startApi();

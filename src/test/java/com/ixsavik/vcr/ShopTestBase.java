@@ -232,6 +232,16 @@ public abstract class ShopTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
+    /** Answers the chat's image button with a picture from the gallery. */
+    static void pickPicture(Activity chat) throws java.io.IOException {
+        click(view(chat, R.id.buttonSelectionImageOption));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        java.io.File picture = java.io.File.createTempFile("swatch", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+    }
+
     /** Shows the fragment on the main screen and takes it away before its answers arrive. */
     static void showAndLeave(FragmentActivity main, Fragment fragment) {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.frameContainer, fragment).commitNow();
