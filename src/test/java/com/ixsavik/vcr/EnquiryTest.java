@@ -58,8 +58,11 @@ public class EnquiryTest extends ShopTestBase {
         return e;
     }
 
+    /** The enquiry's messages on the server, read under the stand-in's lock as it answers meanwhile. */
     private static List<Store.Message> messagesOf(Store.Enquiry e) {
-        return store().messages.stream().filter(m -> m.enquiry == e.id).collect(Collectors.toList());
+        synchronized (store()) {
+            return store().messages.stream().filter(m -> m.enquiry == e.id).collect(Collectors.toList());
+        }
     }
 
     /** The enquiry screen as the product detail's Send Enquiry button opens it. */
