@@ -201,6 +201,7 @@ public class MyAccountTest extends ShopTestBase {
         Switch notifications = view(menu, R.id.switchForNotification);
         Switch sound = view(menu, R.id.switchForNotificationSound);
         await("the settings", notifications::isChecked);
+        settle(1500);  // the load echoes each switch to the server; those sends land before the taps
         assertFalse(sound.isChecked());
         assertEquals("1.0", ((TextView) view(menu, R.id.textViewVersionNumber)).getText().toString());
 
