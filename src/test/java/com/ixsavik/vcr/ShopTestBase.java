@@ -67,6 +67,10 @@ public abstract class ShopTestBase {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The app opens its database once for the process; each test starts with a fresh install's.
+        Field database = VCRDatabase.class.getDeclaredField("sSqLiteDatabase");
+        database.setAccessible(true);
+        database.set(null, null);
         UserPreferenceData prefs = UserPreferenceData.getInstance();
         prefs.Clear_data();
         prefs.set_Header("");
