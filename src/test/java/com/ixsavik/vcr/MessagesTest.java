@@ -93,9 +93,10 @@ public class MessagesTest extends ShopTestBase {
         await("the image row", () -> rows(menu).contains(lastStored().id));
 
         // A reply from the shop arrives with the next poll.
-        store().adminMessage(customer, 0, "Yes, in three shades");
+        Store.Message reply = store().adminMessage(customer, 0, "Yes, in three shades");
         idleFor(5000);
-        await("the polled reply", () -> shows(menu, "Yes, in three shades"));
+        // Its row is in the chat (the list lays rows out only as time passes, which await does not move).
+        await("the polled reply", () -> rows(menu).contains(reply.id));
     }
 
     /** Messages that was left hears no more pushes; an image whose upload fails says so. */
