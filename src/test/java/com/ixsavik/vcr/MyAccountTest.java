@@ -234,7 +234,7 @@ public class MyAccountTest extends ShopTestBase {
         assertEquals("http://shop.example/facebook", page.getDataString());
         store().appSettings.addProperty("about_twitter_page", "#");
         SideMenuTest.select(menu, R.id.nav_contact_us);
-        await("the new details", () -> shows(menu, "We supply fabrics, yarns and trims"));
+        await("the new details", () -> prefs.get_aboutUs().contains("\"about_twitter_page\":\"#\""));
         idleFor(500);
         click(menu, R.id.imageViewTwitterIcon);
         assertNull(nextStarted());
