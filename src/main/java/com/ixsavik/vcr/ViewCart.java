@@ -35,7 +35,6 @@ import com.ixsavik.vcr.widget.TextViewPlus;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit.client.Response;
 
@@ -123,12 +122,12 @@ public class ViewCart extends AppCompatActivity {
                 }
 
                 @Override
-                public void success(CartModel mListCategoryProductsModel, Response response) {
+                public void success(CartModel cartModel, Response response) {
                     if (isDestroyed()) return;
                     mProgressDialog.dismiss();
                     // The list is replaced before isSuccess is checked.
-                    mProductLists = mListCategoryProductsModel.getCartItems();
-                    if (mListCategoryProductsModel.isSuccess()) {
+                    mProductLists = cartModel.getCartItems();
+                    if (cartModel.isSuccess()) {
                         if (mProductLists.size() > 0) {
                             recyclerViewCartItem.setVisibility(View.VISIBLE);
                             textViewEmptyCart.setVisibility(View.GONE);
@@ -139,10 +138,6 @@ public class ViewCart extends AppCompatActivity {
                             getTotalCartProduct(mProductLists);
                             setTotalQuantity(mProductLists);
 
-                            int totalQuantity = 0;
-                            for (CartModel.CartItemsBean mProduct : mProductLists) {
-                                totalQuantity += mProduct.getCart_quantity();
-                            }
                             setupToolbar();
                             // A new adapter is built on each load rather than updating the old
                             // one.
@@ -197,8 +192,6 @@ public class ViewCart extends AppCompatActivity {
     public void gotoDetailPage(String productId) {
         Intent intent = new Intent(ViewCart.this, ProductDetailInfoActivity.class);
         intent.putExtra("productId", productId);
-        // An empty list that is never attached to the intent.
-        List< CartModel.CartItemsBean > productReservedToUser = new ArrayList<>();
         startActivity(intent);
     }
     public  void addHeaderView() {
@@ -211,7 +204,7 @@ public class ViewCart extends AppCompatActivity {
     public void setupToolbar() {
         // The toolbar is looked up again on each call. Without a toolbar or action bar, the title
         // is not set.
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar == null) {
             return;
         }
@@ -258,10 +251,8 @@ public class ViewCart extends AppCompatActivity {
     public double getTotalCartValue(ArrayList<CartModel.CartItemsBean> cartdata) {
         double totalPrice = 0.0;
 
-        ArrayList<CartModel.CartItemsBean> cartItemsBeans = cartdata;
-
-        for (int i = 0; i < cartItemsBeans.size(); i++) {
-            totalPrice = totalPrice + cartItemsBeans.get(i).getPrice();
+        for (int i = 0; i < cartdata.size(); i++) {
+            totalPrice = totalPrice + cartdata.get(i).getPrice();
         }
         return totalPrice;
     }
@@ -270,13 +261,12 @@ public class ViewCart extends AppCompatActivity {
      * Quantity : 4". The return value is the line count (2), not the summed quantity.
      */
     public int setTotalQuantity(ArrayList<CartModel.CartItemsBean> cartData) {
-        int arrLength = 0;
+        int totalQuantity = 0;
 
-        ArrayList<CartModel.CartItemsBean> cardData = cartData;
-        for (CartModel.CartItemsBean mProduct : cardData) {
-            arrLength += mProduct.getCart_quantity();
+        for (CartModel.CartItemsBean mProduct : cartData) {
+            totalQuantity += mProduct.getCart_quantity();
         }
-        textViewProduct.setText("Total Quantity : " + arrLength);
+        textViewProduct.setText("Total Quantity : " + totalQuantity);
         return cartData.size();
     }
 
@@ -316,11 +306,11 @@ public class ViewCart extends AppCompatActivity {
                 }
 
                 @Override
-                public void success(CartModel mListCategoryProductsModel, Response response) {
+                public void success(CartModel cartModel, Response response) {
                     // The list is replaced whatever the outcome. If the updated cart is empty, the
                     // views shown stay as they were.
-                    mProductLists = mListCategoryProductsModel.getCartItems();
-                    if (mListCategoryProductsModel.isSuccess()) {
+                    mProductLists = cartModel.getCartItems();
+                    if (cartModel.isSuccess()) {
                         Toast.makeText(ViewCart.this, "Cart Updated Successfully!", Toast.LENGTH_SHORT).show();
 
                         if (mProductLists.size() > 0) {
@@ -330,10 +320,6 @@ public class ViewCart extends AppCompatActivity {
                             textViewProduct.setVisibility(View.VISIBLE);
                             getTotalCartProduct(mProductLists);
 
-                            int totalQuantity = 0;
-                            for (CartModel.CartItemsBean mProduct : mProductLists) {
-                                totalQuantity += mProduct.getCart_quantity();
-                            }
                             setupToolbar();
                             viewCartItemAdapter = new ViewCartItemAdapter(ViewCart.this, mProductLists);
                             recyclerViewCartItem.setAdapter(viewCartItemAdapter);
