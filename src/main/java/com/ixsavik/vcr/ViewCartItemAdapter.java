@@ -373,9 +373,7 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
                         textViewProductName.setText(mProductListArrayList.get(getAdapterPosition()).getName());
                     }
 
-                    int change_qty = quantity;
-
-                    mProductListArrayList.get(getAdapterPosition()).setCart_quantity(change_qty);
+                    mProductListArrayList.get(getAdapterPosition()).setCart_quantity(quantity);
                     textViewSaveLabel.setEnabled(true);
                     textViewSaveLabel.setClickable(true);
                     textViewSaveLabel.setTextColor(ContextCompat.getColor(mActivity, (R.color.list_background_pressed)));
@@ -539,17 +537,17 @@ public class ViewCartItemAdapter extends RecyclerView.Adapter<ViewCartItemAdapte
 
             final AlertDialog dialog = builder.create();
 
-            final EditText editTextQuantity = (EditText) view.findViewById(R.id.editTextQuantity);
-            RelativeLayout relativeLayoutCancel = (RelativeLayout) view.findViewById(R.id.relativeLayoutCancel);
-            RelativeLayout relativeLayoutOk = (RelativeLayout) view.findViewById(R.id.relativeLayoutOk);
+            final EditText editTextQuantity = view.findViewById(R.id.editTextQuantity);
+            RelativeLayout relativeLayoutCancel = view.findViewById(R.id.relativeLayoutCancel);
+            RelativeLayout relativeLayoutOk = view.findViewById(R.id.relativeLayoutOk);
 
-            relativeLayoutCancel.setOnClickListener(view1 -> {
+            relativeLayoutCancel.setOnClickListener(cancelView -> {
                 if ((dialog != null) && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             });
 
-            relativeLayoutOk.setOnClickListener(view12 -> {
+            relativeLayoutOk.setOnClickListener(okView -> {
                 // A typed quantity is accepted only within [minimum, maximum]. Anything outside
                 // shows a toast and keeps the dialog open for another try.
                 int minimum_quantity = mProductListArrayList.get(getAdapterPosition()).getMinimum_quantity();
