@@ -241,7 +241,7 @@ public class send_order_activity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_redeem_cash, null);
         builder.setView(view);
         builder.setCancelable(false);
-        EditText etReedemCash = (EditText) view.findViewById(R.id.etReedemCash);
+        EditText etReedemCash = view.findViewById(R.id.etReedemCash);
 
         if(editTextRedeemCash.getText().toString().isEmpty())
         {
@@ -347,9 +347,9 @@ public class send_order_activity extends AppCompatActivity {
                             Toast.makeText(send_order_activity.this,
                                     shippingDetailsModel.getMessage(), Toast.LENGTH_SHORT).show();
 
-                            Intent intent_addAddress = new Intent(send_order_activity.this,
+                            Intent orderSuccessIntent = new Intent(send_order_activity.this,
                                     activity_order_success.class);
-                            startActivity(intent_addAddress);
+                            startActivity(orderSuccessIntent);
                         }else if (paymentType.equals("paytm"))
                         {
                             if (shippingDetailsModel.getPaytm()!=null)
@@ -575,8 +575,8 @@ public class send_order_activity extends AppCompatActivity {
             if (jsonObject.getString("responseStatus").equals("true")) {
                 String data = jsonObject.getString("data");
 
-                JSONObject jsonObject1 = new JSONObject(data);
-                String cashBalance = jsonObject1.getString("totalRewardPoints");
+                JSONObject dataObject = new JSONObject(data);
+                String cashBalance = dataObject.getString("totalRewardPoints");
                 UserPreferenceData.getInstance().setCashBalance(cashBalance);
                 showOrderConfirmedDialog();
                 mVcrDatabase.deleteTableRecord("ProductCart", null);
@@ -705,12 +705,12 @@ public class send_order_activity extends AppCompatActivity {
                 }
 
                 @Override
-                public void success(CartModel price, Response response) {
+                public void success(CartModel cartModel, Response response) {
                     if (isDestroyed()) return;
                     mProgressDialog.dismiss();
-                    if (price.isSuccess()) {
-                        cartModels = price;
-                        mProductListArrayList = price.getCartItems();
+                    if (cartModel.isSuccess()) {
+                        cartModels = cartModel;
+                        mProductListArrayList = cartModel.getCartItems();
                         // Use the discounted price when the item has a discount
                         for (CartModel.CartItemsBean cartItemsBean :mProductListArrayList)
                         {
