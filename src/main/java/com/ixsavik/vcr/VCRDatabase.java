@@ -245,15 +245,15 @@ public class VCRDatabase {
         if (cursor.moveToFirst()) {
             // Each value is written with a leading comma, so rows "Red" and "Blue" give
             // ",Red,Blue". No rows give "". A NULL column is appended as ",null".
-            StringBuffer wish = new StringBuffer();
+            StringBuffer values = new StringBuffer();
             do {
                 if(type.equals("attributes")){
-                    wish.append("," + cursor.getString(cursor.getColumnIndex("ValueName")));
+                    values.append("," + cursor.getString(cursor.getColumnIndex("ValueName")));
                 }else{
-                    wish.append("," + cursor.getString(cursor.getColumnIndex("ValueId")));
+                    values.append("," + cursor.getString(cursor.getColumnIndex("ValueId")));
                 }
             } while (cursor.moveToNext());
-            CommaSeparatedFilterValuesForFilterGroup = wish.toString();
+            CommaSeparatedFilterValuesForFilterGroup = values.toString();
         }
         cursor.close();
         return CommaSeparatedFilterValuesForFilterGroup;
@@ -589,10 +589,10 @@ public class VCRDatabase {
      * This matches the cart row key Id, not ProductId, so the argument has to be a row id as
      * returned in the "Id" field of GetProductList.
      */
-    public void DeleteProduct(String productId) {
+    public void DeleteProduct(String cartRowId) {
         String PRODUCT_DELETE_STRING = "Id" + "=" + "? ";
-        sSqLiteDatabase.delete(TABLE_NAME_Product_Cart, PRODUCT_DELETE_STRING, new String[]{String.valueOf(productId)});
-        Log.e(TAG, "Delete ProductId" + productId);
+        sSqLiteDatabase.delete(TABLE_NAME_Product_Cart, PRODUCT_DELETE_STRING, new String[]{String.valueOf(cartRowId)});
+        Log.e(TAG, "Delete ProductId" + cartRowId);
     }
 
     /** delete record from product cart table END here*/
@@ -725,12 +725,12 @@ public class VCRDatabase {
         cursor.close();
         return isProductExist;
     }
-    public String getProductQtyAddedInToTheCart(String productId) {
+    public String getProductQtyAddedInToTheCart(String cartRowId) {
         String productQty = "0";
         // This matches the row key Id, not ProductId. Returns "0" when no row matches or Qty is
         // NULL.
         String SELECT_QUERY ="SELECT * FROM "+TABLE_NAME_Product_Cart+" WHERE Id" + "=" + "?";
-        Cursor cursor = sSqLiteDatabase.rawQuery( SELECT_QUERY, new String[]{String.valueOf(productId)} );
+        Cursor cursor = sSqLiteDatabase.rawQuery( SELECT_QUERY, new String[]{String.valueOf(cartRowId)} );
         int noOfrecord = cursor.getCount();
         if (noOfrecord > 0) {
             if (cursor.moveToFirst()) {
@@ -816,22 +816,21 @@ public class VCRDatabase {
     }
 
     /**
-     * Despite the parameter name, this matches the id of a Messages row, which is the value
-     * insertMessage returns.
+     * This matches the id of a Messages row, which is the value insertMessage returns.
      */
-    public void updateImagePathById(String productId, String imagePath) {
+    public void updateImagePathById(String messageId, String imagePath) {
         ContentValues values = new ContentValues();
         values.put("imagePath", imagePath);
         String where = "id" + "=" + "?";
-        sSqLiteDatabase.update(TABLE_NAME_Messages, values, where, new String[]{String.valueOf(productId)});
+        sSqLiteDatabase.update(TABLE_NAME_Messages, values, where, new String[]{String.valueOf(messageId)});
     }
-    public void updateProductQty(String productId, String qty) {
+    public void updateProductQty(String cartRowId, String qty) {
         ContentValues values = new ContentValues();
         values.put("Qty", String.valueOf(qty));
         // This matches the row key Id, so exactly one cart row changes, as in AddProductQty. The
         // other cart updates match ProductId and can change several rows.
         String where = "Id"+ "=" + "?";
-        sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{String.valueOf(productId)});
+        sSqLiteDatabase.update(TABLE_NAME_Product_Cart, values, where, new String[]{String.valueOf(cartRowId)});
     }
     public void updateProductMaximumQty(String productId, String maximumQuantity,String originalPrice,String discount) {
         ContentValues values = new ContentValues();
