@@ -64,7 +64,7 @@ public class HomeFragmentBannerAdapter extends PagerAdapter {
         ((ViewPager) container).addView(view);
         // Clears the stored filter criteria, then opens all products. The host activity must be an
         // activity_side_menu, or the cast throws.
-        imageViewBanner.setOnClickListener(view12 -> {
+        imageViewBanner.setOnClickListener(v -> {
             UserPreferenceData.getInstance().set_FilterCriteria("");
             Bundle bundle = new Bundle();
             bundle.putString("category_id","all");

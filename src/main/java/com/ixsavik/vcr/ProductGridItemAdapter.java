@@ -276,10 +276,10 @@ public class ProductGridItemAdapter extends RecyclerView.Adapter<ProductGridItem
         @Override
         public void onClick(View view) {
             Log.i("Position", "" + getAdapterPosition());
-            Intent mouItnt = new Intent(activity, ProductDetailInfoActivity.class);
-            mouItnt.putExtra("productId", String.valueOf(mProducts_List.get(getAdapterPosition()).getProduct_id()));
+            Intent intent = new Intent(activity, ProductDetailInfoActivity.class);
+            intent.putExtra("productId", String.valueOf(mProducts_List.get(getAdapterPosition()).getProduct_id()));
 
-            activity.startActivity(mouItnt);
+            activity.startActivity(intent);
         }
     }
 

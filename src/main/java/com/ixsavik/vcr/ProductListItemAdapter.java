@@ -66,11 +66,11 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<ProductListItem
         @Override
         public void onClick(View v) {
             Log.i("Position", "" + getAdapterPosition());
-            Intent mProductDetailInfoActivity = new Intent(activity, ProductDetailInfoActivity.class);
+            Intent intent = new Intent(activity, ProductDetailInfoActivity.class);
             // The position is read when the click happens, not when the row was bound. The id goes
             // out as a String extra under "productId".
-            mProductDetailInfoActivity.putExtra("productId", String.valueOf(mProducts_List.get(getAdapterPosition()).getProduct_id()));
-            activity.startActivity(mProductDetailInfoActivity);
+            intent.putExtra("productId", String.valueOf(mProducts_List.get(getAdapterPosition()).getProduct_id()));
+            activity.startActivity(intent);
         }
     }
     private Activity activity;
@@ -96,11 +96,11 @@ public class ProductListItemAdapter extends RecyclerView.Adapter<ProductListItem
      */
     public ProductListItemAdapter(Activity activity,
                                   ArrayList<ProductDataModel.ProductsBean> mProducts_List, int
-                                          inKey, int
+                                          page, int
                                           totalPageCount, String categoryID,
                                   String SelectedFilterCriteria ) {
         this.activity  = activity;
-        this.page  = inKey;
+        this.page  = page;
         this.totalPageCount  = totalPageCount;
         this.CategoryID  = categoryID;
         this.SelectedFilterCriteria  = SelectedFilterCriteria;

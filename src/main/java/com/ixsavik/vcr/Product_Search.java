@@ -379,9 +379,9 @@ public class Product_Search extends AppCompatActivity {
             public void success(AutoCompleteModel autoCompleteModel, Response response) {
                 if (autoCompleteModel.isSuccess()) {
                     autoComplete.clear();
-                    for (AutoCompleteModel.ProductsBean list1 :
+                    for (AutoCompleteModel.ProductsBean product :
                             autoCompleteModel.getAutoComplete()) {
-                        autoComplete.add(list1.getName());
+                        autoComplete.add(product.getName());
                     }
                     ArrayAdapter adapter = new ArrayAdapter<>(Product_Search.this, android.R.layout.simple_list_item_1, autoComplete);
 
@@ -641,10 +641,10 @@ public class Product_Search extends AppCompatActivity {
      * whole accumulated list, then re-attaches pagination. If the latest page was empty but items
      * are already held, nothing changes.
      */
-    public void display_productData(ProductDataModel productDataModel, Boolean displayTypeFlag1) {
+    public void display_productData(ProductDataModel productDataModel, Boolean displayTypeFlag) {
         if (Products_list.size() != 0) {
 
-            if (!displayTypeFlag1) {
+            if (!displayTypeFlag) {
                 if (CommonUtils.deviceSpecification(this) >= 6
                         && CommonUtils.deviceSpecification(this) <= 8) {
                     mLayoutManager = new GridLayoutManager(this, 4);
