@@ -93,14 +93,6 @@ public class ProductFilterGroupsAdapter
             selectedItem = mRecyclerView.getChildPosition(v);
             notifyItemChanged(selectedItem);
 
-            int count = ((ViewGroup) v).getChildCount();
-
-            for (int i = 0; i < count; i++) {
-                View o = ((ViewGroup) v).getChildAt(i);
-                if (o.getId() == R.id.textViewFilterCount) {
-                    TextViewPlus tv_filtercount = textViewFilterCount;
-                }
-            }
             // Replace the group list with the values of the clicked group
             mProductFiltersAdapter=new ProductFiltersAdapter(mActivity,
                     mFilterses.get(getAdapterPosition()).getChilds()

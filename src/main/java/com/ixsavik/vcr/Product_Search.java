@@ -441,7 +441,7 @@ public class Product_Search extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbarSearch = (Toolbar) findViewById(R.id.toolbarSearch);
+        toolbarSearch = findViewById(R.id.toolbarSearch);
         if (toolbarSearch == null) {
             return;
         }

@@ -519,8 +519,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
 
         if (mAboutUs != null){
 
-            Integer na = position;
-            switch (na) {
+            switch (position) {
                 case 0:
 
                     // An empty address skips the action without any message.
@@ -689,7 +688,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
                 searchView.setQueryHint("Product Name");
                 searchView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 
-                EditText hintText = (EditText) searchView.findViewById(R.id.search_src_text);
+                EditText hintText = searchView.findViewById(R.id.search_src_text);
                 hintText.setHintTextColor(Color.BLACK);
 
                 SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
