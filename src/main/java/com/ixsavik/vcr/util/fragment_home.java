@@ -203,7 +203,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
 
         mSliderLayout.setIndicatorAnimation(IndicatorAnimations.WORM);
         mSliderLayout.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        mSliderLayout.setAutoCycleDirection(2);
+        mSliderLayout.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         mSliderLayout.setIndicatorSelectedColor(Color.WHITE);
         mSliderLayout.setIndicatorUnselectedColor(Color.GRAY);
         mSliderLayout.setScrollTimeInSec(4); //set scroll delay in seconds
@@ -577,7 +577,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
 
                     try {
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id="+getActivity().getPackageName()));
                         startActivity(viewIntent);
 

@@ -2,6 +2,7 @@ package com.ixsavik.vcr.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -145,12 +146,12 @@ public class fragment_product extends Fragment {
         if (CommonUtils.deviceSpecification(getActivity()) >= 6 && CommonUtils.deviceSpecification(getActivity()) <= 8) {
             mLayoutManager = new GridLayoutManager(getActivity(), 4);
         } else if (CommonUtils.deviceSpecification(getActivity()) >= 9 && CommonUtils.deviceSpecification(getActivity()) <= 11) {
-            if (CommonUtils.getScreenOrientation(getActivity()) == 1)
+            if (CommonUtils.getScreenOrientation(getActivity()) == Configuration.ORIENTATION_PORTRAIT)
                 mLayoutManager = new GridLayoutManager(getActivity(), 3);
             else
                 mLayoutManager = new GridLayoutManager(getActivity(), 5);
         } else {
-            if (CommonUtils.getScreenOrientation(getActivity()) == 1)
+            if (CommonUtils.getScreenOrientation(getActivity()) == Configuration.ORIENTATION_PORTRAIT)
                 mLayoutManager = new GridLayoutManager(getActivity(), 2);
             else
                 mLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -543,12 +544,12 @@ public class fragment_product extends Fragment {
                 if (CommonUtils.deviceSpecification(getActivity()) >= 6 && CommonUtils.deviceSpecification(getActivity()) <= 8) {
                     mLayoutManager = new GridLayoutManager(getActivity(), 4);
                 } else if (CommonUtils.deviceSpecification(getActivity()) >= 9 && CommonUtils.deviceSpecification(getActivity()) <= 11) {
-                    if (CommonUtils.getScreenOrientation(getActivity()) == 1)
+                    if (CommonUtils.getScreenOrientation(getActivity()) == Configuration.ORIENTATION_PORTRAIT)
                         mLayoutManager = new GridLayoutManager(getActivity(), 3);
                     else
                         mLayoutManager = new GridLayoutManager(getActivity(), 5);
                 } else {
-                    if (CommonUtils.getScreenOrientation(getActivity()) == 1)
+                    if (CommonUtils.getScreenOrientation(getActivity()) == Configuration.ORIENTATION_PORTRAIT)
                         mLayoutManager = new GridLayoutManager(getActivity(), 2);
                     else
                         mLayoutManager = new GridLayoutManager(getActivity(), 3);
