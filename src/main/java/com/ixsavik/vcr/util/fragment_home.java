@@ -203,7 +203,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
 
         mSliderLayout.setIndicatorAnimation(IndicatorAnimations.WORM);
         mSliderLayout.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        mSliderLayout.setAutoCycleDirection(2);
+        mSliderLayout.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         mSliderLayout.setIndicatorSelectedColor(Color.WHITE);
         mSliderLayout.setIndicatorUnselectedColor(Color.GRAY);
         mSliderLayout.setScrollTimeInSec(4); //set scroll delay in seconds
@@ -519,8 +519,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
 
         if (mAboutUs != null){
 
-            Integer na = position;
-            switch (na) {
+            switch (position) {
                 case 0:
 
                     // An empty address skips the action without any message.
@@ -578,7 +577,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
 
                     try {
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id="+getActivity().getPackageName()));
                         startActivity(viewIntent);
 
@@ -689,7 +688,7 @@ public class fragment_home extends Fragment implements RapidFloatingActionConten
                 searchView.setQueryHint("Product Name");
                 searchView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 
-                EditText hintText = (EditText) searchView.findViewById(R.id.search_src_text);
+                EditText hintText = searchView.findViewById(R.id.search_src_text);
                 hintText.setHintTextColor(Color.BLACK);
 
                 SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
