@@ -76,9 +76,8 @@ public class RoundedImageView extends ImageView {
 
             // Stretched to the whole canvas, ignoring aspect ratio; a new bitmap is made on every
             // draw.
-            Bitmap b = Bitmap.createScaledBitmap(bitmap, canvas.getWidth(), canvas.getHeight(), false);
+            Bitmap roundBitmap = Bitmap.createScaledBitmap(bitmap, canvas.getWidth(), canvas.getHeight(), false);
 
-            Bitmap roundBitmap = b;
             BitmapShader shader = new BitmapShader(roundBitmap, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP);
             paint.setShader(shader);
@@ -113,14 +112,12 @@ public class RoundedImageView extends ImageView {
 
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int noneRes = MeasureSpec.EXACTLY;
-
         // Without an exact size, ImageView's own size for the drawable is taken
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (widthMode != noneRes)
+        if (widthMode != MeasureSpec.EXACTLY)
             widthSize = getMeasuredWidth();
 
-        if (heightMode != noneRes)
+        if (heightMode != MeasureSpec.EXACTLY)
             heightSize = getMeasuredHeight();
 
         // This is the inner size that onDraw reads; until a measure runs it is 0.
