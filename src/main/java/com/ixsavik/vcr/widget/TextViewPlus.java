@@ -36,7 +36,7 @@ public class TextViewPlus extends TextView {
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         // With the attribute unset the path ends in null, so loading fails below.
-        String customFont = a.getString(0);
+        String customFont = a.getString(R.styleable.TextViewPlus_customFont);
 
         setCustomFont(context, "fonts/" + customFont);
 
