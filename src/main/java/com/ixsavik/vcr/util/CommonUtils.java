@@ -35,11 +35,11 @@ public class CommonUtils {
      * caller.
      */
     public static String getUserFormatedCurentDate(String userformat) {
-        String userFormat = "";
+        String formattedDate = "";
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat(userformat);
-        userFormat = format.format(calendar.getTime());
-        return userFormat;
+        formattedDate = format.format(calendar.getTime());
+        return formattedDate;
     }
 
     /**
@@ -47,17 +47,17 @@ public class CommonUtils {
      * English month and day names. Returns null if either step fails.
      */
     public static String getUserFormatedDate(String userformat, String date) {
-        String userFormat = null;
+        String formattedDate = null;
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date dateString = dateFormat.parse(date);
+            Date parsedDate = dateFormat.parse(date);
             SimpleDateFormat sdf = new SimpleDateFormat(userformat, Locale.ENGLISH);
-            userFormat = sdf.format(dateString);
+            formattedDate = sdf.format(parsedDate);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return userFormat;
+        return formattedDate;
     }
 
     /**
@@ -239,12 +239,12 @@ public class CommonUtils {
      */
     @Deprecated
     public static int getScreenOrientation(Activity activity) {
-        Display getOrient = activity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         int orientation = Configuration.ORIENTATION_UNDEFINED;
-        if (getOrient.getWidth() == getOrient.getHeight()) {
+        if (display.getWidth() == display.getHeight()) {
             orientation = Configuration.ORIENTATION_SQUARE;
         } else {
-            if (getOrient.getWidth() < getOrient.getHeight()) {
+            if (display.getWidth() < display.getHeight()) {
                 orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
                 orientation = Configuration.ORIENTATION_LANDSCAPE;
