@@ -58,9 +58,9 @@ public class SingletonRestClient {
                 // Read on every request, so a header saved after startup applies without
                 // rebuilding the client. A null or empty value sends no X-Authorization header at
                 // all.
-                String strHeader1 = UserPreferenceData.getInstance().get_Header();
-                if (strHeader1 != null && strHeader1.length() > 0) {
-                    request.addHeader("X-Authorization", strHeader1);
+                String header = UserPreferenceData.getInstance().get_Header();
+                if (header != null && header.length() > 0) {
+                    request.addHeader("X-Authorization", header);
                 }
 
             }
