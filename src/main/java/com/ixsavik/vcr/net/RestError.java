@@ -20,8 +20,8 @@ public class RestError {
 
     }
 
-    public RestError(String name, int code) {
-        this.reason = name;
+    public RestError(String message, int code) {
+        this.reason = message;
         this.status = code;
     }
 
