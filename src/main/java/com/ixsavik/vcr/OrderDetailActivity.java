@@ -220,7 +220,7 @@ public class OrderDetailActivity extends AppCompatActivity
 	  * Looks the toolbar up again and returns early if the layout has none.
 	  */
 	 private void setupToolbar(){
-	        this.toolbarOrderDetails = (Toolbar)findViewById(R.id.toolbarOrderDetails);
+	        this.toolbarOrderDetails = findViewById(R.id.toolbarOrderDetails);
 
 	        if(this.toolbarOrderDetails == null)return;
 
@@ -237,23 +237,23 @@ public class OrderDetailActivity extends AppCompatActivity
 	    public void setupActionbar(){
 	        View view = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
 
-	        TextViewPlus textViewActionBarTitle = (TextViewPlus) view.findViewById(R.id.textViewActionBarTitle);
+	        TextViewPlus textViewActionBarTitle = view.findViewById(R.id.textViewActionBarTitle);
 	        textViewActionBarTitle.setText("Order Details");
 
-	        RelativeLayout rl_chat =  (RelativeLayout) view.findViewById(R.id.rl_chat);
+	        RelativeLayout rl_chat =  view.findViewById(R.id.rl_chat);
 	        rl_chat.setVisibility(view.VISIBLE);
 
-	        RelativeLayout rl_share =  (RelativeLayout) view.findViewById(R.id.rl_share);
+	        RelativeLayout rl_share =  view.findViewById(R.id.rl_share);
 	        rl_share.setVisibility(view.GONE);
 
-	        ImageView imageViewAddToCart=(ImageView) view.findViewById(R.id.imageViewAddToCart);
-	        ImageView imageViewSearch=(ImageView) view.findViewById(R.id.imageViewSearch);
-	        ImageView imageViewShare=(ImageView) view.findViewById(R.id.imageViewShare);
-	        ImageView imageViewNotificationCount=(ImageView) view.findViewById(R.id.imageViewNotificationCount);
+	        ImageView imageViewAddToCart=view.findViewById(R.id.imageViewAddToCart);
+	        ImageView imageViewSearch=view.findViewById(R.id.imageViewSearch);
+	        ImageView imageViewShare=view.findViewById(R.id.imageViewShare);
+	        ImageView imageViewNotificationCount=view.findViewById(R.id.imageViewNotificationCount);
 	        
-	        textViewAddToCartBadgeCount=(TextViewPlus) view.findViewById(R.id.textViewAddToCartBadgeCount);
-	        textViewNotificationBadgeCount=(TextViewPlus) view.findViewById(R.id.textViewNotificationBadgeCount);
-	        textViewMessageBadgeCount=(TextViewPlus) view.findViewById(R.id.textViewMessageBadgeCount);
+	        textViewAddToCartBadgeCount=view.findViewById(R.id.textViewAddToCartBadgeCount);
+	        textViewNotificationBadgeCount=view.findViewById(R.id.textViewNotificationBadgeCount);
+	        textViewMessageBadgeCount=view.findViewById(R.id.textViewMessageBadgeCount);
 
 
 	        // A badge is shown for any stored value other than exactly "0".

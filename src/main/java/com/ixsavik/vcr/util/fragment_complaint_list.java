@@ -165,7 +165,7 @@ public class fragment_complaint_list extends Fragment {
         alertDialogBuilderUserInput.setTitle("Request Complain");
 
         final View inflaterUpdate = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.complainlayout,null);
-        final EditText editTextComplain = (EditText) inflaterUpdate.findViewById(R.id.editTextComplain);
+        final EditText editTextComplain = inflaterUpdate.findViewById(R.id.editTextComplain);
         alertDialogBuilderUserInput.setView(inflaterUpdate);
 
         alertDialogBuilderUserInput.setPositiveButton("Ok", null);

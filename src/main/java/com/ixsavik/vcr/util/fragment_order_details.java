@@ -230,7 +230,7 @@ public class fragment_order_details extends Fragment {
         View dialogLayout = layoutinflater.inflate(R.layout.complainlayout, null);
         mBuilderComplain.setView(dialogLayout);
 
-        editTextComplain = (EditText) dialogLayout.findViewById(R.id.editTextComplain);
+        editTextComplain = dialogLayout.findViewById(R.id.editTextComplain);
 
         // The listener is null here because the real handler is attached in onShow below.
         mBuilderComplain.setPositiveButton(

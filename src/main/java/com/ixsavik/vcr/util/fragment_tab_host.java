@@ -37,7 +37,7 @@ public class fragment_tab_host extends Fragment {
 
         // getInt returns 0 when "order_id" is absent.
         order_id = getArguments().getInt("order_id");
-        mTabHost = (FragmentTabHost) rootView.findViewById(android.R.id.tabhost);
+        mTabHost = rootView.findViewById(android.R.id.tabhost);
         // setup must run before addTab. The layout must contain android.R.id.tabhost and
         // android.R.id.tabcontent, and the child fragment manager keeps the tab fragments nested
         // in this one.
