@@ -289,11 +289,11 @@ public class OrderDetailActivity extends AppCompatActivity
 	            }
 
 
-	        imageViewAddToCart.setOnClickListener(view12 -> startActivity(new Intent(OrderDetailActivity.this ,ViewCart.class)));
+	        imageViewAddToCart.setOnClickListener(v -> startActivity(new Intent(OrderDetailActivity.this ,ViewCart.class)));
 
-	        imageViewNotificationCount.setOnClickListener(view1 -> startActivity(new Intent(OrderDetailActivity.this,activity_NotificationList.class)));
+	        imageViewNotificationCount.setOnClickListener(v -> startActivity(new Intent(OrderDetailActivity.this,activity_NotificationList.class)));
 
-	        imageViewSearch.setOnClickListener(view13 ->
+	        imageViewSearch.setOnClickListener(v ->
 	                startActivity(new Intent(OrderDetailActivity.this,Product_Search.class))
 	                );
 

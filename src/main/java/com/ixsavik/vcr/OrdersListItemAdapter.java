@@ -30,7 +30,7 @@ public class OrdersListItemAdapter extends RecyclerView.Adapter<OrdersListItemAd
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int t) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.orders_listitem, viewGroup, false);
         return new ViewHolder(view);
     }
