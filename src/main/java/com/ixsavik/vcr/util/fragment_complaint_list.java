@@ -231,7 +231,7 @@ public class fragment_complaint_list extends Fragment {
                 public void success(ComplainResponse complainResponse, Response response) {
                     if (getView() == null) return;
                     //Handle response
-                    sendEnquiryAPIResponse(complainResponse);
+                    sendComplainAPIResponse(complainResponse);
                 }
             });
         }else {
@@ -239,7 +239,7 @@ public class fragment_complaint_list extends Fragment {
         }
     }
 
-    public void sendEnquiryAPIResponse(ComplainResponse complainResponse)
+    public void sendComplainAPIResponse(ComplainResponse complainResponse)
     {
 
         mProgressBarLoadMore.setVisibility(View.GONE);

@@ -259,7 +259,7 @@ public class fragment_order_details extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // On empty input the dialog stays open with an error. On valid input it
-                        // closes only in sendEnquiryAPIResponse.
+                        // closes only in sendComplainAPIResponse.
                         if (complainIsEmptyFieldValidation()) {
                             complainSendAPICall();
                         }
@@ -311,7 +311,7 @@ public class fragment_order_details extends Fragment {
                 @Override
                 public void success(ComplainResponse complainResponse, Response response) {
 
-                    sendEnquiryAPIResponse(complainResponse);
+                    sendComplainAPIResponse(complainResponse);
                 }
             });
         } else {
@@ -320,7 +320,7 @@ public class fragment_order_details extends Fragment {
     }
 
     // Handles the complaint API response
-    public void sendEnquiryAPIResponse(ComplainResponse response) {
+    public void sendComplainAPIResponse(ComplainResponse response) {
         // Both outcomes close the complaint dialog; only the toast differs.
         mProgressDialog.dismiss();
         Log.i("Complain API Call Success Response", String.valueOf(response.isSuccess()));
