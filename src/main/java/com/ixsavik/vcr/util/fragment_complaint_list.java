@@ -164,9 +164,9 @@ public class fragment_complaint_list extends Fragment {
 
         alertDialogBuilderUserInput.setTitle("Request Complain");
 
-        final View inflaterUpdate = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.complainlayout,null);
-        final EditText editTextComplain = inflaterUpdate.findViewById(R.id.editTextComplain);
-        alertDialogBuilderUserInput.setView(inflaterUpdate);
+        final View complainDialogView = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.complainlayout,null);
+        final EditText editTextComplain = complainDialogView.findViewById(R.id.editTextComplain);
+        alertDialogBuilderUserInput.setView(complainDialogView);
 
         alertDialogBuilderUserInput.setPositiveButton("Ok", null);
         alertDialogBuilderUserInput.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
