@@ -105,7 +105,6 @@ public class fragment_complaint_list extends Fragment {
             public void failure(RestError error) {
                 if (getView() == null) return;
                 Log.i("ComplainList List API Call Error Response", error.getstrMessage() + "fragment_complaint_list");
-                int errorCode = error.getcode();
 
                 mProgressBarLoadMore.setVisibility(View.GONE);
                 mConnectionDetector.show_alert(getActivity());

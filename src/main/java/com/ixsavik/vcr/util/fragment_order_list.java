@@ -156,7 +156,6 @@ public class fragment_order_list extends Fragment implements OnMoreListener {
                     if (getView() == null) return;
                     Log.i("Order List API Call Error Response", restError.getstrMessage() + "OrderListFragment");
                     viewAnimator.setDisplayedChild(1);
-                    restError.getcode().intValue();
                 }
             });
         } else {
