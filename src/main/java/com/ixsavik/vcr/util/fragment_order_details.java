@@ -276,16 +276,16 @@ public class fragment_order_details extends Fragment {
      */
     private Boolean complainIsEmptyFieldValidation() {
         complainMessage = editTextComplain.getText().toString();
-        Boolean isEmptyField = false;
+        Boolean isFilled = false;
 
         if (complainMessage.equals("")) {
             editTextComplain.setError("Please Enter Complain");
-            isEmptyField = false;
+            isFilled = false;
         } else {
             editTextComplain.setError(null);
-            isEmptyField = true;
+            isFilled = true;
         }
-        return isEmptyField;
+        return isFilled;
     }
 
     // Send complaint API call
