@@ -147,10 +147,10 @@ public class ComplainListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void success(RemoveComplainModel affiliate, Response response) {
+            public void success(RemoveComplainModel removeComplainModel, Response response) {
                 try {
-                    if (affiliate.isSuccess()) {
-                        Toast.makeText(activity, affiliate.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (removeComplainModel.isSuccess()) {
+                        Toast.makeText(activity, removeComplainModel.getMessage(), Toast.LENGTH_SHORT).show();
                         complainList.remove(position);
                         notifyDataSetChanged();
 
@@ -160,7 +160,7 @@ public class ComplainListAdapter extends BaseAdapter {
                             fragment_complaint_list.setEmptyLayout();
                         }
                     } else {
-                        Toast.makeText(activity, affiliate.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, removeComplainModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
