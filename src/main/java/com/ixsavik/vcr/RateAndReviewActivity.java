@@ -133,14 +133,14 @@ public class RateAndReviewActivity extends AppCompatActivity {
                             }
                         }
                         @Override
-                        public void success(AllReviewResponse response, Response Response) {
+                        public void success(AllReviewResponse reviewResponse, Response response) {
                             mProgressDialog.dismiss();
-                            Log.d("response", Response.toString());
+                            Log.d("response", response.toString());
                             // The server message is toasted whether or not the post succeeded.
                             // Only a success opens the success screen and finishes this one, so
                             // Back does not return to the form.
-                            Toast.makeText(getApplicationContext(), response.getMessage(), Toast.LENGTH_SHORT).show();
-                            if(response.isSuccess()){
+                            Toast.makeText(getApplicationContext(), reviewResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            if(reviewResponse.isSuccess()){
                                 Intent intent = new Intent(RateAndReviewActivity.this, activity_review_success.class);
                                 startActivity(intent);
                                 finish();
