@@ -105,7 +105,6 @@ public class fragment_complaint_list extends Fragment {
             public void failure(RestError error) {
                 if (getView() == null) return;
                 Log.i("ComplainList List API Call Error Response", error.getstrMessage() + "fragment_complaint_list");
-                int errorCode = error.getcode();
 
                 mProgressBarLoadMore.setVisibility(View.GONE);
                 mConnectionDetector.show_alert(getActivity());
@@ -164,9 +163,9 @@ public class fragment_complaint_list extends Fragment {
 
         alertDialogBuilderUserInput.setTitle("Request Complain");
 
-        final View inflaterUpdate = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.complainlayout,null);
-        final EditText editTextComplain = (EditText) inflaterUpdate.findViewById(R.id.editTextComplain);
-        alertDialogBuilderUserInput.setView(inflaterUpdate);
+        final View complainDialogView = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.complainlayout,null);
+        final EditText editTextComplain = complainDialogView.findViewById(R.id.editTextComplain);
+        alertDialogBuilderUserInput.setView(complainDialogView);
 
         alertDialogBuilderUserInput.setPositiveButton("Ok", null);
         alertDialogBuilderUserInput.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -231,7 +230,7 @@ public class fragment_complaint_list extends Fragment {
                 public void success(ComplainResponse complainResponse, Response response) {
                     if (getView() == null) return;
                     //Handle response
-                    sendEnquiryAPIResponse(complainResponse);
+                    sendComplainAPIResponse(complainResponse);
                 }
             });
         }else {
@@ -239,7 +238,7 @@ public class fragment_complaint_list extends Fragment {
         }
     }
 
-    public void sendEnquiryAPIResponse(ComplainResponse complainResponse)
+    public void sendComplainAPIResponse(ComplainResponse complainResponse)
     {
 
         mProgressBarLoadMore.setVisibility(View.GONE);

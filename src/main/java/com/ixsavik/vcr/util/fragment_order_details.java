@@ -230,7 +230,7 @@ public class fragment_order_details extends Fragment {
         View dialogLayout = layoutinflater.inflate(R.layout.complainlayout, null);
         mBuilderComplain.setView(dialogLayout);
 
-        editTextComplain = (EditText) dialogLayout.findViewById(R.id.editTextComplain);
+        editTextComplain = dialogLayout.findViewById(R.id.editTextComplain);
 
         // The listener is null here because the real handler is attached in onShow below.
         mBuilderComplain.setPositiveButton(
@@ -259,7 +259,7 @@ public class fragment_order_details extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // On empty input the dialog stays open with an error. On valid input it
-                        // closes only in sendEnquiryAPIResponse.
+                        // closes only in sendComplainAPIResponse.
                         if (complainIsEmptyFieldValidation()) {
                             complainSendAPICall();
                         }
@@ -276,16 +276,16 @@ public class fragment_order_details extends Fragment {
      */
     private Boolean complainIsEmptyFieldValidation() {
         complainMessage = editTextComplain.getText().toString();
-        Boolean isEmptyField = false;
+        Boolean isFilled = false;
 
         if (complainMessage.equals("")) {
             editTextComplain.setError("Please Enter Complain");
-            isEmptyField = false;
+            isFilled = false;
         } else {
             editTextComplain.setError(null);
-            isEmptyField = true;
+            isFilled = true;
         }
-        return isEmptyField;
+        return isFilled;
     }
 
     // Send complaint API call
@@ -311,7 +311,7 @@ public class fragment_order_details extends Fragment {
                 @Override
                 public void success(ComplainResponse complainResponse, Response response) {
 
-                    sendEnquiryAPIResponse(complainResponse);
+                    sendComplainAPIResponse(complainResponse);
                 }
             });
         } else {
@@ -320,7 +320,7 @@ public class fragment_order_details extends Fragment {
     }
 
     // Handles the complaint API response
-    public void sendEnquiryAPIResponse(ComplainResponse response) {
+    public void sendComplainAPIResponse(ComplainResponse response) {
         // Both outcomes close the complaint dialog; only the toast differs.
         mProgressDialog.dismiss();
         Log.i("Complain API Call Success Response", String.valueOf(response.isSuccess()));
