@@ -129,7 +129,7 @@ public class ListCompany extends AppCompatActivity {
     public void AlertDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         alertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.nointernetconnection, null);
-        TextViewPlus textViewPlus = (TextViewPlus) alertView.findViewById(R.id.textViewNoInternetConnectionMessage);
+        TextViewPlus textViewPlus = alertView.findViewById(R.id.textViewNoInternetConnectionMessage);
         textViewPlus.setText(message);
         builder.setView(alertView);
         builder.setPositiveButton("ok", (arg0, arg1) -> {

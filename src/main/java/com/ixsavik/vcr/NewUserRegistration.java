@@ -234,12 +234,12 @@ public class NewUserRegistration extends AppCompatActivity {
         if (mConnectionDetector.isConnectingToInternet()) {
             final Dialog dialog = new Dialog(NewUserRegistration.this);
             dialog.setContentView(R.layout.custom_dialog);
-            TextView textView = (TextView) dialog.findViewById(R.id.title);
+            TextView textView = dialog.findViewById(R.id.title);
             textView.setText(page_PrivacyPolicy.getData().getPage_title());
-            TextView text = (TextView) dialog.findViewById(R.id.text);
+            TextView text = dialog.findViewById(R.id.text);
             text.setText(Html.fromHtml(page_PrivacyPolicy.getData().getPage_description()));
 
-            ImageView image = (ImageView) dialog.findViewById(R.id.btnSave);
+            ImageView image = dialog.findViewById(R.id.btnSave);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -252,7 +252,7 @@ public class NewUserRegistration extends AppCompatActivity {
 
             // The dialog content is already set, so the button exists even though its listener is
             // attached after show().
-            Button declineButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            Button declineButton = dialog.findViewById(R.id.dialogButtonOK);
             // if decline button is clicked, close the custom dialog
             declineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,12 +273,12 @@ public class NewUserRegistration extends AppCompatActivity {
         if (mConnectionDetector.isConnectingToInternet()) {
             final Dialog dialog = new Dialog(NewUserRegistration.this);
             dialog.setContentView(R.layout.custom_dialog);
-            TextView textView = (TextView) dialog.findViewById(R.id.title);
+            TextView textView = dialog.findViewById(R.id.title);
             textView.setText(page_Terms.getData().getPage_title());
-            TextView text = (TextView) dialog.findViewById(R.id.text);
+            TextView text = dialog.findViewById(R.id.text);
             text.setText(Html.fromHtml(page_Terms.getData().getPage_description()));
 
-            ImageView image = (ImageView) dialog.findViewById(R.id.btnSave);
+            ImageView image = dialog.findViewById(R.id.btnSave);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -289,7 +289,7 @@ public class NewUserRegistration extends AppCompatActivity {
 
             dialog.show();
 
-            Button declineButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            Button declineButton = dialog.findViewById(R.id.dialogButtonOK);
             // if decline button is clicked, close the custom dialog
             declineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -309,7 +309,7 @@ public class NewUserRegistration extends AppCompatActivity {
      * returns before the Up button is enabled.
      */
     private void setupToolbar() {
-        toolbarRegistration = (Toolbar) findViewById(R.id.toolbarRegistration);
+        toolbarRegistration = findViewById(R.id.toolbarRegistration);
         if (null == toolbarRegistration) {
             return;
         }
@@ -488,7 +488,7 @@ public class NewUserRegistration extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) NewUserRegistration.this
                 .getApplicationContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         alertView = inflater.inflate(R.layout.nointernetconnection, null);
-        TextViewPlus tvNoInternetConnectionMessage = (TextViewPlus) alertView
+        TextViewPlus tvNoInternetConnectionMessage = alertView
                 .findViewById(R.id.textViewNoInternetConnectionMessage);
         tvNoInternetConnectionMessage.setText(msg);
         alertDialogBuilder.setView(alertView);

@@ -240,7 +240,7 @@ public class activity_Login extends AppCompatActivity
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(activity_Login.this,R.style.AppCompatAlertDialogStyle);
         LayoutInflater li = LayoutInflater.from(getApplicationContext());
         alertView = li.inflate(R.layout.nointernetconnection, null);
-        TextViewPlus textViewNoInternetConnectionMessage = (TextViewPlus) alertView.findViewById(R.id.textViewNoInternetConnectionMessage);
+        TextViewPlus textViewNoInternetConnectionMessage = alertView.findViewById(R.id.textViewNoInternetConnectionMessage);
         textViewNoInternetConnectionMessage.setText(message);
 
         alertdialogbuilder.setView(alertView);

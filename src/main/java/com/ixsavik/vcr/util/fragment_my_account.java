@@ -253,12 +253,12 @@ public class fragment_my_account extends Fragment
         builder.setTitle("Change Password");
         LayoutInflater layoutinflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View ChangePassword = layoutinflater.inflate(R.layout.changepasswordlayout, null);
-        textInputLayoutOldPassword = (TextInputLayout) ChangePassword.findViewById(R.id.textInputLayoutOldPassword);
-        textInputLayoutNewPassword = (TextInputLayout) ChangePassword.findViewById(R.id.textInputLayoutNewPassword);
-        textInputLayoutConfirmPassword = (TextInputLayout) ChangePassword.findViewById(R.id.textInputLayoutConfirmPassword);
-        editTextOldPassword = (EditText) ChangePassword.findViewById(R.id.editTextOldPassword);
-        editTextNewPassword = (EditText) ChangePassword.findViewById(R.id.editTextNewPassword);
-        editTextConfirmPassword = (EditText) ChangePassword.findViewById(R.id.editTextConfirmPassword);
+        textInputLayoutOldPassword = ChangePassword.findViewById(R.id.textInputLayoutOldPassword);
+        textInputLayoutNewPassword = ChangePassword.findViewById(R.id.textInputLayoutNewPassword);
+        textInputLayoutConfirmPassword = ChangePassword.findViewById(R.id.textInputLayoutConfirmPassword);
+        editTextOldPassword = ChangePassword.findViewById(R.id.editTextOldPassword);
+        editTextNewPassword = ChangePassword.findViewById(R.id.editTextNewPassword);
+        editTextConfirmPassword = ChangePassword.findViewById(R.id.editTextConfirmPassword);
 
         builder.setView(ChangePassword);
         builder.setPositiveButton("Ok", null);

@@ -381,12 +381,12 @@ public class fragment_user_profile extends Fragment {
         builder.setTitle("Change Password");
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.changepasswordlayout, null);
-        textInputLayoutOldPassword = (TextInputLayout) dialogView.findViewById(R.id.textInputLayoutOldPassword);
-        textInputLayoutNewPassword = (TextInputLayout) dialogView.findViewById(R.id.textInputLayoutNewPassword);
-        textInputLayoutConfirmPassword = (TextInputLayout) dialogView.findViewById(R.id.textInputLayoutConfirmPassword);
-        editTextOldPassword = (EditText) dialogView.findViewById(R.id.editTextOldPassword);
-        editTextNewPassword = (EditText) dialogView.findViewById(R.id.editTextNewPassword);
-        editTextConfirmPassword = (EditText) dialogView.findViewById(R.id.editTextConfirmPassword);
+        textInputLayoutOldPassword = dialogView.findViewById(R.id.textInputLayoutOldPassword);
+        textInputLayoutNewPassword = dialogView.findViewById(R.id.textInputLayoutNewPassword);
+        textInputLayoutConfirmPassword = dialogView.findViewById(R.id.textInputLayoutConfirmPassword);
+        editTextOldPassword = dialogView.findViewById(R.id.editTextOldPassword);
+        editTextNewPassword = dialogView.findViewById(R.id.editTextNewPassword);
+        editTextConfirmPassword = dialogView.findViewById(R.id.editTextConfirmPassword);
         builder.setView(dialogView);
         // A null listener still creates the button. Its real click handler is set in onShow so the
         // default auto-dismiss never runs.
