@@ -189,7 +189,6 @@ public class NewUserRegistration extends AppCompatActivity {
                 public void failure(RestError restError) {
                     //error
                     System.out.println("CallPrivacyPolicy API Call Error Response" + restError.getstrMessage() + "fragment_home");
-                    int errorcode = restError.getcode();
                 }
             });
         } else {
@@ -212,7 +211,6 @@ public class NewUserRegistration extends AppCompatActivity {
                 public void failure(RestError restError) {
                     //error
                     System.out.println("CallTerms API Call Error Response" + restError.getstrMessage() + "fragment_home");
-                    int errorcode = restError.getcode();
                 }
             });
         } else {
@@ -506,7 +504,6 @@ public class NewUserRegistration extends AppCompatActivity {
     //local validation
     private Boolean local_validation() {
         Boolean boolean_validation = false;
-        Boolean boolean_validation_item = false;
 
         // This is the only place where the cached fields email, telephone, password,
         // confirmPassword, companyName, firstName and lastName are read from the views. The later

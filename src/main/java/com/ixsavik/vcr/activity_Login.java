@@ -354,7 +354,6 @@ public class activity_Login extends AppCompatActivity
 
         Boolean temp = false;
 
-        Boolean useremail = false;
         if (userName.equals(""))
         {
 

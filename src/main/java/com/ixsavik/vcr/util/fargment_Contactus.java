@@ -131,9 +131,6 @@ public class fargment_Contactus extends Fragment {
                 public void failure(final RestError error) {
 
                     System.out.println("AboutUs API Call Error Response" + error.getstrMessage() + "fragment_home");
-
-
-                    error.getcode().intValue();
                 }
             });
         } else {
