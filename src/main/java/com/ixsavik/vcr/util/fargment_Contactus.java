@@ -260,7 +260,7 @@ public class fargment_Contactus extends Fragment {
         // makes setSpan throw.
         span.setSpan(new StyleSpan(Typeface.NORMAL), 98, 117, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan cs4 = new ClickableSpan() {
+        ClickableSpan cancellationPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -276,11 +276,11 @@ public class fargment_Contactus extends Fragment {
                 ds.setUnderlineText(false);
             }
         };
-        span.setSpan(cs4, 98, 117, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(cancellationPolicySpan, 98, 117, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         span.setSpan(new StyleSpan(Typeface.NORMAL), 71, 95, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan cs = new ClickableSpan() {
+        ClickableSpan returnPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -295,11 +295,11 @@ public class fargment_Contactus extends Fragment {
                 ds.setUnderlineText(false);
             }
         };
-        span.setSpan(cs, 71, 95, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(returnPolicySpan, 71, 95, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         span.setSpan(new StyleSpan(Typeface.NORMAL), 40, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan cs1 = new ClickableSpan() {
+        ClickableSpan intellectualPropertySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -314,12 +314,12 @@ public class fargment_Contactus extends Fragment {
                 ds.setUnderlineText(false);
             }
         };
-        span.setSpan(cs1, 40, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(intellectualPropertySpan, 40, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         span.setSpan(new StyleSpan(Typeface.NORMAL), 17, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan cs2 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -334,11 +334,11 @@ public class fargment_Contactus extends Fragment {
                 ds.setUnderlineText(false);
             }
         };
-        span.setSpan(cs2, 17, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(termsSpan, 17, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         span.setSpan(new StyleSpan(Typeface.NORMAL), 0, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan cs3 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -353,7 +353,7 @@ public class fargment_Contactus extends Fragment {
                 ds.setUnderlineText(false);
             }
         };
-        span.setSpan(cs3, 0, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(privacyPolicySpan, 0, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         term.setText(span);
@@ -375,7 +375,7 @@ public class fargment_Contactus extends Fragment {
 
         spans.setSpan(new StyleSpan(Typeface.NORMAL), 17, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan cs4 = new ClickableSpan() {
+        ClickableSpan copyrightSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
 
@@ -389,7 +389,7 @@ public class fargment_Contactus extends Fragment {
 
             }
         };
-        spans.setSpan(cs4, 17, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spans.setSpan(copyrightSpan, 17, 47, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textViewCopyright.setText(spans);
 
