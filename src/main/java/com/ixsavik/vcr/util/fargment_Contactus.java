@@ -84,8 +84,8 @@ public class fargment_Contactus extends Fragment {
         // call above only answers later through its callback.
         if (!mUserPreferenceData.get_aboutUs().equals(""))
             setAboutUsData(mUserPreferenceData.get_aboutUs());
-        Sppane();
-        SppaneCopyRight();
+        setTermsSpans();
+        setCopyrightSpan();
         return view;
     }
 
@@ -114,8 +114,8 @@ public class fargment_Contactus extends Fragment {
                             mUserPreferenceData.set_aboutUs(new String(((TypedByteArray) response.getBody()).getBytes()));
                             setAboutUsData(mUserPreferenceData.get_aboutUs());
 
-                            Sppane();
-                            SppaneCopyRight();
+                            setTermsSpans();
+                            setCopyrightSpan();
 
 
                             System.out.println("mUserPreferenceData.set_aboutUs" + new String(((TypedByteArray) response.getBody()).getBytes()));
@@ -248,7 +248,7 @@ public class fargment_Contactus extends Fragment {
         }
     }
 
-    private void Sppane() {
+    private void setTermsSpans() {
 
 
         String terms = getString(R.string.Terms);
@@ -366,7 +366,7 @@ public class fargment_Contactus extends Fragment {
 
     }
 
-    private void SppaneCopyRight() {
+    private void setCopyrightSpan() {
 
         //COPY RIGHT
 
