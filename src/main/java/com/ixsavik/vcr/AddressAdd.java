@@ -672,10 +672,10 @@ public class AddressAdd extends AppCompatActivity {
             }
 
             @Override
-            public void success(StatesResponse stateAddAddressResponse, Response response) {
-                if (stateAddAddressResponse.isSuccess()) {
-                    arrayState = new StatesResponse.IndiaStateBean[stateAddAddressResponse.getIndiaState().size()];
-                    stateAddAddressResponse.getIndiaState().toArray(arrayState);
+            public void success(StatesResponse statesResponse, Response response) {
+                if (statesResponse.isSuccess()) {
+                    arrayState = new StatesResponse.IndiaStateBean[statesResponse.getIndiaState().size()];
+                    statesResponse.getIndiaState().toArray(arrayState);
                     arrSelectedValueForState = new int[arrayState.length];
                     stateAdapter = new ArrayAdapter<String>(AddressAdd.this, R.layout.select_dialog_singlechoice);
 

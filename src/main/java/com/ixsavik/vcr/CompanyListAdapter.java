@@ -28,9 +28,9 @@ public class CompanyListAdapter extends BaseAdapter {
     private ArrayList<CompanyListData.data.companyList> mCompanyLists;
 
     public CompanyListAdapter(Activity activity,
-                              ArrayList<CompanyListData.data.companyList> notifyLists) {
+                              ArrayList<CompanyListData.data.companyList> companyLists) {
         mActivity = activity;
-        mCompanyLists = notifyLists;
+        mCompanyLists = companyLists;
         mVcrDatabase = VCRDatabase.getInstance(activity);
         mStorePref = UserPreferenceData.getInstance();
 

@@ -115,10 +115,10 @@ public class activity_Login extends AppCompatActivity
 
         // Only a launch without extras checks for a stored session. Any extras keep the user on
         // the form, even when a customer id is stored.
-        Bundle savedata = getIntent().getExtras();
-        if (savedata != null)
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
         {
-            String strflag = savedata.getString("flag");
+            String strflag = extras.getString("flag");
             if (strflag != null)
             {
                 if (strflag.equalsIgnoreCase("newRegistration"))
