@@ -270,7 +270,7 @@ public class AddressListDataModel {
          * written, so unset ones travel as 0.
          */
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(address_id);
             parcel.writeInt(ref_customer_id);
             parcel.writeString(address_firstname);

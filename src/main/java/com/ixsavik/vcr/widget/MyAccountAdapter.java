@@ -36,7 +36,7 @@ public class MyAccountAdapter extends RecyclerView.Adapter<MyAccountAdapter.View
     }
 
     @Override
-    public MyAccountAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyAccountAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot stays false because RecyclerView adds the row itself; the parent only
         // supplies layout params.
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.raw_my_account, viewGroup, false);
