@@ -204,17 +204,17 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     private void AlertDialog(){
-        AlertDialog.Builder nc = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        LayoutInflater Inflater = LayoutInflater.from(getApplicationContext());
-        nc.setView(Inflater.inflate(R.layout.nointernetconnection,null));
-        nc.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+        builder.setView(inflater.inflate(R.layout.nointernetconnection,null));
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        nc.setCancelable(false);
-        nc.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     private void sendUpdatedUserProfileDetailsToServer() {
@@ -264,21 +264,21 @@ public class EditProfileActivity extends AppCompatActivity {
                                     mUserPreferenceData.set_firstname(mUpdateProfileModel.getResult().getCustomer_fname());
                                     mUserPreferenceData.set_lastname(mUpdateProfileModel.getResult().getCustomer_lname());
                                     mUserPreferenceData.setCashBalance(String.valueOf(mUpdateProfileModel.getResult().getCustomer_rewards()));
-                                    AlertDialog.Builder nc = new AlertDialog.Builder(EditProfileActivity.this, R.style.AppCompatAlertDialogStyle);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(EditProfileActivity.this, R.style.AppCompatAlertDialogStyle);
 
-                                    nc.setMessage("Profile Updated Successfully").setPositiveButton("OK", (dialog, which) -> {
+                                    builder.setMessage("Profile Updated Successfully").setPositiveButton("OK", (dialog, which) -> {
                                         dialog.dismiss();
                                         onBackPressed();
                                         hideKeyboard(EditProfileActivity.this);
                                     });
-                                    nc.create().show();
+                                    builder.create().show();
                                 } else if(mUpdateProfileModel.getMessage().equals("Authentication API is missing!")){
                                     mUserPreferenceData.Clear_data();
                                     Toast.makeText(EditProfileActivity.this,getResources().getString(R.string.session_expire_message), Toast.LENGTH_SHORT).show();
                                     CommonUtils.restartActivity(EditProfileActivity.this);
                                 } else {
-                                    AlertDialog.Builder nc = new AlertDialog.Builder(EditProfileActivity.this, R.style.AppCompatAlertDialogStyle);
-                                    nc.setMessage("Something went wrong! Please try again after sometime.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(EditProfileActivity.this, R.style.AppCompatAlertDialogStyle);
+                                    builder.setMessage("Something went wrong! Please try again after sometime.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
@@ -287,7 +287,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
                                         }
                                     });
-                                    nc.create().show();
+                                    builder.create().show();
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
