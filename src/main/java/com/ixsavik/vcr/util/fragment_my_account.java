@@ -252,15 +252,15 @@ public class fragment_my_account extends Fragment
        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitle("Change Password");
         LayoutInflater layoutinflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View ChangePassword = layoutinflater.inflate(R.layout.changepasswordlayout, null);
-        textInputLayoutOldPassword = ChangePassword.findViewById(R.id.textInputLayoutOldPassword);
-        textInputLayoutNewPassword = ChangePassword.findViewById(R.id.textInputLayoutNewPassword);
-        textInputLayoutConfirmPassword = ChangePassword.findViewById(R.id.textInputLayoutConfirmPassword);
-        editTextOldPassword = ChangePassword.findViewById(R.id.editTextOldPassword);
-        editTextNewPassword = ChangePassword.findViewById(R.id.editTextNewPassword);
-        editTextConfirmPassword = ChangePassword.findViewById(R.id.editTextConfirmPassword);
+        View changePasswordView = layoutinflater.inflate(R.layout.changepasswordlayout, null);
+        textInputLayoutOldPassword = changePasswordView.findViewById(R.id.textInputLayoutOldPassword);
+        textInputLayoutNewPassword = changePasswordView.findViewById(R.id.textInputLayoutNewPassword);
+        textInputLayoutConfirmPassword = changePasswordView.findViewById(R.id.textInputLayoutConfirmPassword);
+        editTextOldPassword = changePasswordView.findViewById(R.id.editTextOldPassword);
+        editTextNewPassword = changePasswordView.findViewById(R.id.editTextNewPassword);
+        editTextConfirmPassword = changePasswordView.findViewById(R.id.editTextConfirmPassword);
 
-        builder.setView(ChangePassword);
+        builder.setView(changePasswordView);
         builder.setPositiveButton("Ok", null);
         builder.setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss());
         // The dialog cannot be cancelled, so only Cancel, a successful change, a session expiry or
