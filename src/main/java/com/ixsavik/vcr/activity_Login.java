@@ -352,7 +352,7 @@ public class activity_Login extends AppCompatActivity
         userName = editTextUserName.getText().toString();
         password = editTextPassword.getText().toString();
 
-        Boolean temp = false;
+        Boolean isValid = false;
 
         if (userName.equals(""))
         {
@@ -371,10 +371,10 @@ public class activity_Login extends AppCompatActivity
         {
             textInputLayoutUserName.setErrorEnabled(false);
             textInputLayoutPassword.setErrorEnabled(false);
-            temp = true;
+            isValid = true;
         }
 
-        return temp;
+        return isValid;
 
     }
 
