@@ -115,10 +115,10 @@ public class activity_Login extends AppCompatActivity
 
         // Only a launch without extras checks for a stored session. Any extras keep the user on
         // the form, even when a customer id is stored.
-        Bundle savedata = getIntent().getExtras();
-        if (savedata != null)
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
         {
-            String strflag = savedata.getString("flag");
+            String strflag = extras.getString("flag");
             if (strflag != null)
             {
                 if (strflag.equalsIgnoreCase("newRegistration"))
@@ -240,7 +240,7 @@ public class activity_Login extends AppCompatActivity
         AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(activity_Login.this,R.style.AppCompatAlertDialogStyle);
         LayoutInflater li = LayoutInflater.from(getApplicationContext());
         alertView = li.inflate(R.layout.nointernetconnection, null);
-        TextViewPlus textViewNoInternetConnectionMessage = (TextViewPlus) alertView.findViewById(R.id.textViewNoInternetConnectionMessage);
+        TextViewPlus textViewNoInternetConnectionMessage = alertView.findViewById(R.id.textViewNoInternetConnectionMessage);
         textViewNoInternetConnectionMessage.setText(message);
 
         alertdialogbuilder.setView(alertView);
@@ -352,9 +352,8 @@ public class activity_Login extends AppCompatActivity
         userName = editTextUserName.getText().toString();
         password = editTextPassword.getText().toString();
 
-        Boolean temp = false;
+        Boolean isValid = false;
 
-        Boolean useremail = false;
         if (userName.equals(""))
         {
 
@@ -372,10 +371,10 @@ public class activity_Login extends AppCompatActivity
         {
             textInputLayoutUserName.setErrorEnabled(false);
             textInputLayoutPassword.setErrorEnabled(false);
-            temp = true;
+            isValid = true;
         }
 
-        return temp;
+        return isValid;
 
     }
 
