@@ -255,8 +255,6 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // the model flag and call the server. The local change is never rolled back if the server
         // call fails.
         imgaddtowishlist.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
             ImageView imageView = (ImageView) v.findViewById(R.id.imgaddtowishlist);
 
             if (mStorePref.get_CustomerId().equals("")) {
@@ -304,31 +302,23 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // are hidden by loadOtherImages, which limits which get(n) calls a click can reach.
         imageViewGridProductOne.setTag(position);
         imageViewGridProductOne.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(0), image);
         });
         imageViewGridProductTwo.setTag(position);
         imageViewGridProductTwo.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(1), image);
         });
 
         imageViewGridProductThree.setTag(position);
         imageViewGridProductThree.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(2), image);
         });
 
         imageViewGridProductFour.setTag(position);
         imageViewGridProductFour.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(3), image);
         });
@@ -338,7 +328,6 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         imageViewGridProductFive.setTag(position);
         imageViewGridProductFive.setOnClickListener(v1 -> {
 
-            int pos = Integer.parseInt(v1.getTag().toString());
             ImageArrayList = new ArrayList<>();
             ImageArrayList = productDataModel.getImage();
             Intent i = new Intent(mActivity, ImagePagerView.class);
@@ -351,7 +340,6 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
 
         imageViewProductBannerImage.setTag(position);
         imageViewProductBannerImage.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
             ImageArrayList = new ArrayList<>();
             ImageArrayList = productDataModel.getImage();
             Intent i = new Intent(mActivity, ImagePagerView.class);
