@@ -254,7 +254,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // users, not the model flag. Guests only change local storage. Logged-in users also update
         // the model flag and call the server. The local change is never rolled back if the server
         // call fails.
-        imgaddtowishlist.setOnClickListener(v1 -> {
+        imgaddtowishlist.setOnClickListener(view -> {
             ImageView imageView = (ImageView) v.findViewById(R.id.imgaddtowishlist);
 
             if (mStorePref.get_CustomerId().equals("")) {
@@ -301,24 +301,24 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // A tapped thumbnail's image goes into this page's banner. Thumbnails past the list size
         // are hidden by loadOtherImages, which limits which get(n) calls a click can reach.
         imageViewGridProductOne.setTag(position);
-        imageViewGridProductOne.setOnClickListener(v1 -> {
+        imageViewGridProductOne.setOnClickListener(view -> {
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(0), image);
         });
         imageViewGridProductTwo.setTag(position);
-        imageViewGridProductTwo.setOnClickListener(v1 -> {
+        imageViewGridProductTwo.setOnClickListener(view -> {
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(1), image);
         });
 
         imageViewGridProductThree.setTag(position);
-        imageViewGridProductThree.setOnClickListener(v1 -> {
+        imageViewGridProductThree.setOnClickListener(view -> {
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(2), image);
         });
 
         imageViewGridProductFour.setTag(position);
-        imageViewGridProductFour.setOnClickListener(v1 -> {
+        imageViewGridProductFour.setOnClickListener(view -> {
             ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(3), image);
         });
@@ -326,7 +326,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // The fifth tile and the banner both open the full gallery at index 0, passing the whole
         // image list, the id and the name.
         imageViewGridProductFive.setTag(position);
-        imageViewGridProductFive.setOnClickListener(v1 -> {
+        imageViewGridProductFive.setOnClickListener(view -> {
 
             ImageArrayList = new ArrayList<>();
             ImageArrayList = productDataModel.getImage();
@@ -339,7 +339,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         });
 
         imageViewProductBannerImage.setTag(position);
-        imageViewProductBannerImage.setOnClickListener(v1 -> {
+        imageViewProductBannerImage.setOnClickListener(view -> {
             ImageArrayList = new ArrayList<>();
             ImageArrayList = productDataModel.getImage();
             Intent i = new Intent(mActivity, ImagePagerView.class);
@@ -351,8 +351,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         });
 
         buttonAddToCart.setTag(position);
-        buttonAddToCart.setOnClickListener(v12 -> {
-            int pos = Integer.parseInt(v12.getTag().toString());
+        buttonAddToCart.setOnClickListener(view -> {
+            int pos = Integer.parseInt(view.getTag().toString());
 
             addProductToCart(productDataModel.getProduct_id(), pos);
 
@@ -364,7 +364,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
             notifyMe(position);
         });
         /*Go To Cart Button On Click Listener*/
-        buttonGoToCart.setOnClickListener(v13 -> {
+        buttonGoToCart.setOnClickListener(view -> {
             Context context = mActivity;
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // The first in the list of RunningTasks is always the foreground task.
@@ -392,11 +392,11 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         buttonSendEnquiry.setTag(position);
         // The enquiry screen receives the whole product as an extra, along with the tag value as
         // "POS".
-        buttonSendEnquiry.setOnClickListener(v14 -> {
-            int i12 = Integer.parseInt(v14.getTag().toString());
+        buttonSendEnquiry.setOnClickListener(view -> {
+            int pos = Integer.parseInt(view.getTag().toString());
             Intent intent = new Intent(mActivity, activity_enquiry_send.class);
             intent.putExtra("Product", productDataModel);
-            intent.putExtra("POS", i12);
+            intent.putExtra("POS", pos);
             mActivity.startActivity(intent);
         });
 
