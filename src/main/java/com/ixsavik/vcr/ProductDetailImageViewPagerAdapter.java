@@ -42,10 +42,9 @@ public class ProductDetailImageViewPagerAdapter extends PagerAdapter {
     ImageView imageViewProductBannerImage = imageLayout.findViewById(R.id.imageViewProductBannerImage);
 
     String images1 = images.get(position);
-    String pathUrl = Constants.THUMBIMAGE_URL;
     // For an empty path, no load is started and the layout's own image stays.
     if (!images1.equals("")) {
-      String Product_Image_URL = pathUrl + images1.replaceAll(" ","%20");
+      String Product_Image_URL = Constants.THUMBIMAGE_URL + images1.replaceAll(" ","%20");
       Picasso.get()
           .load(Product_Image_URL)
           .error(R.drawable.default_placeholder_300x300)

@@ -500,7 +500,6 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
         imgaddtowishlist.setOnClickListener(view -> {
             if (mProductDataModel == null) return;
-            ImageView imgaddtowishlist = findViewById(R.id.imgaddtowishlist);
             // The next action follows the model's wish-list state. The model is updated only when
             // the server call succeeds, so a failed call leaves the next tap doing the same thing
             // again.

@@ -365,8 +365,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         });
         /*Go To Cart Button On Click Listener*/
         buttonGoToCart.setOnClickListener(view -> {
-            Context context = mActivity;
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
             // The first in the list of RunningTasks is always the foreground task.
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(10);
 

@@ -635,8 +635,6 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
     @Override
     public void onRefresh() {
-        int selectedPosition = viewPagerProductDetails.getCurrentItem();
-
         swipeToRefreshLayout.setRefreshing(false);
 
     }
