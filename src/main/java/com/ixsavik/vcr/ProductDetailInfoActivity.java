@@ -329,7 +329,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
      * Setup ActionBar
      **/
     private void setupToolbar() {
-        toolbarProductDetails = (Toolbar) findViewById(R.id.toolbarProductDetails);
+        toolbarProductDetails = findViewById(R.id.toolbarProductDetails);
         // Without a toolbar in the layout, the action bar setup is skipped.
         if (toolbarProductDetails == null) {
             return;
@@ -346,21 +346,21 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         // Every call inflates a fresh custom view and repoints the badge fields at it. The badge
         // setters therefore act on the view most recently installed by this method.
         ViewGroup actionBarView = (ViewGroup) getLayoutInflater().inflate(R.layout.actionbar_layout, null);
-        TextViewPlus textViewActionBarTitle = (TextViewPlus) actionBarView.findViewById(R.id.textViewActionBarTitle);//ActionBar Title
-        RelativeLayout rl_chat = (RelativeLayout) actionBarView.findViewById(R.id.rl_chat);//Chat Counter
+        TextViewPlus textViewActionBarTitle = actionBarView.findViewById(R.id.textViewActionBarTitle);//ActionBar Title
+        RelativeLayout rl_chat = actionBarView.findViewById(R.id.rl_chat);//Chat Counter
         rl_chat.setVisibility(View.GONE);
-        RelativeLayout rl_share = (RelativeLayout) actionBarView.findViewById(R.id.rl_share);//Share Button
+        RelativeLayout rl_share = actionBarView.findViewById(R.id.rl_share);//Share Button
         rl_share.setVisibility(View.VISIBLE);
 
-        ImageView imageViewAddToCart = (ImageView) actionBarView.findViewById(R.id.imageViewAddToCart);
-        ImageView imageViewSearch = (ImageView) actionBarView.findViewById(R.id.imageViewSearch);
-        ImageView imageViewShare = (ImageView) actionBarView.findViewById(R.id.imageViewShare);
-        ImageView imageViewNotificationCount = (ImageView) actionBarView.findViewById(R.id.imageViewNotificationCount);
+        ImageView imageViewAddToCart = actionBarView.findViewById(R.id.imageViewAddToCart);
+        ImageView imageViewSearch = actionBarView.findViewById(R.id.imageViewSearch);
+        ImageView imageViewShare = actionBarView.findViewById(R.id.imageViewShare);
+        ImageView imageViewNotificationCount = actionBarView.findViewById(R.id.imageViewNotificationCount);
 
         //Set TextView Badges for Menu Items
-        textViewAddToCartBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
-        textViewNotificationBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
-        textViewMessageBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewMessageBadgeCount);
+        textViewAddToCartBadgeCount = actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
+        textViewNotificationBadgeCount = actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
+        textViewMessageBadgeCount = actionBarView.findViewById(R.id.textViewMessageBadgeCount);
 
         //Set Cart Count
         if (!mStorePref.get_cart_counter_preference().equals("0")) {

@@ -215,8 +215,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         return v;
     }
     private void setView(View v, ProductDataModel.ProductsBean productDataModel, int position) {
-        textViewProductPrice = (TextViewPlus) v.findViewById(R.id.textViewProductPrice);
-        textViewItemSpecialPrice = (TextViewPlus) v.findViewById(R.id.textViewItemSpecialPrice);
+        textViewProductPrice = v.findViewById(R.id.textViewProductPrice);
+        textViewItemSpecialPrice = v.findViewById(R.id.textViewItemSpecialPrice);
 
         selectedOptions = "";
         this.position = position;
@@ -238,12 +238,12 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // here. The "not added" icon comes from the layout. get_CustomerId must not return null.
         if (mStorePref.get_CustomerId().equals("")) {
             if (mVcrDatabase.isProductExistInWishList(String.valueOf(productDataModel.getProduct_id()))) {
-                ImageView imgWishList = (ImageView) v.findViewById(R.id.imgaddtowishlist);
+                ImageView imgWishList = v.findViewById(R.id.imgaddtowishlist);
                 imgWishList.setImageResource(R.drawable.ic_added_to_wishlist);
             }
         } else {
             if (productDataModel.isIsWishListProduct()) {
-                ImageView imgWishList = (ImageView) v.findViewById(R.id.imgaddtowishlist);
+                ImageView imgWishList = v.findViewById(R.id.imgaddtowishlist);
                 imgWishList.setImageResource(R.drawable.ic_added_to_wishlist);
             }
         }
@@ -255,7 +255,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // the model flag and call the server. The local change is never rolled back if the server
         // call fails.
         imgaddtowishlist.setOnClickListener(view -> {
-            ImageView imageView = (ImageView) v.findViewById(R.id.imgaddtowishlist);
+            ImageView imageView = v.findViewById(R.id.imgaddtowishlist);
 
             if (mStorePref.get_CustomerId().equals("")) {
                 if (mVcrDatabase.isProductExistInWishList(String.valueOf(productDataModel.getProduct_id()))) {
@@ -302,24 +302,24 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // are hidden by loadOtherImages, which limits which get(n) calls a click can reach.
         imageViewGridProductOne.setTag(position);
         imageViewGridProductOne.setOnClickListener(view -> {
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(0), image);
         });
         imageViewGridProductTwo.setTag(position);
         imageViewGridProductTwo.setOnClickListener(view -> {
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(1), image);
         });
 
         imageViewGridProductThree.setTag(position);
         imageViewGridProductThree.setOnClickListener(view -> {
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(2), image);
         });
 
         imageViewGridProductFour.setTag(position);
         imageViewGridProductFour.setOnClickListener(view -> {
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(3), image);
         });
 

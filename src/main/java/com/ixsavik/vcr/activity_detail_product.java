@@ -169,15 +169,15 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     public void setupActionbar() {
         ViewGroup actionBarView = (ViewGroup) getLayoutInflater().inflate(R.layout.actionbar_layout, null);
 
-        TextViewPlus titleView = (TextViewPlus) actionBarView.findViewById(R.id.textViewActionBarTitle);
+        TextViewPlus titleView = actionBarView.findViewById(R.id.textViewActionBarTitle);
 
-        ImageView addToCartIcon = (ImageView) actionBarView.findViewById(R.id.imageViewAddToCart);
-        ImageView searchIcon = (ImageView) actionBarView.findViewById(R.id.imageViewSearch);
-        ImageView notificationIcon = (ImageView) actionBarView.findViewById(R.id.imageViewNotificationCount);
+        ImageView addToCartIcon = actionBarView.findViewById(R.id.imageViewAddToCart);
+        ImageView searchIcon = actionBarView.findViewById(R.id.imageViewSearch);
+        ImageView notificationIcon = actionBarView.findViewById(R.id.imageViewNotificationCount);
 
-        textViewAddToCartBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
-        textViewNotificationBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
-        textViewMessageBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewMessageBadgeCount);
+        textViewAddToCartBadgeCount = actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
+        textViewNotificationBadgeCount = actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
+        textViewMessageBadgeCount = actionBarView.findViewById(R.id.textViewMessageBadgeCount);
 
         Boolean animate = true;
 
@@ -492,7 +492,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     public void shareImage() {
         // =============================================== Share Image in Social Networks ======================== // Use for Social Network Image
 
-        ImageView imgDisplay = (ImageView) viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem()).findViewById(R.id.imageViewProductBannerImage);
+        ImageView imgDisplay = viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem()).findViewById(R.id.imageViewProductBannerImage);
         Bitmap myBitmap = ((BitmapDrawable) imgDisplay.getDrawable()).getBitmap();
         ProductDataModel.ProductsBean product = mProductDetailsPagerAdapter.mProductDataModel.get(viewPagerProductDetails.getCurrentItem());
 
@@ -705,7 +705,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
         String response_str = "";
 
         View view = viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem());
-        ImageView imgDisplay = (ImageView) view.findViewById(R.id.imageViewProductBannerImage);
+        ImageView imgDisplay = view.findViewById(R.id.imageViewProductBannerImage);
         Bitmap myBitmap = ((BitmapDrawable) imgDisplay.getDrawable()).getBitmap();
         ProductDataModel.ProductsBean product = mProductDetailsPagerAdapter.mProductDataModel.get(viewPagerProductDetails.getCurrentItem());
 
