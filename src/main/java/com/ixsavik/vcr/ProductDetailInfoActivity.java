@@ -524,7 +524,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         buttonNotifyMe.setOnClickListener(view -> notifyMe(position));
 
         buttonGoToCart.setOnClickListener(view -> {
-            boolean flag = false;
+            boolean cartIsOpen = false;
             ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // The cart is treated as open if ViewCart tops any of the first four tasks returned.
             // In that case going back returns to it instead of starting a second copy. On API 21
@@ -532,9 +532,9 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(4);
             for (int i = 0; i < taskList.size(); i++) {
                 if (taskList.get(i).topActivity.getClassName().equals(ViewCart.class.getName()))
-                    flag = true;
+                    cartIsOpen = true;
             }
-            if (flag) {
+            if (cartIsOpen) {
                 onBackPressed();
             } else {
                 startActivity(new Intent(ProductDetailInfoActivity.this, ViewCart.class));
@@ -1016,20 +1016,20 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                         }
 
                         @Override
-                        public void success(AddtoCartResponse addRemoveWishList, Response response) {
+                        public void success(AddtoCartResponse addToCartResponse, Response response) {
                             if (isDestroyed()) return;
                             try {
-                                if (addRemoveWishList.isSuccess()) {
-                                    Toast.makeText(getApplicationContext(), addRemoveWishList.getMessage(), Toast.LENGTH_SHORT).show();
+                                if (addToCartResponse.isSuccess()) {
+                                    Toast.makeText(getApplicationContext(), addToCartResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                     // The counts from the server replace the stored ones and
                                     // redraw all three badges.
-                                    setCounters(addRemoveWishList.getCounts().getCartCount(), addRemoveWishList.getCounts().getMessageCount(), addRemoveWishList.getCounts().getNotificationCount());
+                                    setCounters(addToCartResponse.getCounts().getCartCount(), addToCartResponse.getCounts().getMessageCount(), addToCartResponse.getCounts().getNotificationCount());
                                     mProductDataModel.setIs_inCart(1);
                                     // Marking the product as in the cart and rerunning initData
                                     // swaps Add to Cart for Go to Cart without another request.
                                     initData();
                                 } else {
-                                    Toast.makeText(getApplicationContext(), addRemoveWishList.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), addToCartResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
