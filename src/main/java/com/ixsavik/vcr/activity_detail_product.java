@@ -214,13 +214,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
             if (mProductDetailsPagerAdapter != null)
                 mProductDetailsPagerAdapter.notifyDataSetChanged();
-            Intent setupIntent = new Intent(this, ViewCart.class);
-            startActivity(setupIntent);
+            Intent cartIntent = new Intent(this, ViewCart.class);
+            startActivity(cartIntent);
         });
 
         notificationIcon.setOnClickListener(v -> {
-            Intent orderListIntent = new Intent(this, activity_NotificationList.class);
-            startActivity(orderListIntent);
+            Intent notificationIntent = new Intent(this, activity_NotificationList.class);
+            startActivity(notificationIntent);
         });
 
         searchIcon.setOnClickListener(v -> {
@@ -242,13 +242,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     public void setNotificationCounter(String text, Boolean animate) {
 
         if (animate) {
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-            Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-            textViewNotificationBadgeCount.setAnimation(myFadeInAnimation);
-            textViewNotificationBadgeCount.setAnimation(myFadeOutAnimation);
-            textViewNotificationBadgeCount.startAnimation(myFadeInAnimation);
+            Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+            Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+            textViewNotificationBadgeCount.setAnimation(zoomIn);
+            textViewNotificationBadgeCount.setAnimation(zoomOut);
+            textViewNotificationBadgeCount.startAnimation(zoomIn);
             textViewNotificationBadgeCount.setText(text);
-            textViewNotificationBadgeCount.startAnimation(myFadeOutAnimation);
+            textViewNotificationBadgeCount.startAnimation(zoomOut);
         } else {
             textViewNotificationBadgeCount.setText(text);
         }
@@ -257,13 +257,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
     public void setMessageCounter(String text, Boolean animate) {
         if (animate) {
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-            Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-            textViewMessageBadgeCount.setAnimation(myFadeInAnimation);
-            textViewMessageBadgeCount.setAnimation(myFadeOutAnimation);
-            textViewMessageBadgeCount.startAnimation(myFadeInAnimation);
+            Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+            Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+            textViewMessageBadgeCount.setAnimation(zoomIn);
+            textViewMessageBadgeCount.setAnimation(zoomOut);
+            textViewMessageBadgeCount.startAnimation(zoomIn);
             textViewMessageBadgeCount.setText(text);
-            textViewMessageBadgeCount.startAnimation(myFadeOutAnimation);
+            textViewMessageBadgeCount.startAnimation(zoomOut);
         } else {
             textViewMessageBadgeCount.setText(text);
         }
@@ -271,13 +271,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
     public void setCartCounter(String text, Boolean animate) {
         if (animate) {
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-            Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-            textViewAddToCartBadgeCount.setAnimation(myFadeInAnimation);
-            textViewAddToCartBadgeCount.setAnimation(myFadeOutAnimation);
-            textViewAddToCartBadgeCount.startAnimation(myFadeInAnimation);
+            Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+            Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+            textViewAddToCartBadgeCount.setAnimation(zoomIn);
+            textViewAddToCartBadgeCount.setAnimation(zoomOut);
+            textViewAddToCartBadgeCount.startAnimation(zoomIn);
             textViewAddToCartBadgeCount.setText(text);
-            textViewAddToCartBadgeCount.startAnimation(myFadeOutAnimation);
+            textViewAddToCartBadgeCount.startAnimation(zoomOut);
         } else {
             textViewAddToCartBadgeCount.setText(text);
         }
