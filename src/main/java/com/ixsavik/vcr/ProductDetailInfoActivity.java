@@ -766,7 +766,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                 buttonAddToCart.setTextColor(ContextCompat.getColor(this, R.color.Gray));
                 // setCompoundDrawablesRelativeWithIntrinsicBounds exists only from API 17, so
                 // older devices keep the default icon.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     buttonAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_shopping_cart_grey_18dp), null, null, null);
                 }
                 buttonAddToCart.setEnabled(false);
