@@ -411,8 +411,8 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
                     }
                 }
             }
-            // flag keeps the settings dialog to at most once for this activity instance.
-            if (somePermissionsForeverDenied && flag) {
+            // permissionFlag keeps the settings dialog to at most once for this activity instance.
+            if (somePermissionsForeverDenied && permissionFlag) {
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder
                         .setTitle("Permissions Required")
@@ -426,7 +426,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
                                     startActivity(intent);
                                 })
                         .setCancelable(false).create().show();
-                flag = false;
+                permissionFlag = false;
 
             }
         }
@@ -434,7 +434,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     /**
      * Starts true and is cleared after the settings dialog is shown once.
      */
-    boolean flag = true;
+    boolean permissionFlag = true;
 
     /**
      * Loads a single product by id. The dialog is shown before the connectivity check and
