@@ -49,18 +49,18 @@ public class OptionsAttributeItemAdapter extends RecyclerView.Adapter<RecyclerVi
         ViewHolder viewHolder = (ViewHolder) holder;
 
         if (TYPE_IMAGE == 1) {
-            configureImageHolder1(viewHolder, position);
+            configureImageViewHolder(viewHolder, position);
         } else {
             configureDefaultTextViewHolder(viewHolder, position);
         }
 
     }
 
-    private void configureDefaultTextViewHolder(ViewHolder viewHolder1, int position) {
+    private void configureDefaultTextViewHolder(ViewHolder viewHolder, int position) {
 
     }
 
-    private void configureImageHolder1(ViewHolder viewHolder1, int position) {
+    private void configureImageViewHolder(ViewHolder viewHolder, int position) {
 
     }
 

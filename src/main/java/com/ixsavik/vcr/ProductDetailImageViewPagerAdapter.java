@@ -41,10 +41,10 @@ public class ProductDetailImageViewPagerAdapter extends PagerAdapter {
     View imageLayout = layoutInflater.inflate(R.layout.custom_layout_product_image, null);
     ImageView imageViewProductBannerImage = imageLayout.findViewById(R.id.imageViewProductBannerImage);
 
-    String images1 = images.get(position);
+    String imagePath = images.get(position);
     // For an empty path, no load is started and the layout's own image stays.
-    if (!images1.equals("")) {
-      String Product_Image_URL = Constants.THUMBIMAGE_URL + images1.replaceAll(" ","%20");
+    if (!imagePath.equals("")) {
+      String Product_Image_URL = Constants.THUMBIMAGE_URL + imagePath.replaceAll(" ","%20");
       Picasso.get()
           .load(Product_Image_URL)
           .error(R.drawable.default_placeholder_300x300)

@@ -32,7 +32,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
     }
 
     @Override
-    public ReviewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReviewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.raw_review, viewGroup, false);
         return new ReviewAdapter.ViewHolder(mView);
