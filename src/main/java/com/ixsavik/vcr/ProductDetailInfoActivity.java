@@ -329,7 +329,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
      * Setup ActionBar
      **/
     private void setupToolbar() {
-        toolbarProductDetails = (Toolbar) findViewById(R.id.toolbarProductDetails);
+        toolbarProductDetails = findViewById(R.id.toolbarProductDetails);
         // Without a toolbar in the layout, the action bar setup is skipped.
         if (toolbarProductDetails == null) {
             return;
@@ -346,21 +346,21 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         // Every call inflates a fresh custom view and repoints the badge fields at it. The badge
         // setters therefore act on the view most recently installed by this method.
         ViewGroup actionBarView = (ViewGroup) getLayoutInflater().inflate(R.layout.actionbar_layout, null);
-        TextViewPlus textViewActionBarTitle = (TextViewPlus) actionBarView.findViewById(R.id.textViewActionBarTitle);//ActionBar Title
-        RelativeLayout rl_chat = (RelativeLayout) actionBarView.findViewById(R.id.rl_chat);//Chat Counter
+        TextViewPlus textViewActionBarTitle = actionBarView.findViewById(R.id.textViewActionBarTitle);//ActionBar Title
+        RelativeLayout rl_chat = actionBarView.findViewById(R.id.rl_chat);//Chat Counter
         rl_chat.setVisibility(View.GONE);
-        RelativeLayout rl_share = (RelativeLayout) actionBarView.findViewById(R.id.rl_share);//Share Button
+        RelativeLayout rl_share = actionBarView.findViewById(R.id.rl_share);//Share Button
         rl_share.setVisibility(View.VISIBLE);
 
-        ImageView imageViewAddToCart = (ImageView) actionBarView.findViewById(R.id.imageViewAddToCart);
-        ImageView imageViewSearch = (ImageView) actionBarView.findViewById(R.id.imageViewSearch);
-        ImageView imageViewShare = (ImageView) actionBarView.findViewById(R.id.imageViewShare);
-        ImageView imageViewNotificationCount = (ImageView) actionBarView.findViewById(R.id.imageViewNotificationCount);
+        ImageView imageViewAddToCart = actionBarView.findViewById(R.id.imageViewAddToCart);
+        ImageView imageViewSearch = actionBarView.findViewById(R.id.imageViewSearch);
+        ImageView imageViewShare = actionBarView.findViewById(R.id.imageViewShare);
+        ImageView imageViewNotificationCount = actionBarView.findViewById(R.id.imageViewNotificationCount);
 
         //Set TextView Badges for Menu Items
-        textViewAddToCartBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
-        textViewNotificationBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
-        textViewMessageBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewMessageBadgeCount);
+        textViewAddToCartBadgeCount = actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
+        textViewNotificationBadgeCount = actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
+        textViewMessageBadgeCount = actionBarView.findViewById(R.id.textViewMessageBadgeCount);
 
         //Set Cart Count
         if (!mStorePref.get_cart_counter_preference().equals("0")) {
@@ -500,7 +500,6 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
 
         imgaddtowishlist.setOnClickListener(view -> {
             if (mProductDataModel == null) return;
-            ImageView imgaddtowishlist = findViewById(R.id.imgaddtowishlist);
             // The next action follows the model's wish-list state. The model is updated only when
             // the server call succeeds, so a failed call leaves the next tap doing the same thing
             // again.
@@ -525,7 +524,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
         buttonNotifyMe.setOnClickListener(view -> notifyMe(position));
 
         buttonGoToCart.setOnClickListener(view -> {
-            boolean flag = false;
+            boolean cartIsOpen = false;
             ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             // The cart is treated as open if ViewCart tops any of the first four tasks returned.
             // In that case going back returns to it instead of starting a second copy. On API 21
@@ -533,9 +532,9 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
             List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(4);
             for (int i = 0; i < taskList.size(); i++) {
                 if (taskList.get(i).topActivity.getClassName().equals(ViewCart.class.getName()))
-                    flag = true;
+                    cartIsOpen = true;
             }
-            if (flag) {
+            if (cartIsOpen) {
                 onBackPressed();
             } else {
                 startActivity(new Intent(ProductDetailInfoActivity.this, ViewCart.class));
@@ -767,7 +766,7 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                 buttonAddToCart.setTextColor(ContextCompat.getColor(this, R.color.Gray));
                 // setCompoundDrawablesRelativeWithIntrinsicBounds exists only from API 17, so
                 // older devices keep the default icon.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     buttonAddToCart.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_shopping_cart_grey_18dp), null, null, null);
                 }
                 buttonAddToCart.setEnabled(false);
@@ -1017,20 +1016,20 @@ public class ProductDetailInfoActivity extends AppCompatActivity implements Imag
                         }
 
                         @Override
-                        public void success(AddtoCartResponse addRemoveWishList, Response response) {
+                        public void success(AddtoCartResponse addToCartResponse, Response response) {
                             if (isDestroyed()) return;
                             try {
-                                if (addRemoveWishList.isSuccess()) {
-                                    Toast.makeText(getApplicationContext(), addRemoveWishList.getMessage(), Toast.LENGTH_SHORT).show();
+                                if (addToCartResponse.isSuccess()) {
+                                    Toast.makeText(getApplicationContext(), addToCartResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                     // The counts from the server replace the stored ones and
                                     // redraw all three badges.
-                                    setCounters(addRemoveWishList.getCounts().getCartCount(), addRemoveWishList.getCounts().getMessageCount(), addRemoveWishList.getCounts().getNotificationCount());
+                                    setCounters(addToCartResponse.getCounts().getCartCount(), addToCartResponse.getCounts().getMessageCount(), addToCartResponse.getCounts().getNotificationCount());
                                     mProductDataModel.setIs_inCart(1);
                                     // Marking the product as in the cart and rerunning initData
                                     // swaps Add to Cart for Go to Cart without another request.
                                     initData();
                                 } else {
-                                    Toast.makeText(getApplicationContext(), addRemoveWishList.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), addToCartResponse.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

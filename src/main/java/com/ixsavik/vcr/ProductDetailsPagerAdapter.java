@@ -215,8 +215,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         return v;
     }
     private void setView(View v, ProductDataModel.ProductsBean productDataModel, int position) {
-        textViewProductPrice = (TextViewPlus) v.findViewById(R.id.textViewProductPrice);
-        textViewItemSpecialPrice = (TextViewPlus) v.findViewById(R.id.textViewItemSpecialPrice);
+        textViewProductPrice = v.findViewById(R.id.textViewProductPrice);
+        textViewItemSpecialPrice = v.findViewById(R.id.textViewItemSpecialPrice);
 
         selectedOptions = "";
         this.position = position;
@@ -238,12 +238,12 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // here. The "not added" icon comes from the layout. get_CustomerId must not return null.
         if (mStorePref.get_CustomerId().equals("")) {
             if (mVcrDatabase.isProductExistInWishList(String.valueOf(productDataModel.getProduct_id()))) {
-                ImageView imgWishList = (ImageView) v.findViewById(R.id.imgaddtowishlist);
+                ImageView imgWishList = v.findViewById(R.id.imgaddtowishlist);
                 imgWishList.setImageResource(R.drawable.ic_added_to_wishlist);
             }
         } else {
             if (productDataModel.isIsWishListProduct()) {
-                ImageView imgWishList = (ImageView) v.findViewById(R.id.imgaddtowishlist);
+                ImageView imgWishList = v.findViewById(R.id.imgaddtowishlist);
                 imgWishList.setImageResource(R.drawable.ic_added_to_wishlist);
             }
         }
@@ -254,10 +254,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // users, not the model flag. Guests only change local storage. Logged-in users also update
         // the model flag and call the server. The local change is never rolled back if the server
         // call fails.
-        imgaddtowishlist.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
-            ImageView imageView = (ImageView) v.findViewById(R.id.imgaddtowishlist);
+        imgaddtowishlist.setOnClickListener(view -> {
+            ImageView imageView = v.findViewById(R.id.imgaddtowishlist);
 
             if (mStorePref.get_CustomerId().equals("")) {
                 if (mVcrDatabase.isProductExistInWishList(String.valueOf(productDataModel.getProduct_id()))) {
@@ -303,42 +301,33 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         // A tapped thumbnail's image goes into this page's banner. Thumbnails past the list size
         // are hidden by loadOtherImages, which limits which get(n) calls a click can reach.
         imageViewGridProductOne.setTag(position);
-        imageViewGridProductOne.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+        imageViewGridProductOne.setOnClickListener(view -> {
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(0), image);
         });
         imageViewGridProductTwo.setTag(position);
-        imageViewGridProductTwo.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+        imageViewGridProductTwo.setOnClickListener(view -> {
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(1), image);
         });
 
         imageViewGridProductThree.setTag(position);
-        imageViewGridProductThree.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+        imageViewGridProductThree.setOnClickListener(view -> {
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(2), image);
         });
 
         imageViewGridProductFour.setTag(position);
-        imageViewGridProductFour.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
-
-            ImageView image = (ImageView) v.findViewById(R.id.imageViewProductBannerImage);
+        imageViewGridProductFour.setOnClickListener(view -> {
+            ImageView image = v.findViewById(R.id.imageViewProductBannerImage);
             loadImage(IMAGE_URL + productDataModel.getImage().get(3), image);
         });
 
         // The fifth tile and the banner both open the full gallery at index 0, passing the whole
         // image list, the id and the name.
         imageViewGridProductFive.setTag(position);
-        imageViewGridProductFive.setOnClickListener(v1 -> {
+        imageViewGridProductFive.setOnClickListener(view -> {
 
-            int pos = Integer.parseInt(v1.getTag().toString());
             ImageArrayList = new ArrayList<>();
             ImageArrayList = productDataModel.getImage();
             Intent i = new Intent(mActivity, ImagePagerView.class);
@@ -350,8 +339,7 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         });
 
         imageViewProductBannerImage.setTag(position);
-        imageViewProductBannerImage.setOnClickListener(v1 -> {
-            int pos = Integer.parseInt(v1.getTag().toString());
+        imageViewProductBannerImage.setOnClickListener(view -> {
             ImageArrayList = new ArrayList<>();
             ImageArrayList = productDataModel.getImage();
             Intent i = new Intent(mActivity, ImagePagerView.class);
@@ -363,8 +351,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         });
 
         buttonAddToCart.setTag(position);
-        buttonAddToCart.setOnClickListener(v12 -> {
-            int pos = Integer.parseInt(v12.getTag().toString());
+        buttonAddToCart.setOnClickListener(view -> {
+            int pos = Integer.parseInt(view.getTag().toString());
 
             addProductToCart(productDataModel.getProduct_id(), pos);
 
@@ -376,9 +364,8 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
             notifyMe(position);
         });
         /*Go To Cart Button On Click Listener*/
-        buttonGoToCart.setOnClickListener(v13 -> {
-            Context context = mActivity;
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        buttonGoToCart.setOnClickListener(view -> {
+            ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
             // The first in the list of RunningTasks is always the foreground task.
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(10);
 
@@ -404,11 +391,11 @@ public class ProductDetailsPagerAdapter extends PagerAdapter implements activity
         buttonSendEnquiry.setTag(position);
         // The enquiry screen receives the whole product as an extra, along with the tag value as
         // "POS".
-        buttonSendEnquiry.setOnClickListener(v14 -> {
-            int i12 = Integer.parseInt(v14.getTag().toString());
+        buttonSendEnquiry.setOnClickListener(view -> {
+            int pos = Integer.parseInt(view.getTag().toString());
             Intent intent = new Intent(mActivity, activity_enquiry_send.class);
             intent.putExtra("Product", productDataModel);
-            intent.putExtra("POS", i12);
+            intent.putExtra("POS", pos);
             mActivity.startActivity(intent);
         });
 

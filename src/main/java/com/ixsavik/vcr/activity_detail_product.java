@@ -169,15 +169,15 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     public void setupActionbar() {
         ViewGroup actionBarView = (ViewGroup) getLayoutInflater().inflate(R.layout.actionbar_layout, null);
 
-        TextViewPlus titleView = (TextViewPlus) actionBarView.findViewById(R.id.textViewActionBarTitle);
+        TextViewPlus titleView = actionBarView.findViewById(R.id.textViewActionBarTitle);
 
-        ImageView addToCartIcon = (ImageView) actionBarView.findViewById(R.id.imageViewAddToCart);
-        ImageView searchIcon = (ImageView) actionBarView.findViewById(R.id.imageViewSearch);
-        ImageView notificationIcon = (ImageView) actionBarView.findViewById(R.id.imageViewNotificationCount);
+        ImageView addToCartIcon = actionBarView.findViewById(R.id.imageViewAddToCart);
+        ImageView searchIcon = actionBarView.findViewById(R.id.imageViewSearch);
+        ImageView notificationIcon = actionBarView.findViewById(R.id.imageViewNotificationCount);
 
-        textViewAddToCartBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
-        textViewNotificationBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
-        textViewMessageBadgeCount = (TextViewPlus) actionBarView.findViewById(R.id.textViewMessageBadgeCount);
+        textViewAddToCartBadgeCount = actionBarView.findViewById(R.id.textViewAddToCartBadgeCount);
+        textViewNotificationBadgeCount = actionBarView.findViewById(R.id.textViewNotificationBadgeCount);
+        textViewMessageBadgeCount = actionBarView.findViewById(R.id.textViewMessageBadgeCount);
 
         Boolean animate = true;
 
@@ -214,13 +214,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
             if (mProductDetailsPagerAdapter != null)
                 mProductDetailsPagerAdapter.notifyDataSetChanged();
-            Intent setupIntent = new Intent(this, ViewCart.class);
-            startActivity(setupIntent);
+            Intent cartIntent = new Intent(this, ViewCart.class);
+            startActivity(cartIntent);
         });
 
         notificationIcon.setOnClickListener(v -> {
-            Intent orderListIntent = new Intent(this, activity_NotificationList.class);
-            startActivity(orderListIntent);
+            Intent notificationIntent = new Intent(this, activity_NotificationList.class);
+            startActivity(notificationIntent);
         });
 
         searchIcon.setOnClickListener(v -> {
@@ -242,13 +242,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     public void setNotificationCounter(String text, Boolean animate) {
 
         if (animate) {
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-            Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-            textViewNotificationBadgeCount.setAnimation(myFadeInAnimation);
-            textViewNotificationBadgeCount.setAnimation(myFadeOutAnimation);
-            textViewNotificationBadgeCount.startAnimation(myFadeInAnimation);
+            Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+            Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+            textViewNotificationBadgeCount.setAnimation(zoomIn);
+            textViewNotificationBadgeCount.setAnimation(zoomOut);
+            textViewNotificationBadgeCount.startAnimation(zoomIn);
             textViewNotificationBadgeCount.setText(text);
-            textViewNotificationBadgeCount.startAnimation(myFadeOutAnimation);
+            textViewNotificationBadgeCount.startAnimation(zoomOut);
         } else {
             textViewNotificationBadgeCount.setText(text);
         }
@@ -257,13 +257,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
     public void setMessageCounter(String text, Boolean animate) {
         if (animate) {
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-            Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-            textViewMessageBadgeCount.setAnimation(myFadeInAnimation);
-            textViewMessageBadgeCount.setAnimation(myFadeOutAnimation);
-            textViewMessageBadgeCount.startAnimation(myFadeInAnimation);
+            Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+            Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+            textViewMessageBadgeCount.setAnimation(zoomIn);
+            textViewMessageBadgeCount.setAnimation(zoomOut);
+            textViewMessageBadgeCount.startAnimation(zoomIn);
             textViewMessageBadgeCount.setText(text);
-            textViewMessageBadgeCount.startAnimation(myFadeOutAnimation);
+            textViewMessageBadgeCount.startAnimation(zoomOut);
         } else {
             textViewMessageBadgeCount.setText(text);
         }
@@ -271,13 +271,13 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
     public void setCartCounter(String text, Boolean animate) {
         if (animate) {
-            Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-            Animation myFadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-            textViewAddToCartBadgeCount.setAnimation(myFadeInAnimation);
-            textViewAddToCartBadgeCount.setAnimation(myFadeOutAnimation);
-            textViewAddToCartBadgeCount.startAnimation(myFadeInAnimation);
+            Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+            Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+            textViewAddToCartBadgeCount.setAnimation(zoomIn);
+            textViewAddToCartBadgeCount.setAnimation(zoomOut);
+            textViewAddToCartBadgeCount.startAnimation(zoomIn);
             textViewAddToCartBadgeCount.setText(text);
-            textViewAddToCartBadgeCount.startAnimation(myFadeOutAnimation);
+            textViewAddToCartBadgeCount.startAnimation(zoomOut);
         } else {
             textViewAddToCartBadgeCount.setText(text);
         }
@@ -411,8 +411,8 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
                     }
                 }
             }
-            // flag keeps the settings dialog to at most once for this activity instance.
-            if (somePermissionsForeverDenied && flag) {
+            // permissionFlag keeps the settings dialog to at most once for this activity instance.
+            if (somePermissionsForeverDenied && permissionFlag) {
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder
                         .setTitle("Permissions Required")
@@ -426,7 +426,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
                                     startActivity(intent);
                                 })
                         .setCancelable(false).create().show();
-                flag = false;
+                permissionFlag = false;
 
             }
         }
@@ -434,7 +434,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     /**
      * Starts true and is cleared after the settings dialog is shown once.
      */
-    boolean flag = true;
+    boolean permissionFlag = true;
 
     /**
      * Loads a single product by id. The dialog is shown before the connectivity check and
@@ -492,7 +492,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
     public void shareImage() {
         // =============================================== Share Image in Social Networks ======================== // Use for Social Network Image
 
-        ImageView imgDisplay = (ImageView) viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem()).findViewById(R.id.imageViewProductBannerImage);
+        ImageView imgDisplay = viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem()).findViewById(R.id.imageViewProductBannerImage);
         Bitmap myBitmap = ((BitmapDrawable) imgDisplay.getDrawable()).getBitmap();
         ProductDataModel.ProductsBean product = mProductDetailsPagerAdapter.mProductDataModel.get(viewPagerProductDetails.getCurrentItem());
 
@@ -635,8 +635,6 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
 
     @Override
     public void onRefresh() {
-        int selectedPosition = viewPagerProductDetails.getCurrentItem();
-
         swipeToRefreshLayout.setRefreshing(false);
 
     }
@@ -707,7 +705,7 @@ public class activity_detail_product extends AppCompatActivity implements ViewPa
         String response_str = "";
 
         View view = viewPagerProductDetails.findViewWithTag("myview" + viewPagerProductDetails.getCurrentItem());
-        ImageView imgDisplay = (ImageView) view.findViewById(R.id.imageViewProductBannerImage);
+        ImageView imgDisplay = view.findViewById(R.id.imageViewProductBannerImage);
         Bitmap myBitmap = ((BitmapDrawable) imgDisplay.getDrawable()).getBitmap();
         ProductDataModel.ProductsBean product = mProductDetailsPagerAdapter.mProductDataModel.get(viewPagerProductDetails.getCurrentItem());
 
