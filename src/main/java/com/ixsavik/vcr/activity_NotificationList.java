@@ -54,7 +54,7 @@ public class activity_NotificationList extends AppCompatActivity
         mConnectionDetector = ConnectionDetector.getInstance();
         // Looks up the toolbar again after binding. If it is absent, onCreate returns before the
         // counter reset and the fetch.
-        toolbarProductDetails = (Toolbar) findViewById(R.id.toolbarProductDetails);
+        toolbarProductDetails = findViewById(R.id.toolbarProductDetails);
         if (toolbarProductDetails == null)
         {
             return;

@@ -115,7 +115,7 @@ public class activity_enquiry_send extends AppCompatActivity {
         setContentView(R.layout.activity_send_enquiry);
         ButterKnife.bind(this);
         ProductList = new ArrayList<>();
-        toolbarProductDetails = (Toolbar) findViewById(R.id.toolbarProductDetails);
+        toolbarProductDetails = findViewById(R.id.toolbarProductDetails);
         // Without the toolbar the rest of setup is skipped, so the action bar, progress dialog,
         // product views and check box listeners are never set.
         if (null == toolbarProductDetails)

@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -147,7 +146,7 @@ public class fragment_messages extends Fragment {
         ((activity_side_menu) getActivity()).navigationView.getMenu().getItem(7).setChecked(true);
 
 
-        parentViewFromActivity = (FrameLayout) getActivity().findViewById(R.id.frameContainer);
+        parentViewFromActivity = getActivity().findViewById(R.id.frameContainer);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
 
