@@ -82,7 +82,6 @@ public class VCRApplication extends Application implements Application.ActivityL
 
     //Converts a UTC timestamp to a local date and time for display
     public String getTimeDif(String orderDate) {
-        DateTime currentTime = new DateTime();
         // The input must match "yyyy-MM-dd HH:mm:ss" and is read as UTC. Any other shape makes
         // parseDateTime throw IllegalArgumentException.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withZone(DateTimeZone.UTC);
@@ -114,7 +113,6 @@ public class VCRApplication extends Application implements Application.ActivityL
 
     //Converts a UTC timestamp to a short local date and time for chat
     public String getChatTime(String orderDate) {
-        DateTime currentTime = new DateTime();
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").withZone(DateTimeZone.UTC);
         // 12-hour clock with an AM/PM marker, in the device zone.
         DateTimeFormatter outFormat = DateTimeFormat.forPattern("MMM dd, hh:mm a");

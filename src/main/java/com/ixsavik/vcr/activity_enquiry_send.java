@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
@@ -41,9 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import retrofit.client.Response;
 
@@ -313,12 +310,6 @@ public class activity_enquiry_send extends AppCompatActivity {
                 } else {
                     Specification = "0";
                 }
-
-                String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                Date date = new Date();
-                SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
-                String strDate = sdfDate.format(date);
-
 
                 // The request carries product id, note, quantity and the two flags. The name,
                 // email and contact number are not sent.

@@ -233,10 +233,8 @@ public class EnquiryChatAdapter extends BaseAdapter {
     public static String getUserFormatedDate(String myformat, String datetoBeFormatted) {
         try {
 
-            String inputDate = datetoBeFormatted;
-            String dateInString = inputDate;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = sdf.parse(dateInString);
+            Date date = sdf.parse(datetoBeFormatted);
 
             SimpleDateFormat sdf1 = new SimpleDateFormat(myformat, Locale.ENGLISH);
             String finalDate = "" + sdf1.format(date);
