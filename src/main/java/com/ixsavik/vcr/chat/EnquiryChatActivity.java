@@ -216,8 +216,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
                 // comparisons must change together.
                 if (items[item].equals("Take Photo")) {
 
-                    // 103 is the same value as REQUEST_CAMERO.
-                    mImageFileSelector.takePhoto(EnquiryChatActivity.this, 103);
+                    mImageFileSelector.takePhoto(EnquiryChatActivity.this, REQUEST_CAMERO);
 
                 } else if (items[item].equals("Choose from Library")) {
 

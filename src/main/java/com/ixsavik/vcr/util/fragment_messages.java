@@ -169,9 +169,9 @@ public class fragment_messages extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 currentScrollState = scrollState;
-                // Scroll state 0 is SCROLL_STATE_IDLE. Older messages load only once scrolling
-                // stops with row 0 visible and the list not empty.
-                if (currentVisibleItemCount > 0 && currentScrollState == 0 && currentFirstVisibleItem == 0) {
+                // Older messages load only once scrolling stops with row 0 visible and the list
+                // not empty.
+                if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE && currentFirstVisibleItem == 0) {
                     LoadMoreDataOnTop();
                     Toast.makeText(getActivity(), "Reached at Top", Toast.LENGTH_SHORT).show();
                 }
