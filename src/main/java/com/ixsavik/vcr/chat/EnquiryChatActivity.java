@@ -403,7 +403,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
             }
 
 
-            sendMessageReplyToAdmin1(lastId, messageText, TYPE_TEXT, "");
+            sendMessageReplyToAdmin(lastId, messageText, TYPE_TEXT, "");
             // The field is cleared as soon as the request is started, before the server answers.
             editTextMessage.setText("");
         } else {
@@ -424,7 +424,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
      * Sends one message after last_id; TYPE_TEXT carries the text with an empty image name,
      * TYPE_IMAGE an empty text with the uploaded image name.
      */
-    private void sendMessageReplyToAdmin1(int last_id, String message, String type, String imageName) {
+    private void sendMessageReplyToAdmin(int last_id, String message, String type, String imageName) {
         // Set before the request so the polling runnable skips fetches while this send is pending.
         isSendMessageRunning = true;
         dialog.setMessage("Message Sending...");
@@ -544,7 +544,7 @@ public class EnquiryChatActivity extends AppCompatActivity {
             public void success(ImageUploadModel imageUploadModel, Response response) {
                 Log.e("Upload", "success");
                 if (imageUploadModel.isSuccess()) {
-                    sendMessageReplyToAdmin1(lastId, "", TYPE_IMAGE, imageUploadModel.getImage_name());
+                    sendMessageReplyToAdmin(lastId, "", TYPE_IMAGE, imageUploadModel.getImage_name());
                 } else {
                     Toast.makeText(EnquiryChatActivity.this, "Failed to send image", Toast.LENGTH_SHORT).show();
                 }

@@ -377,7 +377,7 @@ public class fragment_messages extends Fragment {
             if (TextUtils.isEmpty(messageText)) {
                 return;
             } else {
-                sendMessageReplyToAdmin1(lastId, messageText, TYPE_TEXT, "");
+                sendMessageReplyToAdmin(lastId, messageText, TYPE_TEXT, "");
                 // The field is cleared as soon as the request is queued, before the server
                 // replies.
                 editTextMessage.setText("");
@@ -395,13 +395,13 @@ public class fragment_messages extends Fragment {
     }
 
     // common function for send message to admin
-    private void sendMessageReplyToAdmin1(int last_id, String messageText, String message_type, String imagePath) {
+    private void sendMessageReplyToAdmin(int last_id, String messageText, String message_type, String imageName) {
         // Blocks the poll until a callback clears the flag.
         isSendMessageRunning = true;
         dialog.setMessage("Message Sending...");
         dialog.setCancelable(false);
         dialog.show();
-        SingletonRestClient.get().sendMessage(messageText, message_type, last_id, imagePath, new Callback<MessageResponse>() {
+        SingletonRestClient.get().sendMessage(messageText, message_type, last_id, imageName, new Callback<MessageResponse>() {
 
             @Override
             public void failure(RestError restError) {
@@ -564,7 +564,7 @@ public class fragment_messages extends Fragment {
             public void success(ImageUploadModel imageUploadModel, Response response) {
                 Log.e("Upload", "success");
                 if (imageUploadModel.isSuccess()) {
-                    sendMessageReplyToAdmin1(lastId, "", TYPE_IMAGE, imageUploadModel.getImage_name());
+                    sendMessageReplyToAdmin(lastId, "", TYPE_IMAGE, imageUploadModel.getImage_name());
                 } else {
                     Toast.makeText(getActivity(), "Failed to send image", Toast.LENGTH_SHORT).show();
                 }
