@@ -92,16 +92,16 @@ public class ChatAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        boolean myMsg;
+        boolean adminMsg;
         // messages not sent by the user are shown on the other side
         if (chatMessage.getSI_messages_sender().equalsIgnoreCase("USER")) {
-            myMsg = false;
+            adminMsg = false;
         } else {
-            myMsg = true;
+            adminMsg = true;
         }
         // Alignment is set on every bind because a recycled row still carries the gravity and
         // rules of the row it showed before.
-        setAlignment(holder, myMsg, chatMessage.getSI_messages_fileName());
+        setAlignment(holder, adminMsg, chatMessage.getSI_messages_fileName());
         holder.textViewMessage.setText(chatMessage.getSI_messages_msg());
         holder.textViewInfo.setText(chatMessage.getSI_messages_datetime());
 
@@ -193,8 +193,8 @@ public class ChatAdapter extends BaseAdapter {
     /*
      * method to align the message according to sender and receiver
      */
-    private void setAlignment(ViewHolder holder, boolean isMe, String image) {
-        if (!isMe) {
+    private void setAlignment(ViewHolder holder, boolean isAdmin, String image) {
+        if (!isAdmin) {
             holder.linearLayoutContentWithBackground.setBackgroundResource(R.drawable.in_message_bg);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.linearLayoutContentWithBackground.getLayoutParams();

@@ -85,11 +85,11 @@ public class EnquiryChatAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Any sender other than "USER" (case-insensitive) counts as my message. "USER" rows take
+        // Any sender other than "USER" (case-insensitive) counts as the admin's. "USER" rows take
         // the right-aligned, incoming-background branch of setAlignment. A null sender throws
         // here.
-        boolean myMessage = !chatMessageObj.getSI_messages_sender().equalsIgnoreCase("USER");
-        setAlignment(holder, myMessage, chatMessageObj.getSI_messages_fileName());
+        boolean adminMessage = !chatMessageObj.getSI_messages_sender().equalsIgnoreCase("USER");
+        setAlignment(holder, adminMessage, chatMessageObj.getSI_messages_fileName());
         holder.textViewMessage.setText(chatMessageObj.getSI_messages_msg());
         holder.textViewInfo.setText(VCRApplication.getInstance().getChatTime(chatMessageObj.getSI_messages_datetime()));
         // An empty file name marks a text message. Both visibilities are set every time because a
@@ -164,11 +164,11 @@ public class EnquiryChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Incoming (not mine) rows get in_message_bg and right gravity; mine get out_message_bg and
+     * The user's rows get in_message_bg and right gravity; the admin's get out_message_bg and
      * left gravity.
      */
-    private void setAlignment(ViewHolder holder, boolean isMe, String fileName) {
-        if (!isMe) {
+    private void setAlignment(ViewHolder holder, boolean isAdmin, String fileName) {
+        if (!isAdmin) {
             holder.linearLayoutContentWithBackground.setBackgroundResource(R.drawable.in_message_bg);
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) holder.linearLayoutContentWithBackground.getLayoutParams();
             linearLayoutParams.gravity = Gravity.RIGHT;
