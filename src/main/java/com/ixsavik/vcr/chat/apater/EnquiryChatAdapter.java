@@ -126,8 +126,8 @@ public class EnquiryChatAdapter extends BaseAdapter {
     /**
      * Appends without any duplicate check.
      */
-    public void add(EnQuiryMessageResponse.MessagesEntity object) {
-        chatMessages.add(object);
+    public void add(EnQuiryMessageResponse.MessagesEntity message) {
+        chatMessages.add(message);
         notifyDataSetChanged();
     }
 
@@ -135,11 +135,11 @@ public class EnquiryChatAdapter extends BaseAdapter {
      * Incoming messages whose id matches one already in the list are skipped. The rest are
      * appended in the given order.
      */
-    public void add(List<EnQuiryMessageResponse.MessagesEntity> object) {
+    public void add(List<EnQuiryMessageResponse.MessagesEntity> messages) {
         for (EnQuiryMessageResponse.MessagesEntity messageObj : chatMessages) {
             message_ids.add(messageObj.getSI_enquiryMessages_id());
         }
-        for (EnQuiryMessageResponse.MessagesEntity messageObj : object) {
+        for (EnQuiryMessageResponse.MessagesEntity messageObj : messages) {
             if (message_ids.contains(messageObj.getSI_enquiryMessages_id()))
                 Log.e("add", "Contains");
             else {
@@ -155,12 +155,12 @@ public class EnquiryChatAdapter extends BaseAdapter {
      * existing rows. The activity then scrolls by the batch size so the previously visible rows
      * stay in view.
      */
-    public void addDataToTop(List<EnQuiryMessageResponse.MessagesEntity> object) {
-        for (EnQuiryMessageResponse.MessagesEntity messageObj : object) {
+    public void addDataToTop(List<EnQuiryMessageResponse.MessagesEntity> messages) {
+        for (EnQuiryMessageResponse.MessagesEntity messageObj : messages) {
             chatMessages.add(0, messageObj);
         }
         notifyDataSetChanged();
-        ((EnquiryChatActivity) context).scrollListView(object.size());
+        ((EnquiryChatActivity) context).scrollListView(messages.size());
     }
 
     /**
