@@ -250,19 +250,19 @@ public class EnquiryChatAdapter extends BaseAdapter {
      * Whole days are counted by integer division (86,400,000 ms per day). Under one day shows only
      * the time; otherwise date and time. Returns "" if the input cannot be parsed.
      */
-    public static String getDifferenceInWords(String jobPostTime) {
+    public static String getDifferenceInWords(String messageTime) {
         long difference;
         String postedTime = "";
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(jobPostTime);
+            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(messageTime);
             Calendar calendar = Calendar.getInstance();
             long timeDiff = calendar.getTime().getTime() - date.getTime();
             difference = timeDiff / (24 * 60 * 60 * 1000);
             Log.e("elapsedDays", "" + difference);
             if (difference >= 1) {
-                postedTime = getUserFormatedDate("dd-MM-yyyy hh:mm a", jobPostTime);
+                postedTime = getUserFormatedDate("dd-MM-yyyy hh:mm a", messageTime);
             } else {
-                postedTime = getUserFormatedDate("hh:mm a", jobPostTime);
+                postedTime = getUserFormatedDate("hh:mm a", messageTime);
             }
             Log.i("posted time:", postedTime);
         } catch (Exception ex) {
