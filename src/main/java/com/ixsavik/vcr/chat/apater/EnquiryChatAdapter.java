@@ -181,19 +181,19 @@ public class EnquiryChatAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.linearLayoutContent.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.RIGHT;
-            holder.textViewMessage.setLayoutParams(infoLayoutParams);
+            LinearLayout.LayoutParams viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.RIGHT;
+            holder.textViewMessage.setLayoutParams(viewLayoutParams);
 
-            infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.RIGHT;
-            holder.textViewInfo.setLayoutParams(infoLayoutParams);
+            viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.RIGHT;
+            holder.textViewInfo.setLayoutParams(viewLayoutParams);
             // Image gravity is touched only for image rows. In text rows the image view is hidden
             // anyway.
             if (!fileName.equals("")) {
-                infoLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
-                infoLayoutParams.gravity = Gravity.RIGHT;
-                holder.imageViewMessage.setLayoutParams(infoLayoutParams);
+                viewLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
+                viewLayoutParams.gravity = Gravity.RIGHT;
+                holder.imageViewMessage.setLayoutParams(viewLayoutParams);
             }
         } else {
             holder.linearLayoutContentWithBackground.setBackgroundResource(R.drawable.out_message_bg);
@@ -206,17 +206,17 @@ public class EnquiryChatAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             holder.linearLayoutContent.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.LEFT;
-            holder.textViewMessage.setLayoutParams(infoLayoutParams);
+            LinearLayout.LayoutParams viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.LEFT;
+            holder.textViewMessage.setLayoutParams(viewLayoutParams);
 
-            infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.LEFT;
-            holder.textViewInfo.setLayoutParams(infoLayoutParams);
+            viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.LEFT;
+            holder.textViewInfo.setLayoutParams(viewLayoutParams);
             if (!fileName.equals("")) {
-                infoLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
-                infoLayoutParams.gravity = Gravity.LEFT;
-                holder.imageViewMessage.setLayoutParams(infoLayoutParams);
+                viewLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
+                viewLayoutParams.gravity = Gravity.LEFT;
+                holder.imageViewMessage.setLayoutParams(viewLayoutParams);
             }
         }
     }
