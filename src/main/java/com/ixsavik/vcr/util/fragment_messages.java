@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -147,7 +146,7 @@ public class fragment_messages extends Fragment {
         ((activity_side_menu) getActivity()).navigationView.getMenu().getItem(7).setChecked(true);
 
 
-        parentViewFromActivity = (FrameLayout) getActivity().findViewById(R.id.frameContainer);
+        parentViewFromActivity = getActivity().findViewById(R.id.frameContainer);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
 
@@ -170,9 +169,9 @@ public class fragment_messages extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 currentScrollState = scrollState;
-                // Scroll state 0 is SCROLL_STATE_IDLE. Older messages load only once scrolling
-                // stops with row 0 visible and the list not empty.
-                if (currentVisibleItemCount > 0 && currentScrollState == 0 && currentFirstVisibleItem == 0) {
+                // Older messages load only once scrolling stops with row 0 visible and the list
+                // not empty.
+                if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE && currentFirstVisibleItem == 0) {
                     LoadMoreDataOnTop();
                     Toast.makeText(getActivity(), "Reached at Top", Toast.LENGTH_SHORT).show();
                 }
@@ -378,7 +377,7 @@ public class fragment_messages extends Fragment {
             if (TextUtils.isEmpty(messageText)) {
                 return;
             } else {
-                sendMessageReplyToAdmin1(lastId, messageText, TYPE_TEXT, "");
+                sendMessageReplyToAdmin(lastId, messageText, TYPE_TEXT, "");
                 // The field is cleared as soon as the request is queued, before the server
                 // replies.
                 editTextMessage.setText("");
@@ -396,13 +395,13 @@ public class fragment_messages extends Fragment {
     }
 
     // common function for send message to admin
-    private void sendMessageReplyToAdmin1(int last_id, String messageText, String message_type, String imagePath) {
+    private void sendMessageReplyToAdmin(int last_id, String messageText, String message_type, String imageName) {
         // Blocks the poll until a callback clears the flag.
         isSendMessageRunning = true;
         dialog.setMessage("Message Sending...");
         dialog.setCancelable(false);
         dialog.show();
-        SingletonRestClient.get().sendMessage(messageText, message_type, last_id, imagePath, new Callback<MessageResponse>() {
+        SingletonRestClient.get().sendMessage(messageText, message_type, last_id, imageName, new Callback<MessageResponse>() {
 
             @Override
             public void failure(RestError restError) {
@@ -565,7 +564,7 @@ public class fragment_messages extends Fragment {
             public void success(ImageUploadModel imageUploadModel, Response response) {
                 Log.e("Upload", "success");
                 if (imageUploadModel.isSuccess()) {
-                    sendMessageReplyToAdmin1(lastId, "", TYPE_IMAGE, imageUploadModel.getImage_name());
+                    sendMessageReplyToAdmin(lastId, "", TYPE_IMAGE, imageUploadModel.getImage_name());
                 } else {
                     Toast.makeText(getActivity(), "Failed to send image", Toast.LENGTH_SHORT).show();
                 }

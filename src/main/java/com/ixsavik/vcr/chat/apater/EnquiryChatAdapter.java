@@ -85,11 +85,11 @@ public class EnquiryChatAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Any sender other than "USER" (case-insensitive) counts as my message. "USER" rows take
+        // Any sender other than "USER" (case-insensitive) counts as the admin's. "USER" rows take
         // the right-aligned, incoming-background branch of setAlignment. A null sender throws
         // here.
-        boolean myMessage = !chatMessageObj.getSI_messages_sender().equalsIgnoreCase("USER");
-        setAlignment(holder, myMessage, chatMessageObj.getSI_messages_fileName());
+        boolean adminMessage = !chatMessageObj.getSI_messages_sender().equalsIgnoreCase("USER");
+        setAlignment(holder, adminMessage, chatMessageObj.getSI_messages_fileName());
         holder.textViewMessage.setText(chatMessageObj.getSI_messages_msg());
         holder.textViewInfo.setText(VCRApplication.getInstance().getChatTime(chatMessageObj.getSI_messages_datetime()));
         // An empty file name marks a text message. Both visibilities are set every time because a
@@ -126,8 +126,8 @@ public class EnquiryChatAdapter extends BaseAdapter {
     /**
      * Appends without any duplicate check.
      */
-    public void add(EnQuiryMessageResponse.MessagesEntity object) {
-        chatMessages.add(object);
+    public void add(EnQuiryMessageResponse.MessagesEntity message) {
+        chatMessages.add(message);
         notifyDataSetChanged();
     }
 
@@ -135,11 +135,11 @@ public class EnquiryChatAdapter extends BaseAdapter {
      * Incoming messages whose id matches one already in the list are skipped. The rest are
      * appended in the given order.
      */
-    public void add(List<EnQuiryMessageResponse.MessagesEntity> object) {
+    public void add(List<EnQuiryMessageResponse.MessagesEntity> messages) {
         for (EnQuiryMessageResponse.MessagesEntity messageObj : chatMessages) {
             message_ids.add(messageObj.getSI_enquiryMessages_id());
         }
-        for (EnQuiryMessageResponse.MessagesEntity messageObj : object) {
+        for (EnQuiryMessageResponse.MessagesEntity messageObj : messages) {
             if (message_ids.contains(messageObj.getSI_enquiryMessages_id()))
                 Log.e("add", "Contains");
             else {
@@ -155,20 +155,20 @@ public class EnquiryChatAdapter extends BaseAdapter {
      * existing rows. The activity then scrolls by the batch size so the previously visible rows
      * stay in view.
      */
-    public void addDataToTop(List<EnQuiryMessageResponse.MessagesEntity> object) {
-        for (EnQuiryMessageResponse.MessagesEntity messageObj : object) {
+    public void addDataToTop(List<EnQuiryMessageResponse.MessagesEntity> messages) {
+        for (EnQuiryMessageResponse.MessagesEntity messageObj : messages) {
             chatMessages.add(0, messageObj);
         }
         notifyDataSetChanged();
-        ((EnquiryChatActivity) context).scrollListView(object.size());
+        ((EnquiryChatActivity) context).scrollListView(messages.size());
     }
 
     /**
-     * Incoming (not mine) rows get in_message_bg and right gravity; mine get out_message_bg and
+     * The user's rows get in_message_bg and right gravity; the admin's get out_message_bg and
      * left gravity.
      */
-    private void setAlignment(ViewHolder holder, boolean isMe, String fileName) {
-        if (!isMe) {
+    private void setAlignment(ViewHolder holder, boolean isAdmin, String fileName) {
+        if (!isAdmin) {
             holder.linearLayoutContentWithBackground.setBackgroundResource(R.drawable.in_message_bg);
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) holder.linearLayoutContentWithBackground.getLayoutParams();
             linearLayoutParams.gravity = Gravity.RIGHT;
@@ -181,19 +181,19 @@ public class EnquiryChatAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.linearLayoutContent.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.RIGHT;
-            holder.textViewMessage.setLayoutParams(infoLayoutParams);
+            LinearLayout.LayoutParams viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.RIGHT;
+            holder.textViewMessage.setLayoutParams(viewLayoutParams);
 
-            infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.RIGHT;
-            holder.textViewInfo.setLayoutParams(infoLayoutParams);
+            viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.RIGHT;
+            holder.textViewInfo.setLayoutParams(viewLayoutParams);
             // Image gravity is touched only for image rows. In text rows the image view is hidden
             // anyway.
             if (!fileName.equals("")) {
-                infoLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
-                infoLayoutParams.gravity = Gravity.RIGHT;
-                holder.imageViewMessage.setLayoutParams(infoLayoutParams);
+                viewLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
+                viewLayoutParams.gravity = Gravity.RIGHT;
+                holder.imageViewMessage.setLayoutParams(viewLayoutParams);
             }
         } else {
             holder.linearLayoutContentWithBackground.setBackgroundResource(R.drawable.out_message_bg);
@@ -206,17 +206,17 @@ public class EnquiryChatAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             holder.linearLayoutContent.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.LEFT;
-            holder.textViewMessage.setLayoutParams(infoLayoutParams);
+            LinearLayout.LayoutParams viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewMessage.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.LEFT;
+            holder.textViewMessage.setLayoutParams(viewLayoutParams);
 
-            infoLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
-            infoLayoutParams.gravity = Gravity.LEFT;
-            holder.textViewInfo.setLayoutParams(infoLayoutParams);
+            viewLayoutParams = (LinearLayout.LayoutParams) holder.textViewInfo.getLayoutParams();
+            viewLayoutParams.gravity = Gravity.LEFT;
+            holder.textViewInfo.setLayoutParams(viewLayoutParams);
             if (!fileName.equals("")) {
-                infoLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
-                infoLayoutParams.gravity = Gravity.LEFT;
-                holder.imageViewMessage.setLayoutParams(infoLayoutParams);
+                viewLayoutParams = (LinearLayout.LayoutParams) holder.imageViewMessage.getLayoutParams();
+                viewLayoutParams.gravity = Gravity.LEFT;
+                holder.imageViewMessage.setLayoutParams(viewLayoutParams);
             }
         }
     }
@@ -233,10 +233,8 @@ public class EnquiryChatAdapter extends BaseAdapter {
     public static String getUserFormatedDate(String myformat, String datetoBeFormatted) {
         try {
 
-            String inputDate = datetoBeFormatted;
-            String dateInString = inputDate;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = sdf.parse(dateInString);
+            Date date = sdf.parse(datetoBeFormatted);
 
             SimpleDateFormat sdf1 = new SimpleDateFormat(myformat, Locale.ENGLISH);
             String finalDate = "" + sdf1.format(date);
@@ -252,19 +250,19 @@ public class EnquiryChatAdapter extends BaseAdapter {
      * Whole days are counted by integer division (86,400,000 ms per day). Under one day shows only
      * the time; otherwise date and time. Returns "" if the input cannot be parsed.
      */
-    public static String getDifferenceInWords(String jobPostTime) {
+    public static String getDifferenceInWords(String messageTime) {
         long difference;
         String postedTime = "";
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(jobPostTime);
+            Date date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(messageTime);
             Calendar calendar = Calendar.getInstance();
             long timeDiff = calendar.getTime().getTime() - date.getTime();
             difference = timeDiff / (24 * 60 * 60 * 1000);
             Log.e("elapsedDays", "" + difference);
             if (difference >= 1) {
-                postedTime = getUserFormatedDate("dd-MM-yyyy hh:mm a", jobPostTime);
+                postedTime = getUserFormatedDate("dd-MM-yyyy hh:mm a", messageTime);
             } else {
-                postedTime = getUserFormatedDate("hh:mm a", jobPostTime);
+                postedTime = getUserFormatedDate("hh:mm a", messageTime);
             }
             Log.i("posted time:", postedTime);
         } catch (Exception ex) {
