@@ -2,32 +2,22 @@ package com.ixsavik.vcr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ixsavik.vcr.modal.MessageResponse;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import apistub.Store;
 
@@ -75,19 +65,7 @@ public class MessagesTest extends ShopTestBase {
         assertEquals("Do you have red silk?", lastStored().text);
 
         // An image from the library: the picker's answer comes back to the side menu.
-        view(menu, R.id.buttonSelectionImageOption).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        picker.getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = File.createTempFile("swatch", ".png");
-        BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.RED);
-        g.fillRect(0, 0, 800, 600);
-        g.dispose();
-        ImageIO.write(image, "png", photo);
-        shadowOf(menu).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(Intent.ACTION_GET_CONTENT, pickPicture(menu).getAction());
         await("the image message", () -> lastStored().type.equals("IMAGE"));
         assertTrue(store().uploads.containsKey(lastStored().fileName));
         await("the image row", () -> rows(menu).contains(lastStored().id));

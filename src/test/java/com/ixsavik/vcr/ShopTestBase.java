@@ -236,14 +236,15 @@ public abstract class ShopTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
-    /** Answers the chat's image button with a picture from the gallery. */
-    static void pickPicture(Activity chat) throws java.io.IOException {
+    /** Answers the chat's image button with a picture from the gallery; returns the gallery's intent. */
+    static Intent pickPicture(Activity chat) throws java.io.IOException {
         click(view(chat, R.id.buttonSelectionImageOption));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         java.io.File picture = java.io.File.createTempFile("swatch", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        return pick;
     }
 
     /** Shows the fragment on the main screen and takes it away before its answers arrive. */
